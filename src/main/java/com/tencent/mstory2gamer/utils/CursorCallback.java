@@ -1,0 +1,12 @@
+package com.tencent.mstory2gamer.utils;
+
+import android.database.Cursor;
+
+public interface CursorCallback {
+    /**
+     * Compared by identity. Only this exact object stops CursorTemplate.each.
+     */
+    public static final Object VETO = new Object();
+
+    public Object doInCursor(Cursor cursor);
+}

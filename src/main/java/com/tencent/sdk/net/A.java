@@ -1,0 +1,4 @@
+package com.tencent.sdk.net;
+
+public class A {
+}

@@ -1,0 +1,34 @@
+package com.tencent.sdk.net.asy;
+
+import com.tencent.sdk.base.model.CommonResult;
+
+import okhttp3.e;
+
+/***
+ * 网络请求回调
+ */
+public interface ResultCallback 
+{
+	/***
+	 * 请求开始
+	 * 
+	 * @param call
+	 */
+	void onStart(e call);
+	
+	/***
+	 * 请求完成
+	 * 
+	 * @param result
+	 *            CommonResult
+	 */
+	void onSuccessed(CommonResult result);
+	
+	/***
+	 * 请求失败
+	 * 
+	 * @param result
+	 *            CommonResult
+	 */
+	void onFailure(CommonResult result);
+}
