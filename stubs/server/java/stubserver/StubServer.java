@@ -63,7 +63,7 @@ public final class StubServer {
     private static final String RUNNING = "stubserver.running";
     /** App API paths a guest (no valid Access_Token) may call. */
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
-            "signin", "updatecheck", "hobby", "region", "getcity", "splash", "ads", "config", "feedback"));
+            "signin", "updatecheck", "hobby", "region", "getcity", "splash", "ads", "config", "feedback", "datafromjs"));
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static JsonObject sSeed;
@@ -610,9 +610,15 @@ public final class StubServer {
                 sLikes.add(like);
                 return o("face", faceOf(u));
             }
+            case "datafromjs": {
+                JsonObject scripts = sSeed.getAsJsonObject("newsScripts");
+                if (!scripts.has(s(in, "type"))) {
+                    throw new Fail(7, "没有这个栏目");
+                }
+                return scripts.get(s(in, "type"));
+            }
             case "feedback":
             case "complaint":
-            case "datafromjs":
             case "gameuser":
                 if ("feedback".equals(path) && s(in, "content").trim().isEmpty()) {
                     throw new Fail(6, "反馈内容不能为空");
@@ -1443,24 +1449,24 @@ public final class StubServer {
         return sb.toString();
     }
 
-    /** A news column script: the column id is the path segment before the module name. */
+    /** The news script of the topic whose address (newsScripts in the seed) ends with this path: one array of news. */
     private static String newsScript(String p) {
-        String[] seg = p.split("/");
-        String column = seg.length > 2 ? seg[seg.length - 3] : "";
-        JsonObject columns = sSeed.getAsJsonObject("newsColumns");
-        String topic = columns.has(column) ? s(columns, column) : "1";
         JsonArray a = new JsonArray();
-        for (JsonElement e : sSeed.getAsJsonArray("news")) {
-            JsonObject n = e.getAsJsonObject().deepCopy();
-            if ("1".equals(topic) || s(n, "topic").equals(topic)) {
-                n.addProperty("cover_url", img(s(n, "cover_url")));
-                n.addProperty("link_url", s(sSeed, "newsLinkBase") + s(n, "id") + ".shtml");
-                n.addProperty("create_time", s(n, "release_time"));
-                n.addProperty("readCount", sReads.getOrDefault(s(n, "id"), 0));
-                a.add(n);
+        for (Map.Entry<String, JsonElement> topic : sSeed.getAsJsonObject("newsScripts").entrySet()) {
+            if (!topic.getValue().getAsString().endsWith(p)) {
+                continue;
+            }
+            for (JsonElement e : sSeed.getAsJsonArray("news")) {
+                JsonObject n = e.getAsJsonObject().deepCopy();
+                if ("1".equals(topic.getKey()) || s(n, "topic").equals(topic.getKey())) {
+                    n.addProperty("cover_url", img(s(n, "cover_url")));
+                    n.addProperty("link_url", s(sSeed, "newsLinkBase") + s(n, "id") + ".shtml");
+                    n.addProperty("create_time", s(n, "release_time"));
+                    a.add(n);
+                }
             }
         }
-        return "var newsList = " + GSON.toJson(o("data", a)) + ";\n";
+        return "var newsList = " + GSON.toJson(a) + ";\n";
     }
 
     private static byte[] png(String path) throws Exception {
