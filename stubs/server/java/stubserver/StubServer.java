@@ -382,7 +382,9 @@ public final class StubServer {
             case "gameinfo": {
                 if ("submit".equals(s(in, "action"))) {
                     JsonObject g = o("user_id", s(me, "qq"));
-                    copy(in, g, "area", "clothes", "grade", "labour", "mount", "occupation", "role", "role_gender", "role_job", "role_level");
+                    for (String k : new String[]{"area", "clothes", "grade", "labour", "mount", "occupation", "role", "role_gender", "role_job", "role_level"}) {
+                        g.addProperty(k, s(in, k));
+                    }
                     me.add("gameinfo", g);
                     return new JsonPrimitive(true);
                 }
