@@ -3,8 +3,8 @@ package com.tencent.sdk.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.a;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.tencent.sdk.R;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class VImageLoader {
         if (l == null) {
             switch (ImageLoader_Type) {
                 case 1:
-                    g_2.b(mContext).a(Integer.valueOf(id)).a(imageView);
+                    Glide.with(mContext).load(Integer.valueOf(id)).into(imageView);
             }
         }
 
@@ -43,7 +43,7 @@ public class VImageLoader {
         if (l == null) {
             switch (ImageLoader_Type) {
                 case 1:
-                    g_2.b(mContext).a(uri).a(imageView);
+                    Glide.with(mContext).load(uri).into(imageView);
             }
         }
 
@@ -62,10 +62,10 @@ public class VImageLoader {
             switch (ImageLoader_Type) {
                 case 1:
                     if (defaultIconId == 0) {
-                        defaultIconId = a.c_2.default_icon;
+                        defaultIconId = R.drawable.default_icon;
                     }
 
-                    g_2.b(mContext).a(url).d().a(defaultIconId).b(defaultIconId).a(ivImg);
+                    Glide.with(mContext).load(url).dontAnimate().placeholder(defaultIconId).error(defaultIconId).into(ivImg);
             }
         }
 

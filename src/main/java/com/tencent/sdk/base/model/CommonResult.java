@@ -1,8 +1,8 @@
 package com.tencent.sdk.base.model;
 
-import okhttp3.aa;
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * A mutable result holder whose fields are all public and start empty.
  */
 public class CommonResult {
-     public e call;
-     public y request;
-     public aa response;
+     public Call call;
+     public Request request;
+     public Response response;
      public String args1Str;
      public String args2Str;
      public ErrorItem errorItem;

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Vector;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public abstract class BaseRequest<T extends CommonResult> {
     public static final int RESULT_API = 1;
     protected String TAG = getClass().getSimpleName();
-    protected e call;
+    protected Call call;
     protected ResponseDataType.RequestType requestType = ResponseDataType.RequestType.CDATA;
     protected ResponseDataType.ResponseType mResponseType = ResponseDataType.ResponseType.JSON;
     protected Map<String, Object> requestParam = new HashMap();
@@ -173,7 +173,7 @@ public abstract class BaseRequest<T extends CommonResult> {
             }
 
             this.call = OkhttpHelper.getInstance(true).postJson(this.getUrl(), this.invoker, this.requestType, jsonobject.toString(), new ResultCallback() {
-                public void onStart(e request) {
+                public void onStart(Call request) {
 
                 }
 
@@ -206,7 +206,7 @@ public abstract class BaseRequest<T extends CommonResult> {
             VLog.e(this.TAG, "开始请求数据 》。。\n");
             if (BaseRequest.Method.GET == this.requestMethod) {
                 this.call = OkhttpHelper.getInstance(false).AsyGet(true, this.getUrl(), this.invoker, this.requestType, this.mResponseType, this.paramVector, this.paramVector_header, new ResultCallback() {
-                    public void onStart(e request) {
+                    public void onStart(Call request) {
 
                     }
 
@@ -220,7 +220,7 @@ public abstract class BaseRequest<T extends CommonResult> {
                 });
             } else {
                 this.call = OkhttpHelper.getInstance(false).AsyPost(true, this.getUrl(), this.invoker, this.requestType, this.paramVector, null, this.paramVector_header, new ResultCallback() {
-                    public void onStart(e request) {
+                    public void onStart(Call request) {
 
                     }
 
@@ -255,7 +255,7 @@ public abstract class BaseRequest<T extends CommonResult> {
 
     protected void parseError(T t, JSONObject jsonobject) {
         VLog.w(this.TAG, "######################网络请求失败-日志打印开始############################################\n");
-        String reqURI = this.call != null ? this.buildRequestUrl(this.call.a().a().toString(), this.paramVector) : "";
+        String reqURI = this.call != null ? this.buildRequestUrl(this.call.request().url().toString(), this.paramVector) : "";
         VLog.e(this.TAG, "网络请求URL:" + reqURI + "\n 服务器返回数据:" + t.jsonObject);
         VLog.w(this.TAG, "\n######################网络请求失败-日志打印结束############################################");
         ErrorItem error = new ErrorItem("404", "网络请求失败");
@@ -270,7 +270,7 @@ public abstract class BaseRequest<T extends CommonResult> {
 
     protected void parseSuccess(T t) throws IOException {
         VLog.w(this.TAG, "######################网络请求成功开始解析数据-日志打印开始############################################\n");
-        String reqURI = this.buildRequestUrl(this.call.a().a().toString(), this.paramVector);
+        String reqURI = this.buildRequestUrl(this.call.request().url().toString(), this.paramVector);
         VLog.e(this.TAG, "网络请求成功URL:" + reqURI + "\n 服务器返回数据:" + t.jsonObject.toString());
         VLog.w(this.TAG, "\n######################网络请求成功开始解析数据-日志打印结束############################################");
         if (BeanUtils.isNotEmpty(t)) {
@@ -300,8 +300,8 @@ public abstract class BaseRequest<T extends CommonResult> {
 
     public void release() {
         this.requestParam.clear();
-        if (!BeanUtils.isEmpty(this.call) && this.call.d()) {
-            this.call.c();
+        if (!BeanUtils.isEmpty(this.call) && this.call.isExecuted()) {
+            this.call.cancel();
         }
 
         this.mHandler.removeMessages(1);

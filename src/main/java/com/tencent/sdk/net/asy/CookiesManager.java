@@ -5,21 +5,21 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.HttpUrl;
-import okhttp3.l;
-import okhttp3.m;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 
-public class CookiesManager implements m {
-    private final HashMap<String, List<l>> cookieStore = new HashMap();
+public class CookiesManager implements CookieJar {
+    private final HashMap<String, List<Cookie>> cookieStore = new HashMap();
 
     public CookiesManager() {
     }
 
-    public List<l> loadForRequest(HttpUrl url) {
-        List<l> cookies = this.cookieStore.get(url.f());
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = this.cookieStore.get(url.host());
         return cookies != null ? cookies : new ArrayList();
     }
 
-    public void saveFromResponse(HttpUrl url, List<l> cookies) {
-        this.cookieStore.put(url.f(), cookies);
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        this.cookieStore.put(url.host(), cookies);
     }
 }

@@ -32,17 +32,17 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
-import okhttp3.aa;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.l;
-import okhttp3.p;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,40 +57,39 @@ public class OkhttpHelper
 	private static OkhttpHelper mInstance = null;
 	private static OkhttpHelper mInstanceSSL = null;
 	private static final String    TAG         = "OkhttpHelper";
-	private static final String    BASE_URL    = SDKConfig.getBaseUrl();
 	private static final Logger    logger      = Logger.getLogger(OkhttpHelper.class.getName());
 	/**
 	 * Static and reassigned by each constructor, so it stays null until the first constructor call
 	 * succeeds.
 	 */
-	public static w okHttpClient = null;
+	public static OkHttpClient okHttpClient = null;
 
-	private static class LoggingInterceptor implements s {
+	private static class LoggingInterceptor implements Interceptor {
 		@Override
-		public aa intercept(s.a chain) throws IOException {
+		public Response intercept(Interceptor.Chain chain) throws IOException {
 			// Elapsed time is logged in milliseconds: 1,500,000 ns gives "1.5ms". Both log lines
 			// are written only when SDKConfig.DEBUG is set.
 			long t1 = System.nanoTime();
-			y request = chain.a();
+			Request request = chain.request();
 			if (SDKConfig.DEBUG)
 			logger.info(String.format("Sending request %s on %s%n%s",
-					request.a(), chain.b(), request.c()));
-			aa response = chain.a(request);
+					request.url(), chain.connection(), request.headers()));
+			Response response = chain.proceed(request);
 			long t2 = System.nanoTime();
 			if (SDKConfig.DEBUG)
 			logger.info(String.format("Received response for %s in %.1fms%n%s",
-					request.a(), (t2 - t1) / 1e6d, response.g()));
+					request.url(), (t2 - t1) / 1e6d, response.headers()));
 			return response;
 		}
 	}
 
-	public class AddCookiesInterceptor implements s {
+	public class AddCookiesInterceptor implements Interceptor {
 
 		@Override
-		public aa intercept(s.a chain) throws IOException {
-			y request = chain.a();
-			y requesst = request.f().b("Cookie","add cookies here").a();
-			return chain.a(requesst);
+		public Response intercept(Interceptor.Chain chain) throws IOException {
+			Request request = chain.request();
+			Request requesst = request.newBuilder().header("Cookie","add cookies here").build();
+			return chain.proceed(requesst);
 		}
 	}
 
@@ -107,14 +106,14 @@ public class OkhttpHelper
 					// certificates to add.
 					KeyStore localKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 					localKeyStore.load(null, null);
-					// The SSL client passes 20-second values to a() and c() where the plain one
-					// passes 10. Both pass 30 to b().
-					okHttpClient = new w.a().a(new LoggingInterceptor()).a(20, TimeUnit.SECONDS)
-							.c(20, TimeUnit.SECONDS).b(30, TimeUnit.SECONDS)
-							.a(getSSLSocketFactory(localKeyStore), new MX509TrustManager(localKeyStore)).a();
+					// The SSL client uses 20-second connect and write timeouts where the plain one
+					// uses 10. Both read for 30.
+					okHttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).connectTimeout(20, TimeUnit.SECONDS)
+							.writeTimeout(20, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
+							.sslSocketFactory(getSSLSocketFactory(localKeyStore), new MX509TrustManager(localKeyStore)).build();
 		    	}else{
-					okHttpClient = new w.a().a(new LoggingInterceptor()).a(10, TimeUnit.SECONDS)
-							.c(10, TimeUnit.SECONDS).b(30, TimeUnit.SECONDS).a();
+					okHttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).connectTimeout(10, TimeUnit.SECONDS)
+							.writeTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
 		    	}
 			}
 			catch (Exception e)
@@ -239,6 +238,7 @@ public class OkhttpHelper
 
 	private String getAbsoluteUrl (String paramUrl)
 	{
+		String BASE_URL = SDKConfig.getBaseUrl();
 		// An empty path returns BASE_URL itself. Otherwise the path is appended as given, with no
 		// separator added.
 		if (BeanUtils.isEmpty(paramUrl))
@@ -246,7 +246,7 @@ public class OkhttpHelper
 		return   BASE_URL + paramUrl;
 	}
 
-	private e AsynewCallResult (y request, ResultCallback resultCallback)
+	private Call AsynewCallResult (Request request, ResultCallback resultCallback)
 	{
 		return AsynewCallResult(request, ResponseType.JSON, resultCallback);
 	}
@@ -258,20 +258,20 @@ public class OkhttpHelper
 	 * @param resultCallback 回调
 	 * @return
 	 */
-	private e AsynewCallResult (y request, final ResponseType responseType, final ResultCallback resultCallback)
+	private Call AsynewCallResult (Request request, final ResponseType responseType, final ResultCallback resultCallback)
 	{
 		// onStart receives the call before the response callback is registered on it.
-		e call = okHttpClient.a(request);
+		Call call = okHttpClient.newCall(request);
 		if(resultCallback != null)
 		    resultCallback.onStart(call);
 		
-		call.a(new f()
+		call.enqueue(new Callback()
 		{
 			@Override
-			public void onFailure (e call, IOException e)
+			public void onFailure (Call call, IOException e)
 			{
 				CommonResult commonResult = new CommonResult();
-				commonResult.request = call.a();
+				commonResult.request = call.request();
 				if (ResponseType.JSON == responseType)
 				{
 					try
@@ -281,10 +281,6 @@ public class OkhttpHelper
 					catch (JSONException jsonException)
 					{
 						jsonException.printStackTrace();
-						if (resultCallback != null)
-						{
-							resultCallback.onFailure(commonResult);
-						}
 					}
 				}
 				else if(ResponseType.CONTENT == responseType){}
@@ -295,11 +291,11 @@ public class OkhttpHelper
 			}
 			
 			@Override
-			public void onResponse (e call, aa response) throws IOException
+			public void onResponse (Call call, Response response) throws IOException
 			{
 				CommonResult commonResult = new CommonResult();
 				commonResult.response = response;
-				String content = response.h().f();// body的string,这个只能调用一次，所以需要缓存
+				String content = response.body().string();// body的string,这个只能调用一次，所以需要缓存
 				if (ResponseType.JSON == responseType)
 				{
 					try
@@ -313,6 +309,7 @@ public class OkhttpHelper
 							resultCallback.onFailure(commonResult);
 						}
 						jsonException.printStackTrace();
+						return;
 					}
 				}
 				else if (ResponseType.CONTENT == responseType)
@@ -337,8 +334,8 @@ public class OkhttpHelper
 						}
 					}
 				}
-				// Reached for every response whether or not parsing succeeded, so callbacks must
-				// check jsonObject for null.
+				// Reached for every response except a JSON one that did not parse; CONTENT
+				// callbacks must check jsonObject for null.
 				if (resultCallback != null)
 				{
 					resultCallback.onSuccessed(commonResult);
@@ -349,60 +346,60 @@ public class OkhttpHelper
 	}
 
     /**
-     * tag must be non-null, since equals is called on it. Matching calls in both lists returned by
-     * s() get c().
+     * tag must be non-null, since equals is called on it. Matching queued and running calls of the
+     * dispatcher are cancelled.
      */
     public void cancelTag(Object tag)
 	{
-		for (e call : okHttpClient.s().b())
+		for (Call call : okHttpClient.dispatcher().queuedCalls())
 		{
-			if (tag.equals(call.a().e()))
+			if (tag.equals(call.request().tag()))
 			{
-				call.c();
+				call.cancel();
 			}
 		}
-		for (e call : okHttpClient.s().c())
+		for (Call call : okHttpClient.dispatcher().runningCalls())
 		{
-			if (tag.equals(call.a().e()))
+			if (tag.equals(call.request().tag()))
 			{
-				call.c();
+				call.cancel();
 			}
 		}
 	}
 	
-	private String cookieHeader (List<l> cookies) {
+	private String cookieHeader (List<Cookie> cookies) {
 		StringBuilder cookieHeader = new StringBuilder();
 		for (int i = 0, size = cookies.size(); i < size; i++) {
 			if (i > 0) {
 				cookieHeader.append("; ");
 			}
-			l cookie = cookies.get(i);
-			cookieHeader.append(cookie.a()+"@"+cookie.f()).append('=').append(cookie.b());
+			Cookie cookie = cookies.get(i);
+			cookieHeader.append(cookie.name()+"@"+cookie.domain()).append('=').append(cookie.value());
 		}
 		return cookieHeader.toString();
 	}
 
 	/**
-	 * Requires okHttpClient to be set first, otherwise x() is called on null.
+	 * Requires okHttpClient to be set first, otherwise newBuilder() is called on null.
 	 */
 	public static void main (String... args){
 		CookieManager cookieManager = new CookieManager();
 		cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-		okHttpClient.x().a(new t(cookieManager));
+		okHttpClient.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager));
 	}
 
-	public static l createPersistentCookie(String name,String value,String domain){
+	public static Cookie createPersistentCookie(String name,String value,String domain){
 		// Expiry is now plus 86400000 ms, which is 24 hours. Path "/" covers every path on the
 		// domain.
-		l c = new l.a()
-				.c(domain)
-				.e("/")
-				.a(name)
-				.b(value)
-				.a(System.currentTimeMillis() + 86400000L)
-				.b()
-				.a()
-				.c();
+		Cookie c = new Cookie.Builder()
+				.domain(domain)
+				.path("/")
+				.name(name)
+				.value(value)
+				.expiresAt(System.currentTimeMillis() + 86400000L)
+				.httpOnly()
+				.secure()
+				.build();
 
 		return c;
 	}
@@ -414,19 +411,19 @@ public class OkhttpHelper
 	 * @param request 请求
 	 * @return
 	 */
-	private e _CallFileResult (y request, ResultCallback resultCallback)
+	private Call _CallFileResult (Request request, ResultCallback resultCallback)
 	{
-		VLog.e(TAG, "AsynewCallResult 请求url="+ request.a().toString());
+		VLog.e(TAG, "AsynewCallResult 请求url="+ request.url().toString());
 		// The 10-minute values apply only to this derived client. The field okHttpClient is not
 		// reassigned.
-		w client = okHttpClient.x().a(10, TimeUnit.MINUTES)
-				.b(10, TimeUnit.MINUTES)
-				.c(10, TimeUnit.MINUTES).a();
-		e call = client.a(request);
-		aa response = null;
+		OkHttpClient client = okHttpClient.newBuilder().connectTimeout(10, TimeUnit.MINUTES)
+				.readTimeout(10, TimeUnit.MINUTES)
+				.writeTimeout(10, TimeUnit.MINUTES).build();
+		Call call = client.newCall(request);
+		Response response = null;
 		try
 		{
-			response = call.b();
+			response = call.execute();
 		}
 		catch (IOException e)
 		{
@@ -453,14 +450,14 @@ public class OkhttpHelper
 	 * @param request 请求
 	 * @return
 	 */
-	private e _CallResult (y request, ResultCallback resultCallback)
+	private Call _CallResult (Request request, ResultCallback resultCallback)
 	{
-		VLog.e(TAG, "AsynewCallResult 请求url="+ request.a().toString());
-		e call = null;
+		VLog.e(TAG, "AsynewCallResult 请求url="+ request.url().toString());
+		Call call = null;
 		try
 		{
-			call = okHttpClient.a(request);
-			aa response = call.b();
+			call = okHttpClient.newCall(request);
+			Response response = call.execute();
 			if(resultCallback != null){
 				CommonResult commonResult = new CommonResult();
 				if(response != null){
@@ -487,7 +484,7 @@ public class OkhttpHelper
 	 * @param url
 	 * @return
 	 */
-	public e AsyPost (String url, Object tagObj, RequestType requestType, Vector<Param> parmsVector,
+	public Call AsyPost (String url, Object tagObj, RequestType requestType, Vector<Param> parmsVector,
 			Vector<File> files, Vector<Param> hearderVector, ResultCallback resultCallback)
 	{
 		return AsyPost(false,url,tagObj,requestType,parmsVector,files,hearderVector,resultCallback);
@@ -498,7 +495,7 @@ public class OkhttpHelper
 	 *
 	 * @param url
 	 */
-	public e AsyPost (String url, Object tagObj, Vector<Param> parameters, ResultCallback resultCallback)
+	public Call AsyPost (String url, Object tagObj, Vector<Param> parameters, ResultCallback resultCallback)
 	{
 		return AsyPost(false,url,tagObj,null,parameters,null,null,resultCallback);
 	}
@@ -511,16 +508,16 @@ public class OkhttpHelper
 	 * @param isFullUrl url为完整的url
 	 * @return
 	 */
-	public e AsyPost (boolean isFullUrl,String url, Object tagObj, RequestType requestType, Vector<Param> parmsVector,
+	public Call AsyPost (boolean isFullUrl,String url, Object tagObj, RequestType requestType, Vector<Param> parmsVector,
 			Vector<File> files, Vector<Param> hearderVector, ResultCallback resultCallback)
 	{
 		// 拼接post
-		y.a builder = new y.a();
+		Request.Builder builder = new Request.Builder();
 		// With isFullUrl false, getAbsoluteUrl prefixes the url with BASE_URL.
 		if(isFullUrl){
-			builder.a(url);
+			builder.url(url);
 		}else {
-			builder.a(getAbsoluteUrl(url));
+			builder.url(getAbsoluteUrl(url));
 		}
 		/**上传文件 */
 			if (RequestType.UPLOAD == requestType)
@@ -530,7 +527,7 @@ public class OkhttpHelper
 				if (BeanUtils.isEmpty(files))
 					throw new NullPointerException("上传文件不能为空");
 					File file = files.firstElement();
-					builder.a(buildpostRequestUrl(url, parmsVector)).a(z.a(u.a("application/octet-stream"), file)).a();
+					builder.url(buildpostRequestUrl(url, parmsVector)).post(RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
 				/** 下载文件 */
 			}
 			else if (RequestType.DOWNLOAD == requestType)
@@ -539,23 +536,23 @@ public class OkhttpHelper
 			}
 			else
 			{
-				builder.a(buildPostRequest(parmsVector));
+				builder.post(buildPostRequest(parmsVector));
 				if(SDKConfig.DEBUG)
 					VLog.e("完整url:" +buildpostRequestUrl(url, parmsVector));
 			}
 		//请求tag
-		builder.a(tagObj);
+		builder.tag(tagObj);
 		//添java头部参数
 		if (!BeanUtils.isEmpty(hearderVector))
 		{
 			for (Param param : hearderVector)
 			{
 				// String.valueOf turns a null header value into the text "null".
-				builder.a(param.key, String.valueOf(param.value));
+				builder.addHeader(param.key, String.valueOf(param.value));
 			}
 		}
 		
-		y request = builder.a();
+		Request request = builder.build();
 		//文件上传在本地同步执行
 		if (RequestType.UPLOAD == requestType)
 		{
@@ -573,12 +570,12 @@ public class OkhttpHelper
 	 * @param parameters
 	 * @return
 	 */
-	private p buildPostRequest (Vector<Param> parameters)
+	private FormBody buildPostRequest (Vector<Param> parameters)
 	{
 		// A null or empty vector yields an empty form body.
 		if (BeanUtils.isEmpty(parameters))
 			parameters = new Vector<Param>();
-		p.a formEncodingBuilder = new p.a();
+		FormBody.Builder formEncodingBuilder = new FormBody.Builder();
 		StringBuffer p = new StringBuffer();
 		p.append("[");
 		for (int i = 0; i < parameters.size(); i++)
@@ -588,11 +585,11 @@ public class OkhttpHelper
 			//参数值为 null 处理
 			String newValue = value == null ? "" : value.toString();
 			// Null values are sent as empty strings. The log line reads like "[a=1,b=,]".
-			formEncodingBuilder.a(key, newValue);
+			formEncodingBuilder.add(key, newValue);
 			p.append(key + "=" + newValue + ",");
 		}
 		VLog.e(TAG, "传的参数：" + p.append("]").toString());
-		return formEncodingBuilder.a();
+		return formEncodingBuilder.build();
 	}
 
 	/***
@@ -635,7 +632,7 @@ public class OkhttpHelper
 	 * @param parmsVector 参数
 	 * @return
 	 */
-	public e AsyGet (
+	public Call AsyGet (
 					 String url,
 					 Object tagObj,
 					 Vector<Param> parmsVector,
@@ -653,7 +650,7 @@ public class OkhttpHelper
 	 * @param resultCallback 回调
 	 * @return
 	 */
-	public e AsyGet (
+	public Call AsyGet (
 			String url,
 			Object tagObj,
 			Vector<Param> parmsVector,
@@ -671,7 +668,7 @@ public class OkhttpHelper
 	 * @param headerVector java头部
 	 * @param resultCallback 回调
 	 */
-	public e AsyGet (
+	public Call AsyGet (
 			boolean isFullUrl,
 			String url,
 			Object tagObj,
@@ -693,7 +690,7 @@ public class OkhttpHelper
 	 * @param resultCallback 回调
 	 * @return
 	 */
-	public e AsyGet (
+	public Call AsyGet (
 			boolean isFullUrl,
 			String url,
 			Object tagObj,
@@ -717,7 +714,7 @@ public class OkhttpHelper
 	 * @param resultCallback 回调
 	 * @return
 	 */
-	public e AsyGet (
+	public Call AsyGet (
 					 boolean isFullUrl,
 					 String url,
 					 Object tagObj,
@@ -728,23 +725,23 @@ public class OkhttpHelper
 					 final ResultCallback resultCallback)
 	{
 		// 拼接get
-		y.a builder = new y.a();
+		Request.Builder builder = new Request.Builder();
 		/**下载文件*/
 		if (RequestType.DOWNLOAD == requestType)
 		{
 		}
 		// Parameters go into the query string, encoded the same way as in buildpostRequestUrl.
-		builder.a(buildGetRequestUrl(isFullUrl, url, parmsVector));
-		builder.a(tagObj);
+		builder.url(buildGetRequestUrl(isFullUrl, url, parmsVector));
+		builder.tag(tagObj);
 		// 添java头部参数
 		if (!BeanUtils.isEmpty(headerVector))
 		{
 			for (Param param : headerVector)
 			{
-				builder.a(param.key, String.valueOf(param.value));
+				builder.addHeader(param.key, String.valueOf(param.value));
 			}
 		}
-		y request = builder.a();
+		Request request = builder.build();
 		// The body is parsed according to responseType, which is JSON when a shorter overload is
 		// used.
 		return AsynewCallResult(request,responseType,resultCallback);
@@ -800,13 +797,13 @@ public class OkhttpHelper
 	 * @param file 文件
 	 * @throws IOException
 	 */
-	public aa uploadImage (String url, File file) throws IOException
+	public Response uploadImage (String url, File file) throws IOException
 	{
-		u MEDIA_TYPE_JPG = u.a("image/jpg");
+		MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
 		// The url is used as given, without BASE_URL, and the file is sent as "image/jpg". An
 		// IOException propagates to the caller.
-		y request = new y.a().a(url).a(z.a(MEDIA_TYPE_JPG, file)).a();
-		return okHttpClient.a(request).b();
+		Request request = new Request.Builder().url(url).post(RequestBody.create(MEDIA_TYPE_JPG, file)).build();
+		return okHttpClient.newCall(request).execute();
 	}
 
 	/**
@@ -818,11 +815,11 @@ public class OkhttpHelper
 	 * @param interFace form Params 参数
 	 * @param resultCallback
 	 */
-	public e postJson (String url, Object tagObj, RequestType requestType  ,String  interFace,final ResultCallback resultCallback)
+	public Call postJson (String url, Object tagObj, RequestType requestType  ,String  interFace,final ResultCallback resultCallback)
 	{
 		// 拼接post
-		y.a builder = new y.a();
-		builder.a(getAbsoluteUrl(url));
+		Request.Builder builder = new Request.Builder();
+		builder.url(getAbsoluteUrl(url));
 		if (RequestType.UPLOAD == requestType)
 		{
 
@@ -833,16 +830,16 @@ public class OkhttpHelper
 		}
 		else
 		{
-			p.a formEncodingBuilder = new p.a();
+			FormBody.Builder formEncodingBuilder = new FormBody.Builder();
 			// "InterFace" is the only form field sent. The url always gets the BASE_URL prefix.
-			formEncodingBuilder.a("InterFace", interFace);
+			formEncodingBuilder.add("InterFace", interFace);
 			
-			builder.a(formEncodingBuilder.a());
+			builder.post(formEncodingBuilder.build());
 		}
 		
-		builder.a(tagObj);
+		builder.tag(tagObj);
 		
-		y request = builder.a();
+		Request request = builder.build();
 		//文件上传在本地同步执行
 		if (RequestType.UPLOAD == requestType)
 		{
@@ -884,7 +881,7 @@ public class OkhttpHelper
 			TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			trustManagerFactory.init(keyStore);
 			sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
-			okHttpClient.x().a(sslContext.getSocketFactory());
+			okHttpClient.newBuilder().sslSocketFactory(sslContext.getSocketFactory());
 		}
 		catch (Exception e)
 		{

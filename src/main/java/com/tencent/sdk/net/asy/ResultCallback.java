@@ -2,7 +2,7 @@ package com.tencent.sdk.net.asy;
 
 import com.tencent.sdk.base.model.CommonResult;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /***
  * 网络请求回调
@@ -14,7 +14,7 @@ public interface ResultCallback
 	 * 
 	 * @param call
 	 */
-	void onStart(e call);
+	void onStart(Call call);
 	
 	/***
 	 * 请求完成

@@ -1,6 +1,6 @@
 package com.tencent.sdk.net.asy;
 
-import cz.msebera.android.httpclient.conn.ssl.h;
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -15,7 +15,7 @@ import java.security.UnrecoverableKeyException;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-public class SSLSocketFactoryEx extends h {
+public class SSLSocketFactoryEx extends SSLSocketFactory {
 
     /**
      * Field initialisers run after super(truststore) returns, so context exists before

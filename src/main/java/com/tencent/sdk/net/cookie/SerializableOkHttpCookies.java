@@ -5,7 +5,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import okhttp3.l;
+import okhttp3.Cookie;
 
 /**
  * Serializable  OkHttp Cookies
@@ -13,15 +13,15 @@ import okhttp3.l;
  */
 public class SerializableOkHttpCookies implements Serializable {
 
-	private transient final l cookies;
-	private transient l clientCookies;
+	private transient final Cookie cookies;
+	private transient Cookie clientCookies;
 
-	public SerializableOkHttpCookies(l cookies) {
+	public SerializableOkHttpCookies(Cookie cookies) {
 		this.cookies = cookies;
 	}
 
-	public l getCookies() {
-		l bestCookies = cookies;
+	public Cookie getCookies() {
+		Cookie bestCookies = cookies;
 		if (clientCookies != null) {
 			bestCookies = clientCookies;
 		}
@@ -29,15 +29,15 @@ public class SerializableOkHttpCookies implements Serializable {
 	}
 
 	private void writeObject(ObjectOutputStream out) throws IOException {
-		out.writeObject(cookies.a());
-		out.writeObject(cookies.b());
-		out.writeLong(cookies.d());
-		out.writeObject(cookies.f());
-		out.writeObject(cookies.g());
-		out.writeBoolean(cookies.i());
-		out.writeBoolean(cookies.h());
-		out.writeBoolean(cookies.e());
-		out.writeBoolean(cookies.c());
+		out.writeObject(cookies.name());
+		out.writeObject(cookies.value());
+		out.writeLong(cookies.expiresAt());
+		out.writeObject(cookies.domain());
+		out.writeObject(cookies.path());
+		out.writeBoolean(cookies.secure());
+		out.writeBoolean(cookies.httpOnly());
+		out.writeBoolean(cookies.hostOnly());
+		out.writeBoolean(cookies.persistent());
 	}
 
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -52,16 +52,16 @@ public class SerializableOkHttpCookies implements Serializable {
 		// the last written flag is read but not used when rebuilding the cookie
 		in.readBoolean();
 
-		l.a builder = new l.a();
-		builder = builder.a(name);
-		builder = builder.b(value);
-		builder = builder.a(expiresAt);
-		builder = hostOnly ? builder.d(domain) : builder.c(domain);
-		builder = builder.e(path);
-		builder = secure ? builder.a() : builder;
-		builder = httpOnly ? builder.b() : builder;
+		Cookie.Builder builder = new Cookie.Builder();
+		builder = builder.name(name);
+		builder = builder.value(value);
+		builder = builder.expiresAt(expiresAt);
+		builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
+		builder = builder.path(path);
+		builder = secure ? builder.secure() : builder;
+		builder = httpOnly ? builder.httpOnly() : builder;
 	   
-		clientCookies = builder.c();
+		clientCookies = builder.build();
 	   
 	}
 

@@ -3,17 +3,17 @@ package com.tencent.sdk.net.cookie;
 import java.util.List;
 
 import okhttp3.HttpUrl;
-import okhttp3.l;
-import okhttp3.m;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 
-public class VCookieJar implements m {
+public class VCookieJar implements CookieJar {
 
 	@Override
-	public void saveFromResponse(HttpUrl url, List<l> cookies) {
+	public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 	}
 
 	@Override
-	public List<l> loadForRequest(HttpUrl url) {
+	public List<Cookie> loadForRequest(HttpUrl url) {
 		return null;
 	}
 
