@@ -9,18 +9,18 @@ import com.tencent.mstory2gamer.api.article.ReplyCommentResp;
 
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.f;
-import retrofit2.b.i;
-import retrofit2.b.o;
-import retrofit2.b.s;
-import retrofit2.b.t;
-import retrofit2.b.u;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 文章相关接口
@@ -31,39 +31,39 @@ public interface ArticleApi {
      * The {targetid} placeholder and the "targetid" name on articleId must be spelled alike;
      * rename both or neither.
      */
-    @f(a = "article/{targetid}/comment/timeline")
-    b_2<ArticleResp<CommentsDataResp>> getArticleComment(@s(a = "targetid") String articleId, @u Map<String, String> options);
+    @GET("article/{targetid}/comment/timeline")
+    Observable<ArticleResp<CommentsDataResp>> getArticleComment(@Path("targetid") String articleId, @QueryMap Map<String, String> options);
 
     // 参数名称	类型	必选	描述
     // -targetid	string	是	对应文档id
-    @f(a = "article/{targetid}/hotcomment")
-    b_2<ArticleResp<HotCommentsDataResp>> getArticleHotComment(@s(a = "targetid") String articleId
-            , @t(a = "reqnum") int reqnum
-            , @t(a = "source") String source);
+    @GET("article/{targetid}/hotcomment")
+    Observable<ArticleResp<HotCommentsDataResp>> getArticleHotComment(@Path("targetid") String articleId
+            , @Query("reqnum") int reqnum
+            , @Query("source") String source);
 
-    @e
-    @o(a = "article/comment/")
-    b_2<ArticleResp<CommentArticleDataResp>> putComment(@i(a = "Cookie") String token, @d Map<String, String> fields);
+    @FormUrlEncoded
+    @POST("article/comment/")
+    Observable<ArticleResp<CommentArticleDataResp>> putComment(@Header("Cookie") String token, @FieldMap Map<String, String> fields);
 
     /**
      * Returns no ArticleResp wrapper, unlike the other calls, and its path ends in a fixed 0
      * segment.
      */
-    @e
-    @o(a = "report/comment/0")
-    b_2<ab> informComment(@i(a = "Cookie") String token, @u Map<String, String> fields);
+    @FormUrlEncoded
+    @POST("report/comment/0")
+    Observable<ResponseBody> informComment(@Header("Cookie") String token, @QueryMap Map<String, String> fields);
 
 
-    @e
-    @o(a = "article/comment/to/{commentid}")
-    b_2<ArticleResp<ReplyCommentResp>> replyComment(@s(a = "commentid") String commentId, @i(a = "Cookie") String token, @d Map<String, String> fields);
+    @FormUrlEncoded
+    @POST("article/comment/to/{commentid}")
+    Observable<ArticleResp<ReplyCommentResp>> replyComment(@Path("commentid") String commentId, @Header("Cookie") String token, @FieldMap Map<String, String> fields);
 
     /**
      * Token comes before commentId here, while replyComment takes commentId first; both are
      * Strings, so a swapped call still compiles.
      */
-    @e
-    @o(a = "article/comment/up/to/{commentid}")
-    b_2<ArticleResp<PraiseCommentDataResp>> praiseComment(@i(a = "Cookie") String token, @s(a = "commentid") String commentId, @d Map<String, String> fields);
+    @FormUrlEncoded
+    @POST("article/comment/up/to/{commentid}")
+    Observable<ArticleResp<PraiseCommentDataResp>> praiseComment(@Header("Cookie") String token, @Path("commentid") String commentId, @FieldMap Map<String, String> fields);
 
 }

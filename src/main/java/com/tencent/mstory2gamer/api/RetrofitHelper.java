@@ -2,8 +2,8 @@ package com.tencent.mstory2gamer.api;
 
 import android.util.SparseArray;
 
-import com.google.gson.e;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.tencent.mstory2gamer.utils.helper.DoubleDefault0Adapter;
 import com.tencent.mstory2gamer.utils.helper.IntegerDefault0Adapter;
 import com.tencent.mstory2gamer.utils.helper.LongDefault0Adapter;
@@ -12,14 +12,15 @@ import com.tencent.sdk.base.config.SDKConfig;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.c_2;
-import okhttp3.s;
-import okhttp3.w;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.l;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit 帮助类，提供不同的 url 对应的 Retrofit，一个 url 对应一个唯一的 Retrofit
@@ -44,12 +45,12 @@ public final class RetrofitHelper {
      * Both caches are keyed by urlType. Plain and Rx variants are kept apart, so one type can hold
      * one of each.
      */
-    private SparseArray<l> retrofits;
+    private SparseArray<Retrofit> retrofits;
 
-    private SparseArray<l> rxRetrofits;
+    private SparseArray<Retrofit> rxRetrofits;
 
-    private s logInterceptor;
-    private w okHttpClient;
+    private Interceptor logInterceptor;
+    private OkHttpClient okHttpClient;
 
 
     /**
@@ -60,42 +61,42 @@ public final class RetrofitHelper {
         retrofits = new SparseArray<>();
         rxRetrofits = new SparseArray<>();
 
-        logInterceptor = new s() {
+        logInterceptor = new Interceptor() {
             @Override
-            public aa intercept(s.a chain) throws IOException {
-                aa response = chain.a(chain.a());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
 
                 // 重新包装响应体
-                ab responseBody = ab.a(response.h().a(), response.h().f());
-                return response.i().a(responseBody).a();
+                ResponseBody responseBody = ResponseBody.create(response.body().contentType(), response.body().string());
+                return response.newBuilder().body(responseBody).build();
             }
         };
 
         // One client is shared by every url type and by both variants. The last constructor
         // argument is 20 * 1024 * 1024 = 20,971,520.
-        okHttpClient = new w.a()
-                .a(60L, TimeUnit.SECONDS)
-                .a(logInterceptor)
-                .a(new c_2(SDKConfig.mContext.getExternalCacheDir(), 20 * 1024 * 1024))
-                .a();
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(logInterceptor)
+                .cache(new Cache(SDKConfig.mContext.getExternalCacheDir(), 20 * 1024 * 1024))
+                .build();
 
     }
 
     /**
      * 创建 Gson 对象
      */
-    private e createGson() {
+    private Gson createGson() {
 
         // Integer, Double and Long are each registered for both the boxed and the primitive class,
         // so fields of either kind go through the same adapter.
-        e gson = new f()
-                .a(Integer.class, new IntegerDefault0Adapter())
-                .a(int.class, new IntegerDefault0Adapter())
-                .a(Double.class, new DoubleDefault0Adapter())
-                .a(double.class, new DoubleDefault0Adapter())
-                .a(Long.class, new LongDefault0Adapter())
-                .a(long.class, new LongDefault0Adapter())
-                .b();
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter(Integer.class, new IntegerDefault0Adapter())
+                .registerTypeAdapter(int.class, new IntegerDefault0Adapter())
+                .registerTypeAdapter(Double.class, new DoubleDefault0Adapter())
+                .registerTypeAdapter(double.class, new DoubleDefault0Adapter())
+                .registerTypeAdapter(Long.class, new LongDefault0Adapter())
+                .registerTypeAdapter(long.class, new LongDefault0Adapter())
+                .create();
         return gson;
     }
 
@@ -105,13 +106,13 @@ public final class RetrofitHelper {
      * @param urlType url 类型
      * @return Retrofit
      */
-    private l generateRetrofit(int urlType) {
+    private Retrofit generateRetrofit(int urlType) {
 
-        l retrofit = new l.a()
-                .a(getUrlFromType(urlType))
-                .a(retrofit2.a.a.a.a(createGson()))
-                .a(okHttpClient)
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(getUrlFromType(urlType))
+                .addConverterFactory(GsonConverterFactory.create(createGson()))
+                .client(okHttpClient)
+                .build();
         return retrofit;
     }
 
@@ -121,15 +122,15 @@ public final class RetrofitHelper {
      * @param urlType url 类型
      * @return Retrofit
      */
-    private l generateRxRetrofit(int urlType) {
+    private Retrofit generateRxRetrofit(int urlType) {
 
         // Same as generateRetrofit except for the added RxJavaCallAdapterFactory.
-        l retrofit = new l.a()
-                .a(getUrlFromType(urlType))
-                .a(retrofit2.a.a.a.a(createGson()))
-                .a(okHttpClient)
-                .a(RxJavaCallAdapterFactory.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(getUrlFromType(urlType))
+                .addConverterFactory(GsonConverterFactory.create(createGson()))
+                .client(okHttpClient)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
         return retrofit;
     }
 
@@ -165,18 +166,18 @@ public final class RetrofitHelper {
     }
 
     public ArticleApi getArticleApi(int urlType) {
-        return getRetrofit(urlType).a(ArticleApi.class);
+        return getRetrofit(urlType).create(ArticleApi.class);
     }
 
     public ArticleApi getArticleRxApi(int urlType) {
-        return getRxRetrofit(urlType).a(ArticleApi.class);
+        return getRxRetrofit(urlType).create(ArticleApi.class);
     }
 
-    public l getRetrofit(int urlType) {
+    public Retrofit getRetrofit(int urlType) {
 
         // Built on the first request for a type and reused afterward. Types 0 and 3 share
         // DAO_BASE_URL but still get separate entries.
-        l retrofit = retrofits.get(urlType);
+        Retrofit retrofit = retrofits.get(urlType);
         if (retrofit == null) {
             retrofit = generateRetrofit(urlType);
             retrofits.put(urlType, retrofit);
@@ -184,9 +185,9 @@ public final class RetrofitHelper {
         return retrofit;
     }
 
-    public l getRxRetrofit(int urlType) {
+    public Retrofit getRxRetrofit(int urlType) {
 
-        l retrofit = rxRetrofits.get(urlType);
+        Retrofit retrofit = rxRetrofits.get(urlType);
         if (retrofit == null) {
             retrofit = generateRxRetrofit(urlType);
             rxRetrofits.put(urlType, retrofit);

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Base of RecyclerView.Adapter
  */
-public abstract class BaseRvAdapter<T, VH extends RecyclerView.t> extends RecyclerView.a<VH> {
+public abstract class BaseRvAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     private OnRvItemClickListener listener;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.tencent.mstory2gamer.utils.im.FileUtil;
 import com.tencent.sdk.base.config.SDKConfig;
 import com.tencent.sdk.utils.FileUtils;
@@ -135,9 +135,9 @@ public class ImageUtils {
             protected Void doInBackground(Void... params) {
                 try {
                     // download at original size
-                    a_2<File> future = g_2.b(SDKConfig.mContext)
-                            .a(url)
-                            .c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    FutureTarget<File> future = Glide.with(SDKConfig.mContext)
+                            .load(url)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
                     FileUtils.createDir(SDKConfig.SystemConstants.IMG);
                         String from = future.get().getPath();

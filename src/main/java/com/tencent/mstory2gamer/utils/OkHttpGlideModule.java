@@ -2,11 +2,11 @@ package com.tencent.mstory2gamer.utils;
 
 import android.content.Context;
 
-import com.bumptech.glide.d.a;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.integration.okhttp3.b;
-import com.bumptech.glide.load.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
 import com.tencent.sdk.net.asy.OkhttpHelper;
 
 import java.io.InputStream;
@@ -15,18 +15,18 @@ import java.io.InputStream;
  * Glide module that keeps the default options and routes network image streams through the shared
  * OkhttpHelper.okHttpClient.
  */
-public class OkHttpGlideModule implements a {
+public class OkHttpGlideModule implements GlideModule {
 
     @Override
-    public void applyOptions(Context context, h builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Do nothing.
     }
 
     @Override
-    public void registerComponents(Context context, g_2 registry) {
+    public void registerComponents(Context context, Glide registry) {
         // Replaces the default loader for this model type, so image requests follow that client's
         // settings.
-        registry.a(d.class, InputStream.class,
-                new b.a(OkhttpHelper.okHttpClient));
+        registry.register(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(OkhttpHelper.okHttpClient));
     }
 }

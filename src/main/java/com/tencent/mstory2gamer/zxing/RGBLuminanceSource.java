@@ -2,12 +2,12 @@ package com.tencent.mstory2gamer.zxing;
 
 import android.graphics.Bitmap;
 
-import com.google.zxing.d;
+import com.google.zxing.LuminanceSource;
 
 /**
  * Holds one byte per pixel, row by row, width times height in all.
  */
-public class RGBLuminanceSource extends d {
+public class RGBLuminanceSource extends LuminanceSource {
 	  private  byte[] bitmapPixels;
 	  protected RGBLuminanceSource(Bitmap bitmap) {
 	    super(bitmap.getWidth(), bitmap.getHeight());

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.b;
-import com.google.zxing.common.h;
-import com.google.zxing.qrcode.a;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.Hashtable;
 
@@ -25,7 +26,7 @@ public class ZXingUtil {
 	
 	/**解析二维码
 	 */
-	public  com.google.zxing.e parseQRcodeBitmap(String filePath) {
+	public  Result parseQRcodeBitmap(String filePath) {
 		Hashtable hints = new Hashtable();
 
 		hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
@@ -48,16 +49,16 @@ public class ZXingUtil {
 
 		RGBLuminanceSource source = new RGBLuminanceSource(bmp);
 
-		b bitmap1 = new b(
-				new h(source));
+		BinaryBitmap bitmap1 = new BinaryBitmap(
+				new HybridBinarizer(source));
 
-		a reader = new a();
+		QRCodeReader reader = new QRCodeReader();
 
-		com.google.zxing.e result = null;
+		Result result = null;
 
 		// A failed decode is printed and null is returned, so callers must check for null.
 		try {
-			result = reader.a(bitmap1, hints);
+			result = reader.decode(bitmap1, hints);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,17 +69,17 @@ public class ZXingUtil {
 	 /**
 	  * Same decode as the file version, but without downsampling.
 	  */
-	 public com.google.zxing.e parseQRcodeBitmap(byte[] bytes) { 
+	 public Result parseQRcodeBitmap(byte[] bytes) { 
 		   Hashtable hints =new Hashtable(); 
 		   hints.put(DecodeHintType.CHARACTER_SET, "utf-8"); 
 
 		   Bitmap bmp=BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		   RGBLuminanceSource source =new RGBLuminanceSource(bmp);
-     	   b bitmap1 = new b(new h(source)); 
-     	  a reader=new a(); 
-     	  com.google.zxing.e result = null;      
+     	   BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source)); 
+     	  QRCodeReader reader = new QRCodeReader(); 
+     	  Result result = null;      
      	  try {
-     		  result = reader.a(bitmap1,hints); }
+     		  result = reader.decode(bitmap1, hints); }
      	  catch(Exception e) { 
      		e.printStackTrace(); 
      		} 

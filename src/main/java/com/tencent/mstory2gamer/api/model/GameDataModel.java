@@ -1,6 +1,6 @@
 package com.tencent.mstory2gamer.api.model;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.tencent.mstory2gamer.utils.StringUtils;
 import com.tencent.sdk.base.config.SDKConfig;
 
@@ -26,9 +26,9 @@ public class GameDataModel {
 			if (StringUtils.isEmpty(areaSDK)) {
 				instance = new GameDataModel();
 			} else {
-				e gson = new e();
+				Gson gson = new Gson();
 				try {
-					instance = gson.a(areaSDK, GameDataModel.class);
+					instance = gson.fromJson(areaSDK, GameDataModel.class);
 				} catch (Exception e) {
 					instance = new GameDataModel();
 				}
@@ -98,7 +98,7 @@ public class GameDataModel {
 	 */
 	public void saveGameData() {
 		if(null != instance &&  null != instance.getGameAreaModels()) {
-			SDKConfig.setSPValue("KEY_GAME_SERVER_ZHIYE_DATA", new e().a(instance));
+			SDKConfig.setSPValue("KEY_GAME_SERVER_ZHIYE_DATA", new Gson().toJson(instance));
 		}
 	}
 
