@@ -2,11 +2,11 @@ package com.tencent.mstory2gamer.utils;
 
 import android.database.Cursor;
 
-public interface CursorCallback {
+public interface CursorCallback<T> {
     /**
      * Compared by identity. Only this exact object stops CursorTemplate.each.
      */
     public static final Object VETO = new Object();
 
-    public Object doInCursor(Cursor cursor);
+    public T doInCursor(Cursor cursor);
 }

@@ -1,10 +1,10 @@
 package com.tencent.mstory2gamer.api.usercenter;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.g;
-import com.loopj.android.http.i;
-import com.loopj.android.http.o;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
 import com.tencent.mstory2gamer.api.QQApiProtocol;
 import com.tencent.mstory2gamer.api.friend.data.FriendResult;
 import com.tencent.mstory2gamer.api.friend.data.OtherInfoResult;
@@ -61,7 +61,7 @@ import com.tencent.sdk.utils.Aes4Utils;
 import com.tencent.sdk.utils.StringUtils;
 import com.tencent.sdk.utils.log.VLog;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 import java.io.File;
@@ -87,16 +87,16 @@ public class QQGameInfoHelper {
 	 */
 	public static void GameFriendList(final IReturnCallback<FriendResult> callback) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		RequestParams params = new RequestParams();
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sAction=getFriendsList&sModel=user";
 
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				VLog.e(TAG, "GameFriendList onSuccess response=" + response.toString());
 
@@ -111,7 +111,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				FriendResult s = new FriendResult();
 				s.isOkApi = false;
@@ -130,18 +130,18 @@ public class QQGameInfoHelper {
 	 */
 	public static void commentList(final IReturnCallback<CommentResult> returnCallback, String photoId) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		// photoId is appended to the topic id as is. An empty photoId requests the bare prefix
 		// topic.
 		String url = "https://apps.game.qq.com/cms/index.php?iStartIndex=0&iDirection=1&actId=5&serviceType=mxd2&sModel=topicComment&sAction=getRange&vTopicID=MXD2_5USER_PHOTO_"
 				+ photoId;
-		HttpUtil.getClient().a(url, new i() {
+		HttpUtil.getClient().get(url, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				CommentResult mResult = new CommentResult();
 				mResult.isOkApi = true;
@@ -151,7 +151,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 
 				CommentResult mResult = new CommentResult();
@@ -168,15 +168,15 @@ public class QQGameInfoHelper {
 	 * @param params
 	 */
 	public static void commentPhoto(final IReturnCallback<CommonResult> returnCallback, RequestParams params) {
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?actId=5&serviceType=mxd2&sModel=photoAlbum&sAction=sendMessageToPhoto";
-		HttpUtil.getClient().b(url, params, new i() {
+		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				CommonResult mResult = new CommonResult();
 				parseRetJson(mResult, response);
@@ -185,7 +185,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				CommonResult mResult = new CommonResult();
 				mResult.isOkApi = false;
@@ -202,15 +202,15 @@ public class QQGameInfoHelper {
 	 */
 	public static void commentUgc(final IReturnCallback<CommonResult> returnCallback, RequestParams params) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?sAction=submit&sModel=comment&serviceType=mxd2&actId=5";
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				CommonResult mResult = new CommonResult();
 				parseRetJson(mResult, response);
@@ -219,7 +219,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 
 				CommonResult mResult = new CommonResult();
@@ -237,15 +237,15 @@ public class QQGameInfoHelper {
 	 * @param params
 	 */
 	public static void delPhoto(final IReturnCallback<CommonResult> returnCallback, RequestParams params) {
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?sModel=photoAlbum&sAction=delPhoto&actId=5&serviceType=mxd2";
-		HttpUtil.getClient().b(url, params, new i() {
+		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
 				CommonResult mResult = new CommonResult();
@@ -257,7 +257,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				CommonResult mResult = new CommonResult();
 				mResult.isOkApi = false;
@@ -275,15 +275,15 @@ public class QQGameInfoHelper {
 	 */
 	public static void getPhotos(final IReturnCallback<AlbumModelResult> returnCallback, RequestParams params) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?sModel=photoAlbum&sAction=getPhoto&actId=5&serviceType=mxd2";
-		HttpUtil.getClient().b(url, params, new i() {
+		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				AlbumModelResult mAlbumModelResult = new AlbumModelResult();
 				mAlbumModelResult.isOkApi = true;
@@ -294,7 +294,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				AlbumModelResult mAlbumModelResult = new AlbumModelResult();
 				mAlbumModelResult.isOkApi = false;
@@ -312,15 +312,15 @@ public class QQGameInfoHelper {
 	 */
 	public static void getOtherUgc(final IReturnCallback<UgcModelResult> returnCallback, RequestParams params) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?serviceType=mxd2&actId=5&sAction=showOtherList&sModel=Ugc";
-		HttpUtil.getClient().b(url, params, new i() {
+		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
 				UgcModelResult mResult = new UgcModelResult();
@@ -332,7 +332,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 
 				UgcModelResult mResult = new UgcModelResult();
@@ -351,15 +351,15 @@ public class QQGameInfoHelper {
 	 */
 	public static void zanUgc(final IReturnCallback<CommonResult> returnCallback, RequestParams params) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?actId=5&sAction=zanContent&sModel=zan&serviceType=mxd2";
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
 				CommonResult mResult = new CommonResult();
@@ -370,7 +370,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				CommonResult mResult = new CommonResult();
 				mResult.isOkApi = false;
@@ -389,15 +389,15 @@ public class QQGameInfoHelper {
 		RequestParams params = new RequestParams();
 		// photoId is sent as iPhotoId, matching the id parseAlbumJson stores in pic_Id.
 		params.put("iPhotoId", photoId);
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?actId=5&serviceType=mxd2&sModel=zan&sAction=zanPhoto";
 
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
 				CommonResult mResult = new CommonResult();
@@ -408,7 +408,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				CommonResult mResult = new CommonResult();
 				mResult.isOkApi = false;
@@ -424,17 +424,17 @@ public class QQGameInfoHelper {
 	 * @param params
 	 */
 	public static void uploadPhoto(final IReturnCallback<CommonResult> returnCallback, RequestParams params) {
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		// params must already hold the file. The URL asks for a JSON reply, which parseRetJson
 		// reads.
 		String url = "https://apps.game.qq.com/cms/index.php?serviceType=mxd2&actId=5&sAction=subPhoto&sModel=photoAlbum&retType=json&lang=utf8&imgfile=1";
-		HttpUtil.getClient().b(url, params, new i() {
+		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
 				CommonResult mResult = new CommonResult();
@@ -445,7 +445,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				CommonResult mResult = new CommonResult();
 				mResult.isOkApi = false;
@@ -462,8 +462,8 @@ public class QQGameInfoHelper {
 	 * @param qq
 	 */
 	public static void getDynamic(String qq, final IReturnCallback<DynamicResult> returnCallback) {
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 		RequestParams params = new RequestParams();
 
 		String openId = "";
@@ -473,16 +473,16 @@ public class QQGameInfoHelper {
 		}
 		String url = "https://apps.game.qq.com/cms/index.php?actId=5&serviceType=mxd2&sAction=getHistory&sModel=history&sOpenId=" + openId;
 
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				VLog.e(TAG, "statusCode=" + statusCode + "===responseString=" + responseString);
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				VLog.e(TAG, "onSuccess response=" + response.toString());
 
@@ -500,18 +500,18 @@ public class QQGameInfoHelper {
 	 * @param roleModel
 	 */
 	public static void gameFriendInfo(RoleModel roleModel, final IReturnCallback<OtherInfoResult> callback) {
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		RequestParams params = new RequestParams();
 		// roleModel must not be null and must carry iFriendSecretUin, which is URL-encoded before
 		// it is added to the query.
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sAction=getOtherDetailInfo&sModel=user&iSecUin=" + Aes4Utils.toURLEncoded(roleModel.iFriendSecretUin);
 
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				// As in GameFriendList, only status 200 reaches the callback.
 				if (statusCode == 200) {
@@ -523,7 +523,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				OtherInfoResult s = new OtherInfoResult();
 				s.isOkApi = false;
@@ -538,14 +538,14 @@ public class QQGameInfoHelper {
 	 * 获取绑定的角色信息
 	 */
 	public static void getBindRole(final IReturnCallback<GameInfoResult> returnCallback) {
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 		RequestParams params = new RequestParams();
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sAction=getUserDetailInfo&sModel=user";
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				GameInfoResult gameInfoResult = new GameInfoResult();
 				gameInfoResult.isOkApi = false;
@@ -554,7 +554,7 @@ public class QQGameInfoHelper {
 			}
 			
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				GameInfoResult gameInfoResult = new GameInfoResult();
 				parseBindRoleJson(gameInfoResult, response);
@@ -569,19 +569,19 @@ public class QQGameInfoHelper {
 	 */
 	public static void getBindRoleInfo(final IReturnCallback<GameInfoResult> returnCallback) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		final String requestUrl = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&sAction=getUserDetailInfo&sModel=user&serviceType=mxd";
-		HttpUtil.getClient().a(requestUrl, new i() {
+		HttpUtil.getClient().get(requestUrl, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				VLog.e(TAG, "onSuccess response=" + response.toString());
 				GameInfoResult gameInfoResult = new GameInfoResult();
@@ -597,8 +597,8 @@ public class QQGameInfoHelper {
 	 */
 	public static void getEquipInfo(boolean isSelf, String secUin, final IReturnCallback<GameInfoResult> callback) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		RequestParams params = new RequestParams();
 		// When isSelf is true, secUin is not sent and may be null. The same rule applies to the
@@ -608,10 +608,10 @@ public class QQGameInfoHelper {
 		}
 
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getEquipInfo";
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				GameInfoResult s = new GameInfoResult();
 				s.isOkApi = false;
@@ -620,7 +620,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				GameInfoResult s = new GameInfoResult();
 				parseEquipInfo(s, response);
@@ -634,8 +634,8 @@ public class QQGameInfoHelper {
 	 */
 	public static void getSkillInfo(boolean isSelf, String secUin, final IReturnCallback<GameInfoResult> callback) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		RequestParams params = new RequestParams();
 		if (!isSelf) {
@@ -643,10 +643,10 @@ public class QQGameInfoHelper {
 		}
 
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getSkillInfo";
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				GameInfoResult s = new GameInfoResult();
 				s.isOkApi = false;
@@ -655,7 +655,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				GameInfoResult s = new GameInfoResult();
 				parseSkillInfo(s, response);
@@ -709,18 +709,18 @@ public class QQGameInfoHelper {
 	 */
 	public static void getPackageInfo(boolean isSelf, String secUin, final IReturnCallback<GameInfoResult> callback) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		RequestParams params = new RequestParams();
 		if (!isSelf) {
 			params.add("iSecUin", secUin);
 		}
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getPackageInfo";
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				GameInfoResult s = new GameInfoResult();
 				s.isOkApi = false;
@@ -729,7 +729,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				GameInfoResult s = new GameInfoResult();
 				parsePackageInfo(s, response);
@@ -790,18 +790,18 @@ public class QQGameInfoHelper {
 	 */
 	public static void getUserLatestCompleteRoom(boolean isSelf, String secUin, final IReturnCallback<GameInfoResult> callback) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		RequestParams params = new RequestParams();
 		if (!isSelf) {
 			params.add("iSecUin", secUin);
 		}
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getUserLatestCompleteRoom";
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				GameInfoResult s = new GameInfoResult();
 				s.isOkApi = false;
@@ -810,7 +810,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				GameInfoResult s = new GameInfoResult();
 				parseRoomInfo(s, response);
@@ -875,18 +875,18 @@ public class QQGameInfoHelper {
 	 */
 	public static void getSpecifyCompleteRoom(String roomGuid, final IReturnCallback<GameInfoResult> callback) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		RequestParams params = new RequestParams();
 		// vRoomGUID is always sent, so roomGuid should identify the room to look up.
 		params.add("vRoomGUID", roomGuid);
 
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getSpecifyCompleteRoom";
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				GameInfoResult s = new GameInfoResult();
 				s.isOkApi = false;
@@ -895,7 +895,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				GameInfoResult s = new GameInfoResult();
 				parseRoomInfo(s, response);
@@ -962,18 +962,18 @@ public class QQGameInfoHelper {
 	 */
 	public static void getLatestFishRecord(boolean isSelf, String secUin, final IReturnCallback<GameInfoResult> callback) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		RequestParams params = new RequestParams();
 		if (!isSelf) {
 			params.add("iSecUin", secUin);
 		}
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getLatestFishRecord";
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				GameInfoResult s = new GameInfoResult();
 				s.isOkApi = false;
@@ -982,7 +982,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				GameInfoResult s = new GameInfoResult();
 				parseFishInfo(s, response);
@@ -1033,18 +1033,18 @@ public class QQGameInfoHelper {
 	 */
 	public static void getLatestUGCSellRecord(boolean isSelf, String secUin, final IReturnCallback<GameInfoResult> callback) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		RequestParams params = new RequestParams();
 		if (!isSelf) {
 			params.add("iSecUin", secUin);
 		}
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getLatestUGCSellRecord";
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				GameInfoResult s = new GameInfoResult();
 				s.isOkApi = false;
@@ -1053,7 +1053,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				GameInfoResult s = new GameInfoResult();
 				parseSellInfo(s, response);
@@ -1105,15 +1105,15 @@ public class QQGameInfoHelper {
 	 * @param file
 	 */
 	public static void downloadFile(String url, File file) {
-		HttpUtil.getClient().b(10000);
-		HttpUtil.getClient().a(15000);
-		HttpUtil.getClient().a(url, new g(file) {
+		HttpUtil.getClient().setResponseTimeout(10000);
+		HttpUtil.getClient().setTimeout(15000);
+		HttpUtil.getClient().get(url, new FileAsyncHttpResponseHandler(file) {
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, File response) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, File response) {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, File response) {
+			public void onSuccess(int statusCode, Header[] headers, File response) {
 			}
 		});
 	}
@@ -1135,9 +1135,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/group/addGroup";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				CommonResult s = new CommonResult();
 				s.isOkApi = true;
@@ -1145,7 +1145,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				CommonResult s = new CommonResult();
 				s.isOkApi = false;
@@ -1178,9 +1178,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/group/union";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject json) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
 				super.onSuccess(statusCode, headers, json);
 				CommonResult result = new CommonResult();
 				// groupId and status go into args1Str and args2Str. Either is null when the reply
@@ -1193,7 +1193,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				CommonResult s = new CommonResult();
 				s.isOkApi = false;
@@ -1216,9 +1216,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/group/open";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				CommonResult s = new CommonResult();
 				s.isOkApi = true;
@@ -1226,7 +1226,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				CommonResult s = new CommonResult();
 				s.isOkApi = false;
@@ -1249,9 +1249,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/group/close";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				CommonResult s = new CommonResult();
 				s.isOkApi = true;
@@ -1259,7 +1259,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				CommonResult s = new CommonResult();
 				s.isOkApi = false;
@@ -1282,9 +1282,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/group/destory";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				CommonResult s = new CommonResult();
 				s.isOkApi = true;
@@ -1292,7 +1292,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				CommonResult s = new CommonResult();
 				s.isOkApi = false;
@@ -1309,19 +1309,19 @@ public class QQGameInfoHelper {
 	 */
 	public static void ugccommentList(final IReturnCallback<CommentResult> returnCallback, String iContentId) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		RequestParams params = new RequestParams();
 		// iContentId selects the UGC item whose comments are returned, starting from index 0.
 		params.add("iContentId", iContentId);
 		String url = "https://apps.game.qq.com/cms/index.php?sAction=getRange&sModel=comment&serviceType=mxd2&actId=5&iStartIndex=0&iDirection=1";
 
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 
 				CommentResult mResult = new CommentResult();
@@ -1333,7 +1333,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
 				CommentResult mResult = new CommentResult();
@@ -1351,15 +1351,15 @@ public class QQGameInfoHelper {
 	 * @param params
 	 */
 	public static void getMyUgc(final IReturnCallback<UgcModelResult> returnCallback, RequestParams params) {
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
-		HttpUtil.getClient().b(10000);
+		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?serviceType=mxd2&actId=5&sAction=myList&sModel=Ugc";
-		HttpUtil.getClient().b(url, params, new i() {
+		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 
 				UgcModelResult mResult = new UgcModelResult();
@@ -1369,7 +1369,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
 				UgcModelResult mResult = new UgcModelResult();
@@ -1405,9 +1405,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/update";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				CommonResult s = new CommonResult();
 				s.isOkApi = true;
@@ -1415,7 +1415,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				CommonResult s = new CommonResult();
 				s.isOkApi = false;
@@ -1434,10 +1434,10 @@ public class QQGameInfoHelper {
 			e.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/getLocationByQq";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
 				CommonResult s = new CommonResult();
@@ -1448,7 +1448,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				CommonResult s = new CommonResult();
 				s.isOkApi = false;
@@ -1463,9 +1463,9 @@ public class QQGameInfoHelper {
 	 */
 	public static void chatRoomList(final IReturnCallback<ChatGroupModel> callback) {
 		String url = "https://api.mxd2.qq.com:9981/platform/group/list";
-		HttpUtil.get(url, new i() {
+		HttpUtil.get(url, new JsonHttpResponseHandler() {
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				ChatGroupModel model = new ChatGroupModel();
 				model.isOkApi = false;
@@ -1474,7 +1474,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONArray response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 				super.onSuccess(statusCode, headers, response);
 				ChatGroupModel model = new ChatGroupModel();
 				model.isOkApi = true;
@@ -1521,9 +1521,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/group/check";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				// "NORMAL" is used when the reply has no status field or the body cannot be read.
 				String status = "NORMAL";
@@ -1537,7 +1537,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				// The error closure always receives null and never a status string.
 				error.execute(null);
@@ -1551,22 +1551,22 @@ public class QQGameInfoHelper {
 	 * @param userSignRequest
 	 */
 	public static void userSign(UserSignRequest userSignRequest, final IReturnCallback<UserSignData> callback) {
-		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/user/login", new e().a(userSignRequest), new i() {
+		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/user/login", new Gson().toJson(userSignRequest), new JsonHttpResponseHandler() {
 			// Only a JSON object reply yields imSign. A string or array reply reaching the success
 			// overloads produces no callback. All three failure overloads report code 7 with the
 			// same text.
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, String response) {
+			public void onSuccess(int statusCode, Header[] headers, String response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONArray response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				UserSignData model = new UserSignData();
 				model.isOkApi = false;
@@ -1575,7 +1575,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				UserSignData model = new UserSignData();
 				// imSign is null if the reply lacks it, yet isOkApi is still set to true.
@@ -1585,7 +1585,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONArray errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				UserSignData model = new UserSignData();
 				model.isOkApi = false;
@@ -1594,7 +1594,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				UserSignData model = new UserSignData();
 				model.isOkApi = false;
@@ -1622,9 +1622,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/access/count";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				AccessCountModel model = new AccessCountModel();
 				try {
@@ -1660,7 +1660,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -1683,14 +1683,14 @@ public class QQGameInfoHelper {
 		// resource is appended directly after the access/ segment, without encoding or an extra
 		// separator.
 		String url = "https://api.mxd2.qq.com:9981/platform/access/" + resource;
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -1709,9 +1709,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/comment";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				CommonResult s = new CommonResult();
 				try {
@@ -1736,7 +1736,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				CommonResult s = new CommonResult();
 				s.isOkApi = false;
@@ -1754,14 +1754,14 @@ public class QQGameInfoHelper {
 	public static void newsCount(String id) {
 		// id is appended to the path as is.
 		String url = "https://api.mxd2.qq.com:9981/platform/news/count/" + id;
-		HttpUtil.getClient().b(url, new i() {
+		HttpUtil.getClient().post(url, new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -1774,19 +1774,19 @@ public class QQGameInfoHelper {
 	 * @param countClosure
 	 */
 	public static void newsGetCount(ReadCountModel readCountModel, final Closure<List<KeyAndValue<String, Integer>>> countClosure) {
-		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/news/getCount", new e().a(readCountModel), new i() {
+		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/news/getCount", new Gson().toJson(readCountModel), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONArray response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 				super.onSuccess(statusCode, headers, response);
 				// Counts are delivered only for a JSON array reply, and the object overload above
 				// ignores its reply. An empty array gives the closure an empty list.
@@ -1821,14 +1821,14 @@ public class QQGameInfoHelper {
 		ArrayList<String> words = new ArrayList<String>();
 		DirtyModel userMessage = new DirtyModel();
 		userMessage.setDirtyWords(words);
-		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/dirty/delete", new e().a(userMessage), new i() {
+		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/dirty/delete", new Gson().toJson(userMessage), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -1840,14 +1840,14 @@ public class QQGameInfoHelper {
 	 * @param model
 	 */
 	public static void sendLocation(LocationModel model) {
-		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/user/locate", new e().a(model), new i() {
+		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/user/locate", new Gson().toJson(model), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -1875,9 +1875,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/add_user_pk_record";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				// success defaults to false, so a reply without the flag yields a null model.
 				boolean success = false;
@@ -1906,7 +1906,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				// A failed request also yields null, so callers cannot tell it apart from a
 				// refused record.
@@ -1931,9 +1931,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/set_support_football_team";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				// A reply without a successful field counts as success.
 				boolean success = true;
@@ -1946,7 +1946,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 
@@ -1966,9 +1966,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/get_support_football_team";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				// The value is null unless both team and createTime parse. createTime is read as a
 				// long.
@@ -1986,7 +1986,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				// A failed request gives null, just like a reply that could not be parsed.
 				ballClosure.execute(null);
@@ -1995,10 +1995,10 @@ public class QQGameInfoHelper {
 	}
 
 	public static void getSupportBallCount(final Closure<Integer> ballCountClosure) {
-		HttpUtil.get(QQApiProtocol.USER_GET_SUPPORT_TEAM_COUNT, new i() {
+		HttpUtil.get(QQApiProtocol.USER_GET_SUPPORT_TEAM_COUNT, new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
 				// Zero is returned for a real count of zero, a missing count field and a failed
@@ -2013,7 +2013,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				ballCountClosure.execute(0);
 			}
@@ -2035,14 +2035,14 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/updatedDevice";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -2061,10 +2061,10 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/getDeviceByQq";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				CommonResult model = new CommonResult();
 				try {
@@ -2079,7 +2079,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -2093,9 +2093,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/profile";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				try {
 					// The closure is called only when displayLocation parses as a boolean.
@@ -2108,7 +2108,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				// A failed request is treated as location display being on.
 				boolClosure.execute(true);
@@ -2124,9 +2124,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/isBirthday";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				try {
 					// The closure is called only when birthday parses as a boolean.
@@ -2138,7 +2138,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -2159,9 +2159,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/check_user_pk_qualified";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				// The defaults (true, "") survive only if qualified is missing. qualified is set
 				// first, so a parsed value is kept even when message is absent.
@@ -2177,7 +2177,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				// A failed request is reported as not qualified with an empty message.
 				closure.execute(new KeyAndValue<Boolean, String>(false, ""));
@@ -2205,7 +2205,7 @@ public class QQGameInfoHelper {
 		OkhttpHelper.getInstance(false).AsyGet(true, "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&sAction=iUinIsActive&sModel=user&serviceType=mxd&", TAG, ResponseDataType.RequestType.CDATA, params, headers, new ResultCallback() {
 
 			@Override
-			public void onStart(okhttp3.e call) {
+			public void onStart(okhttp3.Call call) {
 
 			}
 
@@ -2236,7 +2236,7 @@ public class QQGameInfoHelper {
 		OkhttpHelper.getInstance(false).AsyGet(true, "https://apps.game.qq.com/weixin/api/hadBindQQ.php?skey=ms2&", TAG, ResponseDataType.RequestType.CDATA, params, headers, new ResultCallback() {
 
 			@Override
-			public void onStart(okhttp3.e call) {
+			public void onStart(okhttp3.Call call) {
 
 			}
 
@@ -3070,10 +3070,10 @@ public class QQGameInfoHelper {
 	}
 
 	// 获取COOKIE
-	private static o getCookieStore() {
+	private static PersistentCookieStore getCookieStore() {
 		// The store is rebuilt from SDKConfig on every call, so updated credentials apply to the
 		// next request. A missing key is passed on as whatever SDKConfig.getString returns for it.
-		o cookieStore = new o(SDKConfig.mContext);
+		PersistentCookieStore cookieStore = new PersistentCookieStore(SDKConfig.mContext);
 		String pskey = SDKConfig.getString("p_skey");
 		BasicClientCookie pskeyClientCookie = new BasicClientCookie("p_skey", pskey);
 		// p_skey and p_uin are scoped to the .game.qq.com domain, while skey and uin below use the
@@ -3112,17 +3112,17 @@ public class QQGameInfoHelper {
 
 	/*** 游戏中发现图片 ***/
 	public static void getOnLineAlbum(final Closure<List<AlbumOnlineModel>> closure) {
-		HttpUtil.getClient().b(10000);
-		HttpUtil.getClient().a(15000);
+		HttpUtil.getClient().setResponseTimeout(10000);
+		HttpUtil.getClient().setTimeout(15000);
 		String url = "http://mxd2.qq.com/web/cms/photoAlbumList.js";
-		HttpUtil.getClient().a(url, new i() {
+		HttpUtil.getClient().get(url, new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONArray response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 				super.onSuccess(statusCode, headers, response);
 				// Only a JSON array reply reaches the closure. The object overload above does
 				// nothing with its reply.
@@ -3157,7 +3157,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
@@ -3166,14 +3166,14 @@ public class QQGameInfoHelper {
 
 	public static void submitGameFInfo(BindRoleJson bindRoleJson) {
 
-		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/user/bind", new e().a(bindRoleJson), new i() {
+		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/user/bind", new Gson().toJson(bindRoleJson), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -3181,14 +3181,14 @@ public class QQGameInfoHelper {
 
 	public static void tlog(TLogModel tLogModel) {
 
-		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/log", new e().a(tLogModel), new i() {
+		HttpUtil.post("https://api.mxd2.qq.com:9981/platform/log", new Gson().toJson(tLogModel), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -3203,9 +3203,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/qualifiedReceivePrize";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				// A reply without a qualified field counts as qualified.
 				boolean s = true;
@@ -3218,7 +3218,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -3235,9 +3235,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/receivePrize";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				// A reply without a successful field counts as success.
 				boolean s = true;
@@ -3250,7 +3250,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				// A failed request is reported as false.
 				closure.execute(false);
@@ -3268,9 +3268,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/user/search";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				FriendResult s = new FriendResult();
 				List<RoleModel> models = new ArrayList<RoleModel>();
@@ -3307,7 +3307,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				FriendResult s = new FriendResult();
 				s.isOkApi = false;
@@ -3329,9 +3329,9 @@ public class QQGameInfoHelper {
 		}
 
 		String url = "https://api.mxd2.qq.com:9981/platform/user/checkIm";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONArray response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 				super.onSuccess(statusCode, headers, response);
 				FriendResult s = new FriendResult();
 				s.isOkApi = true;
@@ -3356,7 +3356,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				FriendResult s = new FriendResult();
 				s.isOkApi = false;
@@ -3380,16 +3380,16 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/settings/set";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				// On success the closure receives null and no value from the reply.
 				closure.execute(null);
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -3403,9 +3403,9 @@ public class QQGameInfoHelper {
 			e1.printStackTrace();
 		}
 		String url = "https://api.mxd2.qq.com:9981/platform/settings/get";
-		HttpUtil.post(url, params.toString(), new i() {
+		HttpUtil.post(url, params.toString(), new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				try {
 					String assets = getJsonObjectStr(response, "assets");
@@ -3420,7 +3420,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				// A failed request is reported as public.
 				isPublicClosure.execute(true);
@@ -3431,8 +3431,8 @@ public class QQGameInfoHelper {
 	// 公会
 	public static void guildInfo(String topSecretAccount, final IReturnCallback<GuildModel> callback) {
 
-		HttpUtil.getClient().a(getCookieStore());
-		HttpUtil.getClient().a("Referer", "http://mxd2.qq.com/appclient");
+		HttpUtil.getClient().setCookieStore(getCookieStore());
+		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 		RequestParams params = new RequestParams();
 
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?sModel=user&sAction=getGuildMembersList&serviceType=mxd&actId=1";
@@ -3442,9 +3442,9 @@ public class QQGameInfoHelper {
 			url = url + "&iSecUin=" + topSecretAccount;
 		}
 
-		HttpUtil.getClient().a(url, params, new i() {
+		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
 			@Override
-			public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				GuildModel tempGuideModel = new GuildModel();
 				tempGuideModel.isOkApi = false;
@@ -3453,7 +3453,7 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				// Only status 200 reaches the callback. parseGuildInfo may then overwrite the
 				// preset isOkApi.
