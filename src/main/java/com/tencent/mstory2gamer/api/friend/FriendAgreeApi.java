@@ -40,7 +40,7 @@ public class FriendAgreeApi extends BaseRequest<CommonResult> {
     @Override
     protected void buildParams() {
         requestParam.put("difference", difference);
-        requestParam.put("status", STATUS_AGREE);
+        requestParam.put("status", status);
         requestParam.put("to_user_id", to_user_id);
     }
 

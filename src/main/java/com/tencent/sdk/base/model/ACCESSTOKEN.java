@@ -65,13 +65,13 @@ public class ACCESSTOKEN{
     }
 
     /**
-     * Uses the cached fields, which can differ from preferences until a getter runs.
+     * Rereads preferences through the getters, so a logout that cleared them sends no old token.
      */
     public JSONObject toJson() throws JSONException {
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("uid", uid);
-        jsonObject.put("token", token);
+        jsonObject.put("uid", getUid());
+        jsonObject.put("token", getToken());
         return jsonObject;
     }
 }

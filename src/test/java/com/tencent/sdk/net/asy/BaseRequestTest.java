@@ -14,6 +14,7 @@ import com.tencent.mstory2gamer.api.sys.SoftVersionApi;
 import com.tencent.mstory2gamer.api.sys.data.VersionResult;
 import com.tencent.mstory2gamer.common.GameHttpListener;
 import com.tencent.sdk.base.config.SDKConfig;
+import com.tencent.sdk.base.model.ACCESSTOKEN;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -78,6 +79,7 @@ public class BaseRequestTest {
     }
 
     private VersionResult checkVersion() throws Exception {
+        results.clear();
         SoftVersionApi api = new SoftVersionApi(this, (invoker, event, result) -> {
             if (IReturnCallback.ResponseEvent.isFinish(event)) {
                 results.add(result);
@@ -131,5 +133,24 @@ public class BaseRequestTest {
 
         assertFalse(result.isOkApi);
         assertEquals("404", result.errorItem.getErrorCode());
+    }
+
+    private JSONObject sentToken() throws Exception {
+        JSONObject sent = new JSONObject(URLDecoder.decode(form.substring("InterFace=".length()), "UTF-8"));
+        return sent.getJSONObject("Access_Token");
+    }
+
+    @Test
+    public void afterLogoutTheOldTokenIsNotSent() throws Exception {
+        answer = "{\"Status\":{\"Succeed\":1},\"Return\":{\"Result\":{\"toupdate\":0,\"url\":\"\",\"msg\":\"\"}}}";
+        ACCESSTOKEN.getInstance().setToken("t-10001");
+        ACCESSTOKEN.getInstance().setUid("10001");
+        checkVersion();
+        assertEquals("t-10001", sentToken().getString("token"));
+
+        SDKConfig.cleanAllSPvalue();
+        checkVersion();
+        assertEquals("", sentToken().getString("token"));
+        assertEquals("", sentToken().getString("uid"));
     }
 }

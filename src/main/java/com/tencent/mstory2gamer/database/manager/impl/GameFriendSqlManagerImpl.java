@@ -207,12 +207,13 @@ public class GameFriendSqlManagerImpl implements GameFriendSqlManager{
 	}
 	
 	/**
-	 * Keeps the is_me=1 row, so the user's own record survives clearing the friend list. Only
-	 * game_friend is touched here; tropgy rows stay.
+	 * Keeps the is_me=1 row and its trophies, so the user's own record survives clearing the
+	 * friend list.
 	 */
 	public void dellAllFriendModels() {//删除除自己以外的其他好友
 		String where = "is_me =0";
 		sqliteTemplate.delete("game_friend", where, null);
+		sqliteTemplate.delete("tropgy", "qq not in (select qq from game_friend where is_me=1)", null);
 	}
 	
 	/**
@@ -227,6 +228,7 @@ public class GameFriendSqlManagerImpl implements GameFriendSqlManager{
 		for(RoleModel model : models){
 			String where = "qq = '"+ escape(model.qq) + "' ";
 			sqliteTemplate.delete("game_friend", where, null);
+			dellByQQ(model.qq);
 		}		
 	}
 	
@@ -432,13 +434,13 @@ public class GameFriendSqlManagerImpl implements GameFriendSqlManager{
 	@Override
 	public void updateFriend(RoleModel model) {
 		// Without binding data nothing changes. The delete matches qq alone, so any row with this
-		// qq is replaced, including an is_me=1 row with the same qq. Existing tropgy rows are not
-		// deleted before the new trophies are added.
+		// qq is replaced, including an is_me=1 row with the same qq, and so are its trophies.
 		if(model!=null){
 			BindingData binddata = model.mBindingData;
 			if(binddata!=null){
 				String where = "qq = '"+ escape(model.qq) + "' ";
 				sqliteTemplate.delete("game_friend", where, null);
+				dellByQQ(model.qq);
 				sqliteTemplate.insert("game_friend", buildContentValues(model), null);
 				if(binddata.trophyModels!=null ){
 					for(int j = 0; j < binddata.trophyModels.size(); j++){//插入奖杯数据
