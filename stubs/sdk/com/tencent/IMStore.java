@@ -13,8 +13,6 @@ import java.util.Map;
 import java.util.Set;
 
 final class IMStore {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     static String loginUser;
     static String loginSig;
     static long seq;
@@ -91,7 +89,7 @@ final class IMStore {
     }
 
     static void post(Runnable r) {
-        MAIN.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     static <T> void fail(final TIMValueCallBack<T> cb, final int code, final String desc) {

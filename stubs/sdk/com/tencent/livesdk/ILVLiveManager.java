@@ -26,7 +26,6 @@ import java.util.Map;
 
 public class ILVLiveManager {
     private static final ILVLiveManager INSTANCE = new ILVLiveManager();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     // the rooms of every id in this process
     private static final Map<Integer, Room> ROOMS = new HashMap<>();
 
@@ -55,7 +54,7 @@ public class ILVLiveManager {
     }
 
     private static void post(Runnable r) {
-        MAIN.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     private static <T> void answer(final ILiveCallBack<T> cb, final T data, final String module, final int code, final String msg) {

@@ -5,12 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ThreadManager {
-    private static Handler sMain;
-
-    public static synchronized Handler getMainHandler() {
-        if (sMain == null) {
-            sMain = new Handler(Looper.getMainLooper());
-        }
-        return sMain;
+    public static Handler getMainHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 }
