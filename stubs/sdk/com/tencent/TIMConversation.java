@@ -32,27 +32,31 @@ public class TIMConversation {
 
     private void send(TIMMessage msg, boolean online, TIMValueCallBack<TIMMessage> cb) {
         String me = IMStore.loginUser;
+        int code = 0;
+        String desc = null;
         if (me == null) {
-            IMStore.fail(cb, 6014, "not logged in");
-            return;
-        }
-        if (msg.getElementCount() == 0 || mPeer == null || mPeer.isEmpty()) {
-            IMStore.fail(cb, 6017, "empty message or peer");
-            return;
-        }
-        if (mType == TIMConversationType.Group) {
+            code = 6014;
+            desc = "not logged in";
+        } else if (msg.getElementCount() == 0 || mPeer == null || mPeer.isEmpty()) {
+            code = 6017;
+            desc = "empty message or peer";
+        } else if (mType == TIMConversationType.Group) {
             IMStore.Group g = IMStore.GROUPS.get(mPeer);
             IMStore.Member m = g == null ? null : g.members.get(me);
             if (m == null) {
-                msg.mStatus = TIMMessageStatus.SendFail;
-                IMStore.fail(cb, 10007, "not a member of " + mPeer);
-                return;
+                code = 10007;
+                desc = "not a member of " + mPeer;
+            } else if (m.silenceUntil > IMStore.now()) {
+                code = 10017;
+                desc = "muted in " + mPeer;
             }
-            if (m.silenceUntil > IMStore.now()) {
-                msg.mStatus = TIMMessageStatus.SendFail;
-                IMStore.fail(cb, 10017, "muted in " + mPeer);
-                return;
-            }
+        }
+        if (code != 0) {
+            // as in the SDK, the message belongs to this conversation whatever the outcome; not stored, not delivered
+            msg.stamp(me, mType, mPeer);
+            msg.mStatus = TIMMessageStatus.SendFail;
+            IMStore.fail(cb, code, desc);
+            return;
         }
         TIMMessage sent = msg.mSender == null ? msg : msg.copy();
         sent.stamp(me, mType, mPeer);

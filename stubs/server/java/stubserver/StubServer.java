@@ -1434,7 +1434,7 @@ public final class StubServer {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"gb2312\"?>\n<list>\n");
         for (JsonElement e : sSeed.getAsJsonArray("football")) {
             JsonObject t = e.getAsJsonObject();
-            sb.append("<listitem><quantity ATTR0=\"ball\">").append(xml(s(t, "name"))).append("</quantity><itemdescription>").append(xml(s(t, "team")))
+            sb.append("<listitem><quantity ATTR0=\"").append(t.has("type") ? xml(s(t, "type")) : "ball").append("\">").append(xml(s(t, "name"))).append("</quantity><itemdescription>").append(xml(s(t, "team")))
                     .append("</itemdescription><itemnumber>").append(xml(s(t, "id"))).append("</itemnumber></listitem>\n");
         }
         return sb.append("</list>\n").toString();

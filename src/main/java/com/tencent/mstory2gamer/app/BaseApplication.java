@@ -106,6 +106,12 @@ public class BaseApplication extends MultiDexApplication {
 
                 @Override
                 public void onCrash(CrashModel crashModel) {
+                    // 崩溃日志交给 CrashActivity 显示, 本进程随即结束
+                    Intent intent = new Intent(mContext, CrashActivity.class);
+                    intent.putExtra("key_crash_model", crashModel);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
 
             });
@@ -146,7 +152,7 @@ public class BaseApplication extends MultiDexApplication {
                             intent.putExtra("key_news_title", news_title);
                             intent.putExtra("key_article_id", newsid);
                             intent.putExtra("key_url", mURL);
-                            notification.contentIntent = PendingIntent.getActivity(BaseApplication.this.mContext, 0,
+                            notification.contentIntent = PendingIntent.getActivity(BaseApplication.this.mContext, xGNotifaction.getNotifyId(),
                                     intent, Intent.FLAG_ACTIVITY_NEW_TASK);
                             NotificationManager manager = (NotificationManager) BaseApplication.this.mContext
                                     .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -516,7 +516,8 @@ public abstract class BaseGameActivity extends BaseActivity {
      */
     protected void goAlbumDetailActivity(AlbumModel model) {
         Intent intent = new Intent(getApplicationContext(), AlbumDetailActivity.class);
-        intent.putExtra("key_album_model", model);
+        intent.putExtra("key_album_model", new java.util.ArrayList<>(java.util.Collections.singletonList(model)));
+        intent.putExtra("index", 0);
         startActivityForResult(intent, 3);
     }
 
@@ -550,8 +551,9 @@ public abstract class BaseGameActivity extends BaseActivity {
         } else {
             //保留清除后需要恢复的配置
             final long time = SDKConfig.getLong("SPLASH_TIME");
-            final String key_android_720 = SDKConfig.getString("KEY_ANDROID_720");
-            final String key_android_1080 = SDKConfig.getString("KEY_ANDROID_1080");
+            final String key_android_720 = SDKConfig.getString("KEY_ANDROID_720_2");
+            final String link_url = SDKConfig.getString("KEY_ADV_LINK_URL");
+            final String key_android_1080 = SDKConfig.getString("KEY_ANDROID_1080_2");
             final long time2 = SDKConfig.getLong("SPLASH_TIME_2");
             final int width = SDKConfig.getInt("screen_width_key", 720);
 
@@ -563,8 +565,9 @@ public abstract class BaseGameActivity extends BaseActivity {
             //启动页时间
             SDKConfig.setSPValue("SPLASH_TIME_2", time2);
             SDKConfig.setSPValue("SPLASH_TIME", time);
-            SDKConfig.setSPValue("KEY_ANDROID_720", key_android_720);
-            SDKConfig.setSPValue("KEY_ANDROID_1080", key_android_1080);
+            SDKConfig.setSPValue("KEY_ANDROID_720_2", key_android_720);
+            SDKConfig.setSPValue("KEY_ADV_LINK_URL", link_url);
+            SDKConfig.setSPValue("KEY_ANDROID_1080_2", key_android_1080);
             SDKConfig.setSPValue("screen_width_key", width);
             SDKConfig.setSPValue("user_agent", user_agent);
 
@@ -664,6 +667,7 @@ public abstract class BaseGameActivity extends BaseActivity {
      */
     protected void goMsgSysDetailActivity(MessageModel model) {
         Intent intent = new Intent(getApplicationContext(), MessageSysDetailActivity.class);
+        intent.putExtra("key_model", model);
         startActivity(intent);
     }
 

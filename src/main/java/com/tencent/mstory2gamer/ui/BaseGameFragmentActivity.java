@@ -2,8 +2,8 @@ package com.tencent.mstory2gamer.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.tencent.sdk.base.model.ErrorItem;
 import com.tencent.sdk.base.ui.BaseFragment;
@@ -14,7 +14,7 @@ import com.tencent.sdk.base.ui.BaseFragment;
  ***/
 public abstract class BaseGameFragmentActivity extends BaseGameActivity
 		implements BaseFragment.BackHandledInterface, BaseFragment.OnFragmentInteractionListener {
-	public t mFragmentManager;
+	public FragmentManager mFragmentManager;
 
 	/**
 	 * Matches the -1 command sent by BaseGameFragment.handleErrorAction.
@@ -31,41 +31,41 @@ public abstract class BaseGameFragmentActivity extends BaseGameActivity
 		if (fragment.isAdded()) {
 			showFragment(fragment);
 		} else {
-			x ft = mFragmentManager.a();
-			ft.a(id, fragment, fragment.getFragmentTag());
-			ft.c();
+			FragmentTransaction ft = mFragmentManager.beginTransaction();
+			ft.add(id, fragment, fragment.getFragmentTag());
+			ft.commit();
 		}
 	}
 
 	protected void hideFragment(BaseGameFragment fragment) {
 		if (fragment != null) {
-			x ft = mFragmentManager.a();
-			ft.b(fragment);
-			ft.c();
+			FragmentTransaction ft = mFragmentManager.beginTransaction();
+			ft.hide(fragment);
+			ft.commit();
 		}
 	}
 
 	protected void showFragment(BaseGameFragment fragment) {
-		x ft = mFragmentManager.a();
-		ft.c(fragment);
-		ft.c();
+		FragmentTransaction ft = mFragmentManager.beginTransaction();
+		ft.show(fragment);
+		ft.commit();
 	}
 
 	protected void replaceFragmentContent(BaseGameFragment fragment, int id) {
 		if (mFragmentManager == null) {
 			mFragmentManager = this.getSupportFragmentManager();
 		}
-		x ft = mFragmentManager.a();
-		ft.b(id, fragment);
-		ft.a(fragment.getFragmentTag());
-		ft.c();
+		FragmentTransaction ft = mFragmentManager.beginTransaction();
+		ft.replace(id, fragment);
+		ft.addToBackStack(fragment.getFragmentTag());
+		ft.commit();
 	}
 
 	protected void removeFragment() {
 		if (mFragmentManager == null) {
 			mFragmentManager = this.getSupportFragmentManager();
 		}
-		mFragmentManager.c();
+		mFragmentManager.popBackStack();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public abstract class BaseGameFragmentActivity extends BaseGameActivity
 	}
 
 	public <T extends Fragment> T getFragment(String tag) {
-		Fragment fragment = getSupportFragmentManager().a(tag);
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
 		if (fragment == null) {
 			// An unknown tag throws instead of returning null. The cast to T is unchecked, so a
 			// wrong type fails only at the caller's assignment.

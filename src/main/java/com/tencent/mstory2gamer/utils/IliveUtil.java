@@ -18,7 +18,7 @@ import com.tencent.mstory2gamer.ui.rtchat.GlobalPopWindowHelper;
 import com.tencent.mstory2gamer.ui.rtchat.GlobalTimer;
 import com.tencent.sdk.base.config.SDKConfig;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helpers for the live room: role changes, custom command signalling, leaving the room, and
@@ -86,7 +86,7 @@ public final class IliveUtil {
      */
     public static void initIlive() {
         ILVLiveConfig liveConfig = new ILVLiveConfig();
-        liveConfig.setLiveMsgListener(new ILiveMsgPromulgator(c_2.a()));
+        liveConfig.setLiveMsgListener(new ILiveMsgPromulgator(EventBus.getDefault()));
         ILVLiveManager.getInstance().init(liveConfig);
     }
 
@@ -146,7 +146,7 @@ public final class IliveUtil {
      */
     public static void quiteRoom() {
         AudioPlayerUtil.getInstance().stopRing();
-        GlobalTimer.getInstance(c_2.a()).cancelTimer();
+        GlobalTimer.getInstance(EventBus.getDefault()).cancelTimer();
         GlobalPopWindowHelper.getInstance().removePopView();
         if (ILiveState.phoneState != 256) {
             // State is reset before quitRoom is called, so a second call while the quit is pending

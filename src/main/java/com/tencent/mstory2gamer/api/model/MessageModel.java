@@ -3,7 +3,7 @@ package com.tencent.mstory2gamer.api.model;
 /**
  * 消息实体类
  */
-public class MessageModel {
+public class MessageModel implements java.io.Serializable {
     /**
      * This is the only type constant declared in this class.
      */

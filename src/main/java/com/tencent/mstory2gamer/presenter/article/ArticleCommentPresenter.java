@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.a.b.a;
-import rx.b.c_2;
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Loads hot and newest comments, pages the newest ones, and sends comments, replies and likes.
@@ -84,7 +84,7 @@ public class ArticleCommentPresenter implements ArticleCommentContract.Presenter
             map.put("source", Constants.SOURCE);
             final List<CommentModel> commentModels = new ArrayList<>();
             RetrofitHelper.getInstance().getArticleRxApi(1).getArticleComment(articleId, map)
-                    .a(TransformUtils.applySchedulers()).b(new h<ArticleResp<CommentsDataResp>>() {
+                    .compose(TransformUtils.applySchedulers()).subscribe(new Subscriber<ArticleResp<CommentsDataResp>>() {
                 @Override
                 public void onCompleted() {
 
@@ -149,8 +149,8 @@ public class ArticleCommentPresenter implements ArticleCommentContract.Presenter
         map.put("code", "0");
         map.put("source", Constants.SOURCE);
         map.put("logintype", "0");
-        RetrofitHelper.getInstance().getArticleRxApi(2).praiseComment(cookie, commnetId, map).b(rx.e.a.a())
-                .a(a.a()).b(new h<ArticleResp<PraiseCommentDataResp>>() {
+        RetrofitHelper.getInstance().getArticleRxApi(2).praiseComment(cookie, commnetId, map).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArticleResp<PraiseCommentDataResp>>() {
             @Override
             public void onCompleted() {
 
@@ -200,8 +200,8 @@ public class ArticleCommentPresenter implements ArticleCommentContract.Presenter
         map.put("code", "0");
         map.put("source", Constants.SOURCE);
         map.put("logintype", "0");
-        RetrofitHelper.getInstance().getArticleRxApi(2).replyComment(commentId, cookie, map).b(rx.e.a.a())
-                .a(a.a()).b(new h<ArticleResp<ReplyCommentResp>>() {
+        RetrofitHelper.getInstance().getArticleRxApi(2).replyComment(commentId, cookie, map).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArticleResp<ReplyCommentResp>>() {
             @Override
             public void onCompleted() {
 
@@ -262,8 +262,8 @@ public class ArticleCommentPresenter implements ArticleCommentContract.Presenter
         map.put("code", "0");
         map.put("source", Constants.SOURCE);
         map.put("logintype", "0");
-        RetrofitHelper.getInstance().getArticleRxApi(2).putComment(cookie, map).b(rx.e.a.a())
-                .a(a.a()).b(new h<ArticleResp<CommentArticleDataResp>>() {
+        RetrofitHelper.getInstance().getArticleRxApi(2).putComment(cookie, map).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArticleResp<CommentArticleDataResp>>() {
             @Override
             public void onCompleted() {
 
@@ -342,8 +342,8 @@ public class ArticleCommentPresenter implements ArticleCommentContract.Presenter
         map.put("reqnum", String.valueOf(pageSize));
         map.put("delflag", "1");
         map.put("source", Constants.SOURCE);
-        RetrofitHelper.getInstance().getArticleRxApi(1).getArticleComment(articleId, map).b(rx.e.a.a())
-                .a(new c_2<ArticleResp<CommentsDataResp>, Integer>() {
+        RetrofitHelper.getInstance().getArticleRxApi(1).getArticleComment(articleId, map).subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<ArticleResp<CommentsDataResp>, Integer>() {
                     @Override
                     public Integer call(ArticleResp<CommentsDataResp> commentDataResp) {
                         // Runs on the response before delivery, and sets the cursor and hasNext
@@ -364,8 +364,8 @@ public class ArticleCommentPresenter implements ArticleCommentContract.Presenter
                         return commentDataResp.getErrCode();
                     }
                 })
-                .a(a.a())
-                .b(new h<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         refreshCount--;
@@ -420,8 +420,8 @@ public class ArticleCommentPresenter implements ArticleCommentContract.Presenter
     private void loadHotComment(String articleId) {
         final List<CommentModel> commentModels = new ArrayList<>();
         // Requests up to 20 hot comments in a single page; their header uses icon type 1.
-        RetrofitHelper.getInstance().getArticleRxApi(1).getArticleHotComment(articleId, 20, Constants.SOURCE).b(rx.e.a.a())
-                .a(a.a()).b(new h<ArticleResp<HotCommentsDataResp>>() {
+        RetrofitHelper.getInstance().getArticleRxApi(1).getArticleHotComment(articleId, 20, Constants.SOURCE).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArticleResp<HotCommentsDataResp>>() {
             @Override
             public void onCompleted() {
                 refreshCount--;

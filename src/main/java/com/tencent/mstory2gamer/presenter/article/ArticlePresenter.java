@@ -14,8 +14,8 @@ import com.tencent.sdk.utils.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a;
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ArticlePresenter implements ArticleContract.Presenter {
     private ArticleContract.View mView;
@@ -68,9 +68,9 @@ public class ArticlePresenter implements ArticleContract.Presenter {
         RetrofitHelper.getInstance()
                 .getArticleRxApi(2)
                 .putComment(cookie, params)
-                .b(rx.e.a.a())
-                .a(a.a())
-                .b(new h<ArticleResp<CommentArticleDataResp>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArticleResp<CommentArticleDataResp>>() {
                     @Override
                     public void onCompleted() {
 
@@ -114,8 +114,8 @@ public class ArticlePresenter implements ArticleContract.Presenter {
         RetrofitHelper.getInstance()
                 .getArticleRxApi(1)
                 .getArticleComment(articleId, params)
-                .a(TransformUtils.<ArticleResp<CommentsDataResp>>applySchedulers())
-                .b(new h<ArticleResp<CommentsDataResp>>() {
+                .compose(TransformUtils.<ArticleResp<CommentsDataResp>>applySchedulers())
+                .subscribe(new Subscriber<ArticleResp<CommentsDataResp>>() {
                     @Override
                     public void onCompleted() {
 

@@ -1,7 +1,7 @@
 package com.tencent.mstory2gamer.presenter.article;
 
-import com.google.gson.e;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.tencent.sdk.base.config.SDKConfig;
 
 import java.io.BufferedReader;
@@ -35,7 +35,7 @@ public final class FavoriteComments implements Serializable {
             new File(path).getParentFile().mkdirs();
         }
     }
-    private static e gson = new f().a().b();
+    private static Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
 
     /**
      * Likes per (article, uin) pair. Each key holds the set of comment ids that user liked in that
@@ -89,7 +89,7 @@ public final class FavoriteComments implements Serializable {
                 content.append(temp);
             }
             //json2obj
-            favoriteComments = gson.a(content.toString(), FavoriteComments.class);
+            favoriteComments = gson.fromJson(content.toString(), FavoriteComments.class);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -119,7 +119,7 @@ public final class FavoriteComments implements Serializable {
         try {
             fos = new FileOutputStream(path);
             pw = new PrintWriter(fos);
-            String json = gson.a(favoriteComments);
+            String json = gson.toJson(favoriteComments);
             pw.write(json);
             pw.flush();
         } catch (FileNotFoundException e) {

@@ -1,7 +1,7 @@
 package com.tencent.mstory2gamer.presenter.chat;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.tencent.mstory2gamer.api.model.ChatGroupModel;
 import com.tencent.mstory2gamer.api.model.GuildModel;
 import com.tencent.mstory2gamer.api.usercenter.QQGameInfoHelper;
@@ -10,7 +10,7 @@ import com.tencent.sdk.base.model.CommonResult;
 import com.tencent.sdk.net.asy.HttpUtil;
 import com.tencent.sdk.net.asy.IReturnCallback;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -199,7 +199,7 @@ public class ChatRoomPrensenter implements ChatRoomContract.Presenter {
     @Override
     public void uploadGroupFace(File file) {
 
-        HttpUtil.getClient().a("Content-Type", "multipart/form-data");
+        HttpUtil.getClient().addHeader("Content-Type", "multipart/form-data");
         RequestParams params = new RequestParams();
         try {
             params.put("auth_appid", "YOUR_APP_ID");
@@ -211,42 +211,42 @@ public class ChatRoomPrensenter implements ChatRoomContract.Presenter {
             e.printStackTrace();
         }
         String uploadUrl = "http://upload.example/YOUR_APP_ID/raw_uploadv2";
-        HttpUtil.getClient().b(uploadUrl, params, new i() {
+        HttpUtil.getClient().post(uploadUrl, params, new JsonHttpResponseHandler() {
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseBody,
+            public void onFailure(int statusCode, Header[] headers, String responseBody,
                                   Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
             }
 
             @Override
             public void onFailure(int statusCode,
-                                  d_2[] headers,
+                                  Header[] headers,
                                   Throwable error, JSONObject response) {
                 super.onFailure(statusCode, headers, error, response);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable error,
+            public void onFailure(int statusCode, Header[] headers, Throwable error,
                                   JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, error, errorResponse);
             }
 
             @Override
             public void onSuccess(int statusCode,
-                                  d_2[] headers, String responseString) {
+                                  Header[] headers, String responseString) {
                 super.onSuccess(statusCode, headers, responseString);
             }
 
             @Override
-            public void onSuccess(int statusCode, d_2[] headers,
+            public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
             }
 
             @Override
-            public void onSuccess(int statusCode, d_2[] headers,
+            public void onSuccess(int statusCode, Header[] headers,
                                   JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
             }

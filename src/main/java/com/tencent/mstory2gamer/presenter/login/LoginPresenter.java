@@ -1,7 +1,7 @@
 package com.tencent.mstory2gamer.presenter.login;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.tencent.mstory2gamer.api.login.LoginApi;
 import com.tencent.mstory2gamer.api.login.data.LoginData;
 import com.tencent.mstory2gamer.api.login.data.LoginResult;
@@ -19,7 +19,7 @@ import com.tencent.sdk.base.model.ErrorItem;
 import com.tencent.sdk.net.asy.HttpUtil;
 import com.tencent.sdk.net.asy.IReturnCallback;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,10 +37,10 @@ public class LoginPresenter implements LoginContract.Presenter {
         params.put("openid", model.getOpenid());
         params.put("access_token", model.getAccess_token());
 
-        HttpUtil.get("https://api.weixin.qq.com/sns/userinfo", params, new i() {
+        HttpUtil.get("https://api.weixin.qq.com/sns/userinfo", params, new JsonHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
                 try {
@@ -58,7 +58,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONObject response) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
                 super.onFailure(statusCode, headers, e, response);
                 mView.getError(new ErrorItem(31, "微信登录失败！"));
             }
@@ -123,9 +123,9 @@ public class LoginPresenter implements LoginContract.Presenter {
         params.put("code", code);
         params.put("grant_type", "authorization_code");
 
-        HttpUtil.get("https://api.weixin.qq.com/sns/oauth2/access_token", params, new i() {
+        HttpUtil.get("https://api.weixin.qq.com/sns/oauth2/access_token", params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
                 WXModel model = new WXModel();
@@ -142,7 +142,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONObject response) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
                 super.onFailure(statusCode, headers, e, response);
                 mView.getError(new ErrorItem(31, "微信登录失败！"));
             }

@@ -32,7 +32,7 @@ import com.tencent.sdk.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描 述：通话请求
@@ -59,7 +59,7 @@ public class GroupVoiceCallPresenter implements GroupVoiceCallContracts.Presente
     @Override
     public void start() {
         // mEventDispatcher is only created here, so start must run before destroy.
-        mEventDispatcher = new EventDispatcher(c_2.a(), new LiveMemStatusChange());
+        mEventDispatcher = new EventDispatcher(EventBus.getDefault(), new LiveMemStatusChange());
         mEventDispatcher.register();
     }
 
@@ -78,7 +78,7 @@ public class GroupVoiceCallPresenter implements GroupVoiceCallContracts.Presente
                 .autoMic(false)
                 .imsupport(false) //不使用ImSdk的能力
                 .imGroupId(mRTModel.getGroupId())
-                .setRoomMemberStatusLisenter(new ILiveMemStatusPromulgator(c_2.a()))
+                .setRoomMemberStatusLisenter(new ILiveMemStatusPromulgator(EventBus.getDefault()))
                 .authBits(-1L)
                 .videoRecvMode(1);
         // The room id comes from the caller's own imId. inviteFriend(List) computes it again from
@@ -211,7 +211,7 @@ public class GroupVoiceCallPresenter implements GroupVoiceCallContracts.Presente
             });
         }
         AudioPlayerUtil.getInstance().stopRing();
-        GlobalTimer.getInstance(c_2.a()).cancelTimer();
+        GlobalTimer.getInstance(EventBus.getDefault()).cancelTimer();
         GlobalPopWindowHelper.getInstance().removePopView();
 
     }

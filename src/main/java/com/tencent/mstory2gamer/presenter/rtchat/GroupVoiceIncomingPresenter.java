@@ -26,7 +26,7 @@ import com.tencent.sdk.base.config.SDKConfig;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the receiving side of a group voice call. It rings, joins or declines the room,
@@ -99,7 +99,7 @@ public class GroupVoiceIncomingPresenter implements GroupVoiceIncomingContracts.
     public void start() {
         // Status events reach this presenter only between start() and destroy(), which unregisters
         // the dispatcher.
-        mEventDispatcher = new EventDispatcher(c_2.a(), new LiveStatusChange());
+        mEventDispatcher = new EventDispatcher(EventBus.getDefault(), new LiveStatusChange());
         mEventDispatcher.register();
     }
 
@@ -149,7 +149,7 @@ public class GroupVoiceIncomingPresenter implements GroupVoiceIncomingContracts.
                 .imsupport(false)
                 .authBits(170L)
                 .videoRecvMode(1)
-                .setRoomMemberStatusLisenter(new ILiveMemStatusPromulgator(c_2.a()))
+                .setRoomMemberStatusLisenter(new ILiveMemStatusPromulgator(EventBus.getDefault()))
                 .autoMic(true);
         ILVLiveManager.getInstance().joinRoom(model.getRoomId(), option, new ILiveCallBack() {
             @Override

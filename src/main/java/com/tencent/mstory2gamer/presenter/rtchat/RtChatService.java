@@ -27,7 +27,7 @@ import com.tencent.mstory2gamer.utils.im.PushUtil;
 import java.util.Observable;
 import java.util.Observer;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Long-running service that watches incoming IM messages and routes call signalling. It opens the
@@ -111,7 +111,7 @@ public class RtChatService extends Service implements Observer {
         Bundle bundle = new Bundle();
         bundle.putSerializable("group_voice_ack", model);
         lModel.setBundle(bundle);
-        c_2.a().d(lModel);
+        EventBus.getDefault().post(lModel);
     }
 
     private void dealWithSingleVoice(CustomMessage<RTSingleVoiceModel> message) {
@@ -144,7 +144,7 @@ public class RtChatService extends Service implements Observer {
             Bundle bundle = new Bundle();
             bundle.putSerializable("rt_single_ack_model", model);
             lModel.setBundle(bundle);
-            c_2.a().d(lModel);
+            EventBus.getDefault().post(lModel);
         }
 
     }
@@ -164,7 +164,7 @@ public class RtChatService extends Service implements Observer {
                     bundle.putSerializable("group_voice_model", model);
                     liveModel.setBundle(bundle);
 
-                    c_2.a().d(liveModel);
+                    EventBus.getDefault().post(liveModel);
                 } else {
                     refuseGroupVoiceCall(model);
                 }

@@ -28,7 +28,7 @@ import com.tencent.mstory2gamer.utils.ToastUtil;
 import com.tencent.sdk.base.config.SDKConfig;
 import com.tencent.sdk.utils.StringUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Caller side of a one-to-one voice call. It creates the room and invites the role given by
@@ -68,7 +68,7 @@ public class SingleVoiceCallPresenter implements SingleVoiceCallContracts.Presen
                 .autoCamera(false)
                 .autoSpeaker(false)
                 .autoMic(false)
-                .setRoomMemberStatusLisenter(new ILiveMemStatusPromulgator(c_2.a()))
+                .setRoomMemberStatusLisenter(new ILiveMemStatusPromulgator(EventBus.getDefault()))
                 .authBits(-1L)
                 .videoRecvMode(1);
 
@@ -201,7 +201,7 @@ public class SingleVoiceCallPresenter implements SingleVoiceCallContracts.Presen
         // These run right after quitRoom is scheduled, so ring, timer and pop view are cleared
         // whatever the quit outcome.
         AudioPlayerUtil.getInstance().stopRing();
-        GlobalTimer.getInstance(c_2.a()).cancelTimer();
+        GlobalTimer.getInstance(EventBus.getDefault()).cancelTimer();
         GlobalPopWindowHelper.getInstance().removePopView();
 
     }
@@ -211,7 +211,7 @@ public class SingleVoiceCallPresenter implements SingleVoiceCallContracts.Presen
     public void start() {
         // Each call creates and registers a new dispatcher. destroy() unregisters only the one
         // from the latest call.
-        mEventDispatcher = new EventDispatcher(c_2.a(), new LiveStatusChange());
+        mEventDispatcher = new EventDispatcher(EventBus.getDefault(), new LiveStatusChange());
         mEventDispatcher.register();
     }
 

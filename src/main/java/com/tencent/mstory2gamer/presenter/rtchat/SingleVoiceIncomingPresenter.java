@@ -25,7 +25,7 @@ import com.tencent.mstory2gamer.utils.SpeakerUtil;
 import com.tencent.mstory2gamer.utils.ToastUtil;
 import com.tencent.sdk.base.config.SDKConfig;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callee side of a one-to-one voice call. It joins the room named in the received
@@ -94,7 +94,7 @@ public class SingleVoiceIncomingPresenter implements SingleVoiceIncomingContract
                 .autoSpeaker(true)
                 .authBits(170L)
                 .videoRecvMode(1)
-                .setRoomMemberStatusLisenter(new ILiveMemStatusPromulgator(c_2.a()))
+                .setRoomMemberStatusLisenter(new ILiveMemStatusPromulgator(EventBus.getDefault()))
                 .autoMic(true);
         //加入房间
         ILVLiveManager.getInstance().joinRoom(model.getRoomId(), option, new ILiveCallBack() {
@@ -142,7 +142,7 @@ public class SingleVoiceIncomingPresenter implements SingleVoiceIncomingContract
 
     @Override
     public void start() {
-        mEventDispatcher = new EventDispatcher(c_2.a(),new LiveStatusChange());
+        mEventDispatcher = new EventDispatcher(EventBus.getDefault(),new LiveStatusChange());
         mEventDispatcher.register();
     }
 

@@ -3,8 +3,8 @@ package com.tencent.mstory2gamer.presenter.syscfg;
 import android.os.AsyncTask;
 import android.util.Xml;
 
-import com.loopj.android.http.c_2;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.tencent.mstory2gamer.api.address.AreaListApi;
 import com.tencent.mstory2gamer.api.address.data.AreaResult;
 import com.tencent.mstory2gamer.api.advertising.AdvertisingApi;
@@ -38,7 +38,7 @@ import com.tencent.sdk.utils.FileUtils;
 import com.tencent.sdk.utils.StringUtils;
 import com.tencent.sdk.utils.log.VLog;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -275,16 +275,16 @@ public class SysCfgPresenter implements SysCfgContract.Presenter{
 
     @Override
     public void getGameArea() {
-        HttpUtil.getClient().a("http://game-config.example/app/app-server.xml", new c_2() {
+        HttpUtil.getClient().get("http://game-config.example/app/app-server.xml", new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int i, d_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 if (i == 200 && bytes != null) {
                     parseAreaData(bytes);
                 }
             }
 
             @Override
-            public void onSuccess(int i, d_2[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (i == 200 && bytes != null) {
                     parseAreaData(bytes);
                 }
@@ -399,15 +399,15 @@ public class SysCfgPresenter implements SysCfgContract.Presenter{
     private void getQQByFile(String url, String filePath, String verison_key, int version, Closure<String> execute){
         File file = FileUtil.createNewFile(filePath);
 
-        HttpUtil.getClient().a(url, new g(file) {
+        HttpUtil.getClient().get(url, new FileAsyncHttpResponseHandler(file) {
             @Override
-            public void onSuccess(int i, d_2[] headers, File file) {
+            public void onSuccess(int i, Header[] headers, File file) {
                 SDKConfig.setSPValue(verison_key, version);
                 execute.execute(null);
             }
 
             @Override
-            public void onFailure(int i, d_2[] headers, Throwable throwable, File file) {
+            public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
 
             }
         });
@@ -504,16 +504,16 @@ public class SysCfgPresenter implements SysCfgContract.Presenter{
 
     @Override
     public void getGameBall() {
-        HttpUtil.getClient().a("http://game-config.example/app/shijiebei.xml", new c_2() {
+        HttpUtil.getClient().get("http://game-config.example/app/shijiebei.xml", new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int i, d_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 if (i == 200 && bytes != null) {
                     parseBallData(bytes);
                 }
             }
 
             @Override
-            public void onSuccess(int i, d_2[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (i == 200 && bytes != null) {
                     parseBallData(bytes);
                 }

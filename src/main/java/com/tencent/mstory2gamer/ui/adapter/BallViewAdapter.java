@@ -2,7 +2,7 @@ package com.tencent.mstory2gamer.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.tencent.mstory2gamer.api.model.GameBallModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BallViewAdapter extends ac {
+public class BallViewAdapter extends PagerAdapter {
     private List<GameBallModel> gameBallModels;
     private List<View> mListViews = new ArrayList<View>();
     private Context context;

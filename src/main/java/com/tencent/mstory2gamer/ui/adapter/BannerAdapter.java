@@ -2,7 +2,7 @@ package com.tencent.mstory2gamer.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.tencent.sdk.image.VImageLoader;
 
 import java.util.List;
 
-public class BannerAdapter extends ac {
+public class BannerAdapter extends PagerAdapter {
 
     private static final String TAG = "BannerAdapter";
 

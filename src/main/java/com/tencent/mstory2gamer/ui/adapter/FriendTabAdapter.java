@@ -2,8 +2,8 @@ package com.tencent.mstory2gamer.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,13 +18,13 @@ import java.util.List;
  * Pager adapter over a fixed list of fragments. Page titles come from each fragment's
  * getFragmentTitle.
  */
-public class FriendTabAdapter extends w {
+public class FriendTabAdapter extends FragmentPagerAdapter {
 
     private Context mContext;
     private List<BaseGameFragment> data;
 
 
-    public FriendTabAdapter(Context mContext, t fm, List<BaseGameFragment> data) {
+    public FriendTabAdapter(Context mContext, FragmentManager fm, List<BaseGameFragment> data) {
         super(fm);
         this.data =  data;
         this.mContext = mContext;

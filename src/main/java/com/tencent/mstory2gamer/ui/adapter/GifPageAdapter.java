@@ -1,7 +1,7 @@
 package com.tencent.mstory2gamer.ui.adapter;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Each page is one of the given views itself. A null list counts as zero pages.
  */
-public class GifPageAdapter extends ac {
+public class GifPageAdapter extends PagerAdapter {
     private List<View> views;
 
     public GifPageAdapter(List<View> views) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.mstory2gamer.common.BaseRvAdapter;
 import com.tencent.mstory2gamer.ui.view.SquareImageView;
 import com.tencent.mstory2gamer.utils.ScreenUtil;
@@ -34,7 +34,7 @@ public class GifRvAdapter extends BaseRvAdapter<GifModel, GifRvAdapter.ViewHolde
     @Override
     public void onBindView(ViewHolder holder, int position) {
         ImageView view = (ImageView) holder.itemView;
-        g_2.b(mContext).a(SDKConfig.SystemConstants.GIF + "/" + ((GifModel) mData.get(position)).getCoverPath()).a(view);
+        Glide.with(mContext).load(SDKConfig.SystemConstants.GIF + "/" + ((GifModel) mData.get(position)).getCoverPath()).into(view);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GifRvAdapter extends BaseRvAdapter<GifModel, GifRvAdapter.ViewHolde
         return new ViewHolder(view);
     }
 
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -1,7 +1,7 @@
 package com.tencent.mstory2gamer.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Pager of advert cards, each showing a title and description. Taps are passed to goCallBack.
  */
-public class IndexAdvAdapter extends ac {
+public class IndexAdvAdapter extends PagerAdapter {
 
     private static final String TAG = "IndexAdvAdapter";
 

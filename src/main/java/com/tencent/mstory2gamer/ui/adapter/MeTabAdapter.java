@@ -2,8 +2,8 @@ package com.tencent.mstory2gamer.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,14 +18,14 @@ import java.util.List;
  * Pages come straight from the given fragment list. Titles and tab icons are read from each
  * fragment.
  */
-public class MeTabAdapter extends w {
+public class MeTabAdapter extends FragmentPagerAdapter {
     private List<BaseGameFragment> data;
     private Context                mContext;
 
     /**
      * The list is kept without copying and must not be null.
      */
-    public MeTabAdapter(Context context, t fm, List<BaseGameFragment> data) {
+    public MeTabAdapter(Context context, FragmentManager fm, List<BaseGameFragment> data) {
         super(fm);
         this.data = data;
         this.mContext = context;

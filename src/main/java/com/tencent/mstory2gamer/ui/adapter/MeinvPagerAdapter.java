@@ -122,7 +122,7 @@ public class MeinvPagerAdapter extends BaseRvAdapter<GameAreaModel, MeinvPagerAd
     /**
      * Finds the image and text views once, when the holder is created.
      */
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView showImage;
         private TextView showText;
         public ViewHolder(View itemView) {

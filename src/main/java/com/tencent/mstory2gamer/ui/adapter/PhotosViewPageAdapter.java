@@ -2,7 +2,7 @@ package com.tencent.mstory2gamer.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import java.util.List;
  * Full-screen pager for photos, backed either by album models or by UGC models, depending on which
  * constructor is used.
  */
-public class PhotosViewPageAdapter extends ac {
+public class PhotosViewPageAdapter extends PagerAdapter {
 
     /**
      * Every page view is created once in the constructor and kept here; the model lists are not

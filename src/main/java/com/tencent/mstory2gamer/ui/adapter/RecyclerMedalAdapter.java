@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Grid of medals showing each icon and name.
  */
-public class RecyclerMedalAdapter extends RecyclerView.a<RecyclerMedalAdapter.ViewHolder> {
+public class RecyclerMedalAdapter extends RecyclerView.Adapter<RecyclerMedalAdapter.ViewHolder> {
 
     private Context mContext;
     private List<MedalModel> data;
@@ -61,7 +61,7 @@ public class RecyclerMedalAdapter extends RecyclerView.a<RecyclerMedalAdapter.Vi
         return holder;
     }
 
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
         }

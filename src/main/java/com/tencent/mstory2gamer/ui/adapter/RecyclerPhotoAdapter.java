@@ -22,7 +22,7 @@ import java.util.List;
  * Album grid in which each cell shows either a placeholder or a photo with like and comment
  * counts.
  */
-public class RecyclerPhotoAdapter extends RecyclerView.a<RecyclerPhotoAdapter.ViewHolder> {
+public class RecyclerPhotoAdapter extends RecyclerView.Adapter<RecyclerPhotoAdapter.ViewHolder> {
 
     private Context mContext;
     private List<AlbumModel> data;
@@ -126,7 +126,7 @@ public class RecyclerPhotoAdapter extends RecyclerView.a<RecyclerPhotoAdapter.Vi
         return holder;
     }
 
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
         }

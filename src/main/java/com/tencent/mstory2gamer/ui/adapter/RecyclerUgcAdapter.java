@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * ugc 图片墙 Adapter
  */
-public class RecyclerUgcAdapter extends RecyclerView.a<RecyclerUgcAdapter.ViewHolder> {
+public class RecyclerUgcAdapter extends RecyclerView.Adapter<RecyclerUgcAdapter.ViewHolder> {
     /**
      * Starts empty so getItemCount returns 0 before any list is set when the one-argument
      * constructor is used.
@@ -146,7 +146,7 @@ public class RecyclerUgcAdapter extends RecyclerView.a<RecyclerUgcAdapter.ViewHo
         notifyDataSetChanged();
     }
 
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView mTvLikeNumber, mTvCommentNumber;
         RelativeLayout layout_Photo;
         ImageView mImg, mImgLine;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.AlbumOnlineModel;
 import com.tencent.mstory2gamer.utils.im.DeviceUtils;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * RecyclerView 列表Adapter
  */
-public class RecyclerViewAdapter extends RecyclerView.a<RecyclerViewAdapter.ViewHolder> {
+public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
     private List<AlbumOnlineModel> list;
     private Context context;
     //item尺寸
@@ -63,13 +63,13 @@ public class RecyclerViewAdapter extends RecyclerView.a<RecyclerViewAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final AlbumOnlineModel albumOnlineModel = list.get(position);
-        g_2.b(context).a(albumOnlineModel.getUrl())
-                .j()
-                .a(DiskCacheStrategy.ALL)
-                .a(0.1f)
-                .a(R.mipmap.default_icon)
-                .b(R.mipmap.default_icon)
-                .a(new b(holder.imageView) {
+        Glide.with(context).load(albumOnlineModel.getUrl())
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.default_icon)
+                .error(R.mipmap.default_icon)
+                .into(new BitmapImageViewTarget(holder.imageView) {
                     @Override
                     protected void setResource(Bitmap bitmap) {
                         // Height follows the bitmap's aspect ratio against the fixed column width.
@@ -134,7 +134,7 @@ public class RecyclerViewAdapter extends RecyclerView.a<RecyclerViewAdapter.View
         this.mOnItemLongClickListener = mOnItemLongClickListener;
     }
 
-    class ViewHolder extends RecyclerView.t {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
 
         public ViewHolder(View itemView) {

@@ -1,13 +1,13 @@
 package com.tencent.mstory2gamer.ui.adapter;
 
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewPageAdapter extends ac {
+public class ViewPageAdapter extends PagerAdapter {
     private List<View> viewList;
 
     public ViewPageAdapter(List<View> viewList) {

@@ -65,7 +65,7 @@ public class ArticleCommentsActivity extends BaseGameActivity implements Article
             mArticleCommentsRvAdapter = new ArticleCommentsRvAdapter(this, new ArrayList<CommentModel>());
         mRecyclerView.setAdapter(mArticleCommentsRvAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new LineDecoration(LinearLayoutManager.VERTICAL, getResources().getDrawable(R.drawable.one_dp_gray_line_shape)));
+        mRecyclerView.addItemDecoration(new LineDecoration(LinearLayoutManager.VERTICAL, getResources().getDrawable(R.drawable.one_dp_gray_line_shape)));
         mArticleCommentsRvAdapter.setFavoriteClickListener(new ArticleCommentsRvAdapter.FavoriteClickListener() {
             @Override
             public void OnFavoriteClick(String articleId, String commentId, int position) {

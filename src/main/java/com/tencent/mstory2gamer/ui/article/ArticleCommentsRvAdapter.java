@@ -25,7 +25,7 @@ public class ArticleCommentsRvAdapter extends BaseRvAdapter<CommentModel, Articl
     /**
      * Only the fields for the holder's own view type are looked up. The others stay null.
      */
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private CircleImageView mIvUserPhoto;
         private TextView mTvNickName;
         private TextView mTvTime;

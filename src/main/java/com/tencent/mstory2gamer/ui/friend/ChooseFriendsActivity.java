@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMGroupManager;
@@ -63,7 +63,7 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
 
     private String groupId;
 
-    private e gson = new e();
+    private Gson gson = new Gson();
 
     private ChatGroupSqlManager chatGroupSqlManager;
 
@@ -108,8 +108,8 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
         chatGroupSqlManager = new ChatGroupSqlManagerImpl(context);
         String rlProfiles = getIntent().getStringExtra("role_key");
         try {
-            memberList = gson.a(rlProfiles,
-                    new com.google.gson.b.a<ArrayList<RoleModel>>() {
+            memberList = gson.fromJson(rlProfiles,
+                    new com.google.gson.reflect.TypeToken<ArrayList<RoleModel>>() {
                     }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,7 +319,7 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
                             if (StringUtils.isNotEmpty(s)) {
                                 Intent intent = new Intent(getApplicationContext(),
                                         ChatActivity.class);
-                                intent.putExtra("role_key", gson.a(chooseItems));
+                                intent.putExtra("role_key", gson.toJson(chooseItems));
                                 intent.putExtra("type",
                                         TIMConversationType.Group);
                                 intent.putExtra("identify", s);
@@ -378,7 +378,7 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
                                 delMembers(delete, chooseItems);
                             } else {
                                 Intent intent = new Intent();
-                                intent.putExtra("role_key", gson.a(chooseItems));
+                                intent.putExtra("role_key", gson.toJson(chooseItems));
                                 setResult(RESULT_OK, intent);
                                 finish();
                             }
@@ -407,7 +407,7 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
                     @Override
                     public void onSuccess(List<TIMGroupMemberResult> timGroupMemberResults) {
                         Intent intent = new Intent();
-                        intent.putExtra("role_key", gson.a(chooseItems));
+                        intent.putExtra("role_key", gson.toJson(chooseItems));
                         setResult(RESULT_OK, intent);
                         finish();
                     }

@@ -64,6 +64,10 @@ public class OtherInfoIndexActivity extends BaseGameFragmentActivity implements 
 	}
 
 	@Override
+	protected void initData() {
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// mPresenter is only set through setPresenter. This constructor has to call back before

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -157,7 +157,7 @@ public class ChatActivity extends FragmentActivity implements ChatView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The static reference is set on every onCreate, so it always points at the most recently
-        // created chat screen.
+        // created chat screen; onDestroy clears it when it is still this one.
         chatActivity = this;
         setContentView(R.layout.activity_chat);
         // Must run before anything below touches mTv_title, mIvSetting, mIvVideo, unReadImage or
@@ -246,9 +246,9 @@ public class ChatActivity extends FragmentActivity implements ChatView {
         adapter.setOnErrorClickClosure(new Closure<Integer>() {
             @Override
             public void execute(final Integer position) {
-                c_2.a alert = new c_2.a(ChatActivity.this);
-                alert.b("是否重发？").
-                        a("是", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alert = new AlertDialog.Builder(ChatActivity.this);
+                alert.setMessage("是否重发？").
+                        setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Message message = messageList.get(position);
@@ -262,8 +262,8 @@ public class ChatActivity extends FragmentActivity implements ChatView {
                                 }
                             }
                         }).
-                        b("否", null).
-                        b().show();
+                        setNegativeButton("否", null).
+                        create().show();
             }
         });
         listView.setXListViewListener(new RefreshListView.IXListViewListener() {
@@ -1098,6 +1098,9 @@ public class ChatActivity extends FragmentActivity implements ChatView {
         }
         super.onDestroy();
         presenter.stop();
+        if (chatActivity == this) {
+            chatActivity = null;
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMGroupManager;
 import com.tencent.mstory2gamer.R;
@@ -19,7 +19,7 @@ import com.tencent.sdk.utils.ToastHelper;
 public class GroupNotificationEditActivity extends BaseGameActivity {
     private String groupId;
     private RoomType roomType;
-    private e gson = new e();
+    private Gson gson = new Gson();
 
     @Override
     public int getLayout_id() {
@@ -66,7 +66,7 @@ public class GroupNotificationEditActivity extends BaseGameActivity {
                     // limit applies to the text before wrapping.
                     if (StringUtils.isNotEmpty(url)){
                         String securityUrl = Aes4Utils.encryptURL(url);
-                        str = gson.a(new ChatNotify(str, securityUrl));
+                        str = gson.toJson(new ChatNotify(str, securityUrl));
                     }
 
                     TIMGroupManager.getInstance().modifyGroupNotification(groupId, str, new TIMCallBack() {

@@ -127,7 +127,7 @@ public class IndexActivity extends BaseGameActivity implements View.OnClickListe
                 goWebViewActivity(model.link_url);
             }
         });
-        mbannerViewPager.setOnPageChangeListener(new ViewPager.e() {
+        mbannerViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

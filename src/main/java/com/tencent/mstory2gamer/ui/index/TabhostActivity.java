@@ -509,7 +509,7 @@ public class TabhostActivity extends BaseGameFragmentActivity implements View.On
         super.onResume();
         if (UserModel.getInstance().isLogin) {
             int hasUnread = FriendshipManagerPresenter.hasUnread();
-            me.leolin.shortcutbadger.b.a(this, hasUnread);
+            me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, hasUnread);
             setupPointView(hasUnread);
 
             String s = ActivityUtils.getClipData();
@@ -677,7 +677,7 @@ public class TabhostActivity extends BaseGameFragmentActivity implements View.On
         if (arg != null && arg instanceof Integer) {
             int result = (int) arg;
             setupPointView(result);
-            me.leolin.shortcutbadger.b.a(this, result);
+            me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, result);
         }
     }
 

@@ -10,10 +10,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.j;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.TLogModel;
@@ -72,23 +73,23 @@ public class AdvertisingActivity extends BaseGameActivity implements ILiveCallBa
         mIvAdv.setVisibility(View.VISIBLE);
         mVideoView.setVisibility(View.GONE);
         try {
-            g_2.a(this).a(img)
-                    .a(R.mipmap.img_launch)
-                    .b(R.mipmap.img_launch)
-                    .a(DiskCacheStrategy.NONE)
-                    .c().a(new e<String, com.bumptech.glide.load.resource.a.b>() {
+            Glide.with(this).load(img)
+                    .placeholder(R.mipmap.img_launch)
+                    .error(R.mipmap.img_launch)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerCrop().listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean onException(Exception exception, String model, j<com.bumptech.glide.load.resource.a.b> target, boolean isFirstResource) {
+                public boolean onException(Exception exception, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(com.bumptech.glide.load.resource.a.b resource, String model, j<com.bumptech.glide.load.resource.a.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     mIvAction.setVisibility(View.VISIBLE);
                     mIvDo.setVisibility(View.VISIBLE);
                     return false;
                 }
-            }).a(mIvAdv);
+            }).into(mIvAdv);
         } catch (OutOfMemoryError error) {
             // Falls back to the bundled launch image when decoding runs out of memory.
             error.printStackTrace();

@@ -17,7 +17,7 @@ import com.tencent.mstory2gamer.ui.BaseGameActivity;
 import com.tencent.mstory2gamer.ui.adapter.PrizeAdapter;
 import com.tencent.mstory2gamer.ui.view.dialog.BaseDialog;
 import com.tencent.mstory2gamer.ui.view.dialog.WinningDialog;
-import com.tencent.mstory2gamer.utils.ButtonUtil;
+import com.tencent.mstory2gamer.utils.ActivityUtils;
 import com.tencent.sdk.base.model.ErrorItem;
 import com.tencent.sdk.utils.BeanUtils;
 import com.tencent.sdk.utils.StringUtils;
@@ -98,7 +98,7 @@ public class LotteryIndexActivity extends BaseGameActivity implements View.OnCli
             case R.id.mBtnDo:
 
                 //返回true 不做任何操作，点击频率太快
-                if (ButtonUtil.isFastDoubleClick()) {
+                if (ActivityUtils.isFastDoubleClick()) {
                     ToastHelper.showDefaultToast("您的手速太快，请稍后再试");
                     return;
                 }

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,8 +25,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Floating call window shown for the whole process while a voice call runs outside RTChatActivity.
@@ -103,7 +103,7 @@ public class GlobalPopWindowHelper {
 
     private WindowManager.LayoutParams initLayoutParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        if (d.a(SDKConfig.getContext(), "android.permission.SYSTEM_ALERT_WINDOW") == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(SDKConfig.getContext(), "android.permission.SYSTEM_ALERT_WINDOW") == PackageManager.PERMISSION_GRANTED)
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         else {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -120,9 +120,9 @@ public class GlobalPopWindowHelper {
     }
 
     private void registerObserver() {
-        mEventDispatcher = new EventDispatcher(c_2.a(), new LiveStatusChangeDelegator());
+        mEventDispatcher = new EventDispatcher(EventBus.getDefault(), new LiveStatusChangeDelegator());
         mEventDispatcher.register();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -150,7 +150,7 @@ public class GlobalPopWindowHelper {
                 wm = null;
             }
             mEventDispatcher.unregister();
-            c_2.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
 
         if (mNotificationManager != null) {
@@ -177,18 +177,18 @@ public class GlobalPopWindowHelper {
 
         // Without the overlay permission no notification is posted, so showTime only updates the
         // floating view.
-        if (d.a(SDKConfig.getContext(), "android.permission.SYSTEM_ALERT_WINDOW") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(SDKConfig.getContext(), "android.permission.SYSTEM_ALERT_WINDOW") == PackageManager.PERMISSION_GRANTED) {
             Notification notification = getNotification("");
             mNotificationManager = (NotificationManager) SDKConfig.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.notify(NOTIFATION_ID, notification);
         } else {
-            new android.support.v7.app.c_2.a(SDKConfig.getContext()).a("提示").b("建议您去手机设置中心开启该应用的悬浮窗权限，这样可以更好的体验该应用")
-                    .b("知道了", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(SDKConfig.getContext()).setTitle("提示").setMessage("建议您去手机设置中心开启该应用的悬浮窗权限，这样可以更好的体验该应用")
+                    .setNegativeButton("知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
-                    }).b().show();
+                    }).create().show();
         }
 
         // A click reopens RTChatActivity without the intent_key_is_use_global extra that the
@@ -200,7 +200,7 @@ public class GlobalPopWindowHelper {
      * Runs on the main thread although ticks come from the timer thread. tvTime is null after
      * removePopView, so late ticks reach only the notification, if one exists.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTime(GlobalTimer.Time time) {
         if (tvTime != null) {
             if (tvTime.getVisibility() == View.GONE) {

@@ -3,7 +3,7 @@ package com.tencent.mstory2gamer.ui.rtchat;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One call clock shared by the floating window and the call screen. Ticks go out on the bus passed
@@ -14,13 +14,13 @@ public class GlobalTimer {
     private static GlobalTimer instance;
     private long startTime;
     private Timer mTimer;
-    private c_2 mEventBus;
+    private EventBus mEventBus;
 
-    private GlobalTimer(c_2 eventBus) {
+    private GlobalTimer(EventBus eventBus) {
         this.mEventBus = eventBus;
     }
 
-    public static GlobalTimer getInstance(c_2 eventBus) {
+    public static GlobalTimer getInstance(EventBus eventBus) {
         if (instance == null) {
             synchronized (GlobalTimer.class) {
                 if (instance == null) {
@@ -35,7 +35,7 @@ public class GlobalTimer {
      * Runs on the "clock" timer thread, not the main thread.
      */
     private void showTime() {
-        mEventBus.d(new Time(System.currentTimeMillis() - startTime));
+        mEventBus.post(new Time(System.currentTimeMillis() - startTime));
     }
 
     public static class Time {

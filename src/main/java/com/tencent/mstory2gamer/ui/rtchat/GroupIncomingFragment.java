@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.im.RTGroupVoiceModel;
@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Group voice call screen. When destroyed during a call, it hands the call state to the floating
@@ -140,7 +140,7 @@ public class GroupIncomingFragment extends Fragment implements GroupVoiceIncomin
         tvUpOrDown = ViewFinder.find(root, R.id.tv_chat_up_or_down);
 
         tvMember.setVisibility(View.GONE);
-        g_2.a(getActivity()).a(mRTModel.getGroupVoiceModel().getHostPortrait()).a(ivPortrait);
+        Glide.with(getActivity()).load(mRTModel.getGroupVoiceModel().getHostPortrait()).into(ivPortrait);
         tvNickName.setText(mRTModel.getGroupVoiceModel().getHostNickName());
 
         updateSpeakerUI();
@@ -180,7 +180,7 @@ public class GroupIncomingFragment extends Fragment implements GroupVoiceIncomin
     @Override
     public void joinResult(boolean flag) {
         if (flag) {
-            GlobalTimer.getInstance(c_2.a()).startTimer();
+            GlobalTimer.getInstance(EventBus.getDefault()).startTimer();
         } else {
             over();
         }
@@ -247,14 +247,14 @@ public class GroupIncomingFragment extends Fragment implements GroupVoiceIncomin
 
         // Timer ticks are received only between onStart and onStop. The clock keeps running while
         // the screen is stopped.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -282,7 +282,7 @@ public class GroupIncomingFragment extends Fragment implements GroupVoiceIncomin
     }
 
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTime(GlobalTimer.Time time) {
         // Elapsed time goes into tvInvite, formatted as mm:ss from the millisecond delta.
         tvInvite.setText(mSimpleDateFormat.format(time.getDeltaTime()));

@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for a group voice call. It holds the mute and loudspeaker toggles, the grid of members
@@ -248,12 +248,12 @@ public class GroupVoiceCallFragment extends Fragment implements GroupVoiceCallCo
     {
         // The adapter's data must be an ArrayList or this cast throws. The picker reports its
         // choice back through OnSelectedFriendListener.
-        getFragmentManager().a().a(android.R.id.content,
+        getFragmentManager().beginTransaction().add(android.R.id.content,
                 AddMemberFragment.newInstance(
                         mRTModel.getGroupId(),
                         (ArrayList<ImFriend>) mAdapter.getData(),
                         mRTModel.getAllImFriends(),
-                        new OnSelectedFriendListener())).a("添加成员").c();
+                        new OnSelectedFriendListener())).addToBackStack("添加成员").commit();
     }
 
     /**
@@ -264,7 +264,7 @@ public class GroupVoiceCallFragment extends Fragment implements GroupVoiceCallCo
     {
         // Reset the label so it reads 00:00 until the first tick arrives.
         tvState.setText("00:00");
-        GlobalTimer.getInstance(c_2.a()).startTimer();
+        GlobalTimer.getInstance(EventBus.getDefault()).startTimer();
     }
 
     /**
@@ -272,7 +272,7 @@ public class GroupVoiceCallFragment extends Fragment implements GroupVoiceCallCo
      *
      * @param time
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTime(GlobalTimer.Time time)
     {
         // Shows the shared timer's elapsed time in the mm:ss format above.
@@ -328,7 +328,7 @@ public class GroupVoiceCallFragment extends Fragment implements GroupVoiceCallCo
 
         // Members are laid out in a grid of three columns.
         friendRecycleView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        friendRecycleView.a(new DividerGridItemDecoration(getResources().getDrawable(R.drawable.two_dp_line_22242b_shape)));
+        friendRecycleView.addItemDecoration(new DividerGridItemDecoration(getResources().getDrawable(R.drawable.two_dp_line_22242b_shape)));
 
         // This needs mRTModel, which onCreate sets before onCreateView runs.
         mAdapter = new GroupVoiceCallRvAdapter(getActivity(), mRTModel.getImFriends());
@@ -448,14 +448,14 @@ public class GroupVoiceCallFragment extends Fragment implements GroupVoiceCallCo
     public void onStart()
     {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.common.BaseRvAdapter;
 import com.tencent.mstory2gamer.ui.rtchat.data.ImFriend;
@@ -41,7 +41,7 @@ public class ImFriendsRvAdapter extends BaseRvAdapter<ImFriend, ImFriendsRvAdapt
         return viewHolder;
     }
 
-    public static class ViewHolder extends RecyclerView.t{
+    public static class ViewHolder extends RecyclerView.ViewHolder{
         private CheckBox imFriendCheckBox;
         private CircleImageView imFriendIvPortrait;
         private TextView imFriendTvNickName;
@@ -61,12 +61,14 @@ public class ImFriendsRvAdapter extends BaseRvAdapter<ImFriend, ImFriendsRvAdapt
     @Override
     public void onBindView(final ViewHolder holder, int position) {
         final ImFriend imFriend = mData.get(position);
+        // the recycled row's listener belongs to another friend: drop it before setting the box
+        holder.imFriendCheckBox.setOnCheckedChangeListener(null);
         holder.imFriendCheckBox.setChecked(imFriend.isChecked());
         holder.imFriendIvGender.setImageResource(imFriend.getGender() == 1 ? R.drawable.boy : R.drawable.girl);
 
-        g_2.b(mContext)
-                .a(imFriend.getPortrait())
-                .a(holder.imFriendIvPortrait);
+        Glide.with(mContext)
+                .load(imFriend.getPortrait())
+                .into(holder.imFriendIvPortrait);
         if(StringUtils.isNotEmpty(imFriend.getAddress())){
             holder.imFriendTvAddress.setText(imFriend.getAddress());
         }
@@ -90,8 +92,8 @@ public class ImFriendsRvAdapter extends BaseRvAdapter<ImFriend, ImFriendsRvAdapt
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The count is of friends already checked, before this change. For example, with a
                 // limit of 3 and 2 checked, the third check is accepted and the next one shows the
-                // toast.
-                if(getCheckedFriend().size() < MAX_CHECKED){
+                // toast. Unchecking is always accepted.
+                if(!isChecked || getCheckedFriend().size() < MAX_CHECKED){
                     imFriend.setChecked(isChecked);
                 }else{
                     ToastUtil.showToast(mContext, "最多只能选择"+ MAX_CHECKED + "位好友");

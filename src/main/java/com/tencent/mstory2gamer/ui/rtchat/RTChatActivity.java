@@ -28,9 +28,9 @@ public class RTChatActivity extends BaseActivity
      */
     private void startGroupCallFragment(RTModel model)
     {
-        getSupportFragmentManager().a().
-                b(android.R.id.content, GroupVoiceCallFragment.newInstance(model)).
-                c();
+        getSupportFragmentManager().beginTransaction().
+                replace(android.R.id.content, GroupVoiceCallFragment.newInstance(model)).
+                commit();
     }
 
 
@@ -39,9 +39,9 @@ public class RTChatActivity extends BaseActivity
      */
     private void startGroupIncomingVoiceCallFragment(RTModel model)
     {
-        getSupportFragmentManager().a().
-                b(android.R.id.content, GroupIncomingFragment.newInstance(model)).
-                c();
+        getSupportFragmentManager().beginTransaction().
+                replace(android.R.id.content, GroupIncomingFragment.newInstance(model)).
+                commit();
     }
 
     /**
@@ -49,11 +49,11 @@ public class RTChatActivity extends BaseActivity
      */
     private void startAddGroupMember(RTModel model)
     {
-        getSupportFragmentManager().a().
-                b(android.R.id.content, AddMemberFragment.newInstance(
+        getSupportFragmentManager().beginTransaction().
+                replace(android.R.id.content, AddMemberFragment.newInstance(
                         model.getGroupId(),
                         model.getAllFriends())).
-                c();
+                commit();
     }
 
     /**
@@ -63,9 +63,9 @@ public class RTChatActivity extends BaseActivity
      */
     private void startSendVoiceCallFragment(RTModel model)
     {
-        getSupportFragmentManager().a().
-                b(android.R.id.content, SingleVoiceCallFragment.newInstance(model)).
-                c();
+        getSupportFragmentManager().beginTransaction().
+                replace(android.R.id.content, SingleVoiceCallFragment.newInstance(model)).
+                commit();
     }
 
     /**
@@ -75,9 +75,9 @@ public class RTChatActivity extends BaseActivity
      */
     private void startSingleIncomingVoiceCallFragment(RTModel model)
     {
-        getSupportFragmentManager().a().
-                b(android.R.id.content, SingleIncomingFragment.newInstance(model)).
-                c();
+        getSupportFragmentManager().beginTransaction().
+                replace(android.R.id.content, SingleIncomingFragment.newInstance(model)).
+                commit();
     }
 
     @Override

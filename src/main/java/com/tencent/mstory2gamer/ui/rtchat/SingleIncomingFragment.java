@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.app.BaseApplication;
@@ -31,8 +31,8 @@ import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for an incoming single voice call. Until the answer button is pressed, only the host's
@@ -134,9 +134,9 @@ public class SingleIncomingFragment extends Fragment implements SingleVoiceIncom
         tvMember.setVisibility(View.GONE);
         // The portrait and nickname come from the host fields of the single voice model, which
         // must not be null here.
-        g_2.a(getActivity())
-                .a(mRTModel.getrTSingleVoiceModel().getHostPortrait())
-                .a(ivPortrait);
+        Glide.with(getActivity())
+                .load(mRTModel.getrTSingleVoiceModel().getHostPortrait())
+                .into(ivPortrait);
         tvNickName.setText(mRTModel.getrTSingleVoiceModel().getHostNickName());
         // Draws the icons for the flags restored in onCreate, so onCreate must run first. It also
         // needs getActivity() to be non-null.
@@ -178,7 +178,7 @@ public class SingleIncomingFragment extends Fragment implements SingleVoiceIncom
     public void getError(ErrorItem errorItem) {
 
     }
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handTime(GlobalTimer.Time time) {
         // Marked ThreadMode.MAIN because it sets view text.
         tvTime.setText(mSimpleDateFormat.format(new Date(time.getDeltaTime())));
@@ -191,7 +191,7 @@ public class SingleIncomingFragment extends Fragment implements SingleVoiceIncom
             tvTime.setText("00:00");
             // The text is reset to 00:00 first so no earlier value shows before the timer's first
             // Time event reaches handTime.
-            GlobalTimer.getInstance(c_2.a()).startTimer();
+            GlobalTimer.getInstance(EventBus.getDefault()).startTimer();
         } else {
             over();
         }
@@ -256,13 +256,13 @@ public class SingleIncomingFragment extends Fragment implements SingleVoiceIncom
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

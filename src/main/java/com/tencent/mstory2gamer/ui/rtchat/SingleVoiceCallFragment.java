@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.UserModel;
@@ -31,8 +31,8 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 拨打语音通话界面
@@ -75,9 +75,9 @@ public class SingleVoiceCallFragment extends Fragment implements SingleVoiceCall
         tvUpOrDown = ViewFinder.find(rootView, R.id.tv_chat_up_or_down);
         tvUpOrDown.setVisibility(View.GONE);
         // The portrait and nickname come from the role model of the person being called.
-        g_2.a(getActivity())
-                .a(mode.getRoleModel().icon)
-                .a(ivPortrait);
+        Glide.with(getActivity())
+                .load(mode.getRoleModel().icon)
+                .into(ivPortrait);
         tvNickName.setText(mode.getRoleModel().nickName);
         updateSpeakerUI();
     }
@@ -242,13 +242,13 @@ public class SingleVoiceCallFragment extends Fragment implements SingleVoiceCall
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class SingleVoiceCallFragment extends Fragment implements SingleVoiceCall
         mPresenter = presenter;
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTime(GlobalTimer.Time time) {
         // tvState first shows the send state. Once the timer runs, the same view is reused for the
         // elapsed time.
@@ -279,7 +279,7 @@ public class SingleVoiceCallFragment extends Fragment implements SingleVoiceCall
         // Shows 00:00 at once so the send state text is replaced before the first Time event
         // arrives.
         tvState.setText("00:00");
-        GlobalTimer.getInstance(c_2.a()).startTimer();
+        GlobalTimer.getInstance(EventBus.getDefault()).startTimer();
     }
 
 

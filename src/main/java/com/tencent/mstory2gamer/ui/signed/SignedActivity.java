@@ -121,7 +121,7 @@ public class SignedActivity extends BaseGameActivity implements SignedContract.V
     private void initAvd() {
         mbannerViewPager = (CycleViewPager) findViewById(R.id.advert_viewpager);
         mPageIndicator = (CustomPageIndicator) findViewById(R.id.advert_page_indicator);
-        mbannerViewPager.setOnPageChangeListener(new ViewPager.e() {
+        mbannerViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
 

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.share.e;
 import com.sina.weibo.sdk.api.share.f;
@@ -72,10 +72,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class AlbumDetailActivity extends BaseGameActivity
-        implements ViewPager.e, e.a, UserCenterContract.AlbumViewApp {
+        implements ViewPager.OnPageChangeListener, e.a, UserCenterContract.AlbumViewApp {
     private static final int RELAY_MESSAGE = 500;
     private RoleModel roleModel;
     private List<AlbumModel> albumModelList;
@@ -330,8 +330,8 @@ public class AlbumDetailActivity extends BaseGameActivity
 
                 prevImage.setVisibility(View.VISIBLE);
                 // 加载大图预览，黑色占位
-                g_2.a(AlbumDetailActivity.this).a(getCurrentModel().mPhotoModel.url)
-                        .a(new ColorDrawable(getResources().getColor(R.color.black))).d().a(prevImage);
+                Glide.with(AlbumDetailActivity.this).load(getCurrentModel().mPhotoModel.url)
+                        .placeholder(new ColorDrawable(getResources().getColor(R.color.black))).dontAnimate().into(prevImage);
 
             }
         });
@@ -422,9 +422,9 @@ public class AlbumDetailActivity extends BaseGameActivity
             Toast.makeText(AlbumDetailActivity.this, "请先安装微信应用客户端", Toast.LENGTH_SHORT).show();
         } else {
             // 以 Bitmap 形式加载图片
-            g_2.a(this).a(getCurrentModel().mPhotoModel.url).j().a(new g<Bitmap>() {
+            Glide.with(this).load(getCurrentModel().mPhotoModel.url).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     // The thumbnail is scaled to 120 by 120 from the loaded bitmap before that
                     // bitmap is recycled; nothing may read resource after the recycle call.
                     if (resource != null) {
@@ -621,7 +621,7 @@ public class AlbumDetailActivity extends BaseGameActivity
         prevImage = (PhotoView) getView(R.id.image_prev);
         prevImage.setVisibility(View.GONE);
         // Tapping the preview hides it again, the same as a key press in onKeyDown.
-        prevImage.setOnViewTapListener(new d.g() {
+        prevImage.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
 

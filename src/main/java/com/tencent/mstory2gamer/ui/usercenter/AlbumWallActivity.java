@@ -3,7 +3,7 @@ package com.tencent.mstory2gamer.ui.usercenter;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.v;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -52,7 +52,7 @@ public class AlbumWallActivity extends BaseGameActivity {
     @Override
     protected void initData() {
         recyclerViewAdapter = new RecyclerViewAdapter(this, list);
-        recyclerView.setItemAnimator(new v());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(recyclerViewAdapter);
         getData();
         recyclerViewAdapter.setOnItemClickListener(new RecyclerViewAdapter.OnRecyclerItemClickListener() {

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.share.e;
 import com.sina.weibo.sdk.api.share.f;
@@ -66,12 +66,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 同萌会图片详情页
  * */
-public class UgcDetailActivity extends BaseGameActivity implements ViewPager.e,e.a ,UserCenterContract.AlbumViewApp{
+public class UgcDetailActivity extends BaseGameActivity implements ViewPager.OnPageChangeListener,e.a ,UserCenterContract.AlbumViewApp{
 
     private PhotoCommentAdapter photoCommentAdapter;
     /**
@@ -231,7 +231,7 @@ public class UgcDetailActivity extends BaseGameActivity implements ViewPager.e,e
         mLv = (VListView)getView(R.id.mLv);
         prevImage = (PhotoView)getView(R.id.image_prev);
         prevImage.setVisibility(View.GONE);
-        prevImage.setOnViewTapListener(new d.g() {
+        prevImage.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 
             @Override
             public void onViewTap(View view, float x, float y) {
@@ -408,9 +408,9 @@ public class UgcDetailActivity extends BaseGameActivity implements ViewPager.e,e
 
         // The photo is loaded as a bitmap asynchronously. The WeChat request is built only when a
         // non-null bitmap arrives.
-        g_2.a(this).a(getCurrentModel().getmPhotoModel().url).j().a(new g<Bitmap>() {
+        Glide.with(this).load(getCurrentModel().getmPhotoModel().url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Bitmap logoBitmap = resource;
                 if(logoBitmap!=null){
                     WXImageObject imageObject =new WXImageObject(logoBitmap);
@@ -474,10 +474,10 @@ public class UgcDetailActivity extends BaseGameActivity implements ViewPager.e,e
                 prevImage.setVisibility(View.VISIBLE);
                 // The preview loads the current page's photo on a black placeholder, whichever
                 // view was clicked.
-                g_2.a(UgcDetailActivity.this).a(getCurrentModel().getmPhotoModel().url)
-                        .a(new ColorDrawable(getResources().getColor(R.color.black)))
-                        .d()
-                        .a(prevImage);
+                Glide.with(UgcDetailActivity.this).load(getCurrentModel().getmPhotoModel().url)
+                        .placeholder(new ColorDrawable(getResources().getColor(R.color.black)))
+                        .dontAnimate()
+                        .into(prevImage);
             }
         },0);
         imageViewPager.addOnPageChangeListener(this);

@@ -660,9 +660,9 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
         info.setLink(url_load_finish);
         info.setResult(success ? 1 : 0);
 
-        com.google.gson.e gson = new com.google.gson.e();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
-        String shareData = gson.a(info);
+        String shareData = gson.toJson(info);
         mWebView.loadUrl("javascript:appShareResult('" + shareData + "')");
     }
 
@@ -779,7 +779,7 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
 
         @JavascriptInterface
         public void call(String param) {
-            JsCall obj = new com.google.gson.e().a(param, JsCall.class);
+            JsCall obj = new com.google.gson.Gson().fromJson(param, JsCall.class);
 
             if (obj != null) {
                 if (obj.getAction() == 1) {
@@ -1184,15 +1184,15 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            android.support.v7.app.c_2.a builder = new android.support.v7.app.c_2.a(WebViewActivity.this).a("提示")
-                .b(message).a("ok", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(WebViewActivity.this).setTitle("提示")
+                .setMessage(message).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         result.confirm();
                     }
                 });
-            builder.a(false);
-            builder.b();
-            builder.c();
+            builder.setCancelable(false);
+            builder.create();
+            builder.show();
             return true;
         }
 

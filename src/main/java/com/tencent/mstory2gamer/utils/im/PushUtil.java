@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v7.app.l;
+import android.support.v4.app.NotificationCompat;
 import android.text.SpannableStringBuilder;
 
 import com.tencent.TIMConversationType;
@@ -35,7 +35,7 @@ import com.tencent.sdk.base.config.SDKConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.leolin.shortcutbadger.b;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Static helper that turns an incoming IM message into one system notification. Every post uses
@@ -57,7 +57,7 @@ public class PushUtil {
 
     private static void createNotification(Context context, Bitmap icon, String title, SpannableStringBuilder message){
         NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        l.a builder = new l.a(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
         Intent intent = new Intent(context, LaunchActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses a LaunchActivity already on top of its task instead of
@@ -68,14 +68,14 @@ public class PushUtil {
         // hands back the existing one; this is harmless only because the extras never change.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-        builder.a(title)
-                .b(message)
-                .a(contentIntent)
-                .a(System.currentTimeMillis())
-                .b(0xffffffff)
-                .a(icon)
-                .a(R.mipmap.icon);
-        Notification notification = builder.a();
+        builder.setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(contentIntent)
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(0xffffffff)
+                .setLargeIcon(icon)
+                .setSmallIcon(R.mipmap.icon);
+        Notification notification = builder.build();
         // Auto-cancel removes the notification once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         manager.notify(pushId, notification);
@@ -244,7 +244,8 @@ public class PushUtil {
 
                 @Override
                 public void onSuccess(List<TIMUserProfile> timUserProfiles) {
-                    PushUtil.createNotification(context, null, timUserProfiles.get(0).getNickName(), getContentText(message));
+                    // a sender who is no friend has no profile here: the sender id stands for the name
+                    PushUtil.createNotification(context, null, timUserProfiles.isEmpty() ? senderStr : timUserProfiles.get(0).getNickName(), getContentText(message));
                 }
             });
         } else if (timMessage.getConversation().getType() == TIMConversationType.Group) {
@@ -261,7 +262,7 @@ public class PushUtil {
             });
         }
         // Runs right after the lookup is issued, without waiting for either callback.
-        b.a(context, FriendshipManagerPresenter.hasUnread());
+        ShortcutBadger.applyCount(context, FriendshipManagerPresenter.hasUnread());
     }
 
     /**

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
-import com.google.zxing.e;
+import com.bumptech.glide.Glide;
+import com.google.zxing.Result;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMImage;
 import com.tencent.TIMImageElem;
@@ -136,7 +136,7 @@ public class ImageMessage extends Message {
 	
 	/**
 	 * Appends a new ImageView on every call, so callers clear the bubble first. GIF files load
-	 * through g_2 at 150dp wide. Other files are decoded here, and a null thumb leaves the view
+	 * through Glide at 150dp wide. Other files are decoded here, and a null thumb leaves the view
 	 * empty.
 	 */
 	private void showLoaclImage(ViewHolder holder, String url) {
@@ -146,7 +146,7 @@ public class ImageMessage extends Message {
 					ScreenUtil.dp2px(SDKConfig.getContext(), 150),
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			imageView.setLayoutParams(lp);
-			g_2.b(SDKConfig.getContext()).a(url).a(R.drawable.loading).a(imageView);
+			Glide.with(SDKConfig.getContext()).load(url).placeholder(R.drawable.loading).into(imageView);
 		}else{
 			imageView.setImageBitmap(getThumb(SDKConfig.mContext, url));
 		}
@@ -170,9 +170,9 @@ public class ImageMessage extends Message {
 					}
 					@Override
 					public void onSuccess(byte[] arg0) {
-						e result = ZXingUtil.getInstance().parseQRcodeBitmap(arg0);
-						if (result != null && StringUtils.isNotEmpty(result.a())) {
-							closure.execute(result.a());
+						Result result = ZXingUtil.getInstance().parseQRcodeBitmap(arg0);
+						if (result != null && StringUtils.isNotEmpty(result.getText())) {
+							closure.execute(result.getText());
 						}
 					}
     			});

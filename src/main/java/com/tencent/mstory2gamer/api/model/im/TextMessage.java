@@ -145,15 +145,9 @@ public class TextMessage extends Message {
     }
 
     /**
-     * Number of decimal digits, e.g. 12 gives 2; a negative value also counts its minus sign.
-     */
-    private static int getNumLength(int num){
-        String str = String.valueOf(num);
-        return str.length();
-    }
-    /**
-     * Renders elements as styled text. Each face becomes its index written as digits, with an
-     * image span laid over those digits. Image and other types add nothing.
+     * Renders elements as styled text. Each face becomes its symbol from SYS_EMOTICON_SYMBOL, with
+     * an image span laid over it, so the text turns back into the same faces. Image and other
+     * types add nothing.
      */
     public static SpannableStringBuilder getString(List<TIMElem> message, int faceSize, Context mContext){
         SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -181,10 +175,9 @@ public class TextMessage extends Message {
                         Bitmap resizeBmp = Bitmap.createBitmap(b , 0, 0, Width, Height, matrix, true);
                         ImageSpan span = new ImageSpan(mContext, resizeBmp , ImageSpan.ALIGN_BASELINE);
 
-                        sb.append(String.valueOf(elem.getIndex()));
-                        // The span covers exactly the digits just appended, e.g. index 12 spans
-                        // start to start + 2.
-                        sb.setSpan(span, start, start + getNumLength(elem.getIndex()),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sb.append(EmotcationConstants.SYS_EMOTICON_SYMBOL[elem.getIndex()]);
+                        // The span covers exactly the symbol just appended.
+                        sb.setSpan(span, start, sb.length(),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 // Face falls through to here and stops at this break.
                 case Image:

@@ -4,17 +4,17 @@ import com.tencent.mstory2gamer.api.model.im.RTGroupVoiceAckModel;
 import com.tencent.mstory2gamer.api.model.im.RTGroupVoiceModel;
 import com.tencent.mstory2gamer.api.model.im.RTSingleVoiceModel;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 事件调度器
  */
 public final class EventDispatcher {
-    private c_2 mEventBus;
+    private EventBus mEventBus;
     private LiveStatusChangeListener liveChangeListener;
 
-    public EventDispatcher(c_2 eventBus, LiveStatusChangeListener liveChangeListener) {
+    public EventDispatcher(EventBus eventBus, LiveStatusChangeListener liveChangeListener) {
         mEventBus = eventBus;
         this.liveChangeListener = liveChangeListener;
     }
@@ -25,7 +25,7 @@ public final class EventDispatcher {
      * close, 17 and 18 agree or refuse to go down. A type that matches no case falls through the
      * switch and is dropped.
      */
-    @i
+    @Subscribe
     public void handleEvent(LiveModel model) {
 
         switch (model.getType()) {
@@ -116,19 +116,19 @@ public final class EventDispatcher {
 
 
     /**
-     * Calls a only when b(this) is false. unregister checks the same b(this) the other way round
-     * before calling c.
+     * Registers only when isRegistered(this) is false. unregister checks the same isRegistered(this)
+     * the other way round.
      */
     public void register() {
-        if (!mEventBus.b(this)) {
-            mEventBus.a(this);
+        if (!mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
         }
     }
 
 
     public void unregister() {
-        if (mEventBus.b(this)) {
-            mEventBus.c(this);
+        if (mEventBus.isRegistered(this)) {
+            mEventBus.unregister(this);
         }
     }
 

@@ -26,7 +26,7 @@ import com.tencent.sdk.utils.StringUtils;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 多人语音操作类
@@ -95,7 +95,7 @@ public class GroupVoiceCallPerformer implements LiveOptions {
 
         AudioPlayerUtil.getInstance()
                        .stopRing();
-        GlobalTimer.getInstance(c_2.a())
+        GlobalTimer.getInstance(EventBus.getDefault())
                    .cancelTimer();
         GlobalPopWindowHelper.getInstance()
                              .removePopView();
@@ -173,7 +173,7 @@ public class GroupVoiceCallPerformer implements LiveOptions {
         // Only memList[0] is compared with the own imId. A batch that starts with another user
         // starts the timer and turns on mic and speaker.
         if (memList != null && !memList[0].equals(UserModel.getInstance().imId)) {
-            GlobalTimer.getInstance(c_2.a())
+            GlobalTimer.getInstance(EventBus.getDefault())
                        .startTimer();
             AudioPlayerUtil.getInstance()
                            .stopRing();

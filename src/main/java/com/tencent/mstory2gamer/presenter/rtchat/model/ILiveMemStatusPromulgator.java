@@ -2,16 +2,16 @@ package com.tencent.mstory2gamer.presenter.rtchat.model;
 
 import android.os.Bundle;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 成员变化通知回调
  */
 public class ILiveMemStatusPromulgator extends ILiveMemStatusBaseListener {
 
-    private c_2 mEventBus;
+    private EventBus mEventBus;
 
-    public ILiveMemStatusPromulgator(c_2 eventBus) {
+    public ILiveMemStatusPromulgator(EventBus eventBus) {
         mEventBus = eventBus;
     }
 
@@ -25,7 +25,7 @@ public class ILiveMemStatusPromulgator extends ILiveMemStatusBaseListener {
         Bundle bundle = new Bundle();
         bundle.putStringArray("update_list_key", userList);
         model.setBundle(bundle);
-        mEventBus.d(model);
+        mEventBus.post(model);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class ILiveMemStatusPromulgator extends ILiveMemStatusBaseListener {
         Bundle bundle = new Bundle();
         bundle.putStringArray("update_list_key", userList);
         model.setBundle(bundle);
-        mEventBus.d(model);
+        mEventBus.post(model);
     }
 }

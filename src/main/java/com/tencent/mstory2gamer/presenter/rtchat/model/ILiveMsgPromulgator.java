@@ -5,16 +5,16 @@ import android.os.Bundle;
 import com.tencent.TIMUserProfile;
 import com.tencent.livesdk.ILVCustomCmd;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 多人互动房 消息接收 通知类
  */
 
 public class ILiveMsgPromulgator extends ILiveMsgBaseListener {
-    private c_2 mEventBus;
+    private EventBus mEventBus;
 
-    public ILiveMsgPromulgator(c_2 eventBus) {
+    public ILiveMsgPromulgator(EventBus eventBus) {
         mEventBus = eventBus;
     }
 
@@ -30,7 +30,7 @@ public class ILiveMsgPromulgator extends ILiveMsgBaseListener {
         Bundle bundle = new Bundle();
         bundle.putString("identifier", id);
         model.setBundle(bundle);
-        mEventBus.d(model);
+        mEventBus.post(model);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ILiveMsgPromulgator extends ILiveMsgBaseListener {
         Bundle bundle = new Bundle();
         bundle.putString("identifier", id);
         model.setBundle(bundle);
-        mEventBus.d(model);
+        mEventBus.post(model);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ILiveMsgPromulgator extends ILiveMsgBaseListener {
         Bundle bundle = new Bundle();
         bundle.putString("identifier", id);
         model.setBundle(bundle);
-        mEventBus.d(model);
+        mEventBus.post(model);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ILiveMsgPromulgator extends ILiveMsgBaseListener {
         Bundle bundle = new Bundle();
         bundle.putString("identifier", id);
         model.setBundle(bundle);
-        mEventBus.d(model);
+        mEventBus.post(model);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ILiveMsgPromulgator extends ILiveMsgBaseListener {
         Bundle bundle = new Bundle();
         bundle.putString("identifier", id);
         model.setBundle(bundle);
-        mEventBus.d(model);
+        mEventBus.post(model);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ILiveMsgPromulgator extends ILiveMsgBaseListener {
         Bundle bundle = new Bundle();
         bundle.putString("identifier", id);
         model.setBundle(bundle);
-        mEventBus.d(model);
+        mEventBus.post(model);
 
 
     }
@@ -100,6 +100,6 @@ public class ILiveMsgPromulgator extends ILiveMsgBaseListener {
         Bundle bundle = new Bundle();
         bundle.putString("identifier", id);
         model.setBundle(bundle);
-        mEventBus.d(model);
+        mEventBus.post(model);
     }
 }

@@ -22,7 +22,7 @@ import com.tencent.mstory2gamer.utils.IliveUtil;
 import com.tencent.mstory2gamer.utils.ToastUtil;
 import com.tencent.sdk.base.config.SDKConfig;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 单聊。主叫视角。
@@ -56,7 +56,7 @@ public class SingleVoiceCallPerformer implements LiveOptions {
             // Only the first identifier is compared with the local user. When someone else joins,
             // the timer starts, the ring stops, and the mic and speaker are switched on.
             if (!identifiers[0].equals(UserModel.getInstance().imId)) {//不是自己本身接收
-                GlobalTimer.getInstance(c_2.a()).startTimer();
+                GlobalTimer.getInstance(EventBus.getDefault()).startTimer();
                 AudioPlayerUtil.getInstance().stopRing();
                 ILiveSDK.getInstance().getAvAudioCtrl().enableMic(true);
                 ILiveSDK.getInstance().getAvAudioCtrl().enableSpeaker(true);
@@ -68,7 +68,7 @@ public class SingleVoiceCallPerformer implements LiveOptions {
             // command is sent once, even if the identifier appears more than once.
             if (identifier.equals(rtModel.getRoleModel().id)) {
                 //对方进房，发送自定义命令通知对方
-                GlobalTimer.getInstance(c_2.a()).startTimer();
+                GlobalTimer.getInstance(EventBus.getDefault()).startTimer();
                 AudioPlayerUtil.getInstance().stopRing();
                 ILVCustomCmd cmd = new ILVCustomCmd();
                 // The callee receives 1795 as the command value, so changing it changes what the
@@ -173,7 +173,7 @@ public class SingleVoiceCallPerformer implements LiveOptions {
      */
     private void quiteRoom(final TIMConversation conversation) {
         AudioPlayerUtil.getInstance().stopRing();
-        GlobalTimer.getInstance(c_2.a()).cancelTimer();
+        GlobalTimer.getInstance(EventBus.getDefault()).cancelTimer();
         GlobalPopWindowHelper.getInstance().removePopView();
         if (ILiveState.phoneState != 256) {
             ILiveState.roomId = 0;

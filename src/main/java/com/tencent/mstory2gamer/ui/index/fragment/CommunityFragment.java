@@ -634,7 +634,7 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
             @Override
             protected Void doInBackground(Void... params) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_share2);
-                byte[] bytes = ActivityUtils.compressImage(bitmap);
+                Bitmap bytes = ActivityUtils.compressImage(bitmap);
                 mediaObject.a(bytes);
                 return null;
             }
@@ -694,7 +694,7 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
 
         @JavascriptInterface
         public void call(String json) {
-            JsCall jsCall = new com.google.gson.e().a(json, JsCall.class);
+            JsCall jsCall = new com.google.gson.Gson().fromJson(json, JsCall.class);
             if (jsCall != null && jsCall.getAction() == 1) {
                 JsCall.Params params = jsCall.getParams();
                 String jsQQ = params.getQq();
@@ -790,8 +790,8 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
         shareInfo.setContent(share_content);
         shareInfo.setLink(url_load_finish);
         shareInfo.setResult(success ? 1 : 0);
-        String json = new com.google.gson.e().a(shareInfo);
-        String script = "appShareResult(" + new com.google.gson.e().a(json) + ")";
+        String json = new com.google.gson.Gson().toJson(shareInfo);
+        String script = "appShareResult(" + new com.google.gson.Gson().toJson(json) + ")";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript(script, null);
         } else {
@@ -873,18 +873,18 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            android.support.v7.app.c_2.a builder = new android.support.v7.app.c_2.a(mContext)
-                    .a("提示")
-                    .b(message)
-                    .a("ok", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext)
+                    .setTitle("提示")
+                    .setMessage(message)
+                    .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             result.confirm();
                         }
                     });
-            builder.a(false);
-            builder.b();
-            builder.c();
+            builder.setCancelable(false);
+            builder.create();
+            builder.show();
             return true;
         }
 

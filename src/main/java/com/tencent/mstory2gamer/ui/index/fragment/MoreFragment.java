@@ -896,7 +896,7 @@ public class MoreFragment extends BaseGameFragment implements e.a {
 
         @JavascriptInterface
         public void call(String paramsJson) {
-            JsCall jsCall = new com.google.gson.e().a(paramsJson, JsCall.class);
+            JsCall jsCall = new com.google.gson.Gson().fromJson(paramsJson, JsCall.class);
             if (jsCall != null && jsCall.getAction() == 1) {
                 String qq = jsCall.getParams().getQq();
                 if (StringUtils.isNotEmpty(qq)) {
@@ -1022,17 +1022,17 @@ public class MoreFragment extends BaseGameFragment implements e.a {
         @Override
         public boolean onJsAlert(WebView view, String url, String message,
                                  final JsResult result) {
-            android.support.v7.app.c_2.a builder = new android.support.v7.app.c_2.a(mContext)
-                    .a("提示").b(message)
-                    .a("ok", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext)
+                    .setTitle("提示").setMessage(message)
+                    .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             result.confirm();
                         }
                     });
-            builder.a(false);
-            builder.b();
-            builder.c();
+            builder.setCancelable(false);
+            builder.create();
+            builder.show();
 
             return true;
 
@@ -1135,7 +1135,7 @@ public class MoreFragment extends BaseGameFragment implements e.a {
         info.setContent(share_content);
         info.setLink(url_load_finish);
         info.setResult(result ? 1 : 0);
-        String jsonStr = new com.google.gson.e().a(info);
+        String jsonStr = new com.google.gson.Gson().toJson(info);
         // 转义后放入js单引号字符串
         String escaped = jsonStr.replace("\\", "\\\\").replace("'", "\\'");
         mWebView.loadUrl("javascript:appShareResult('" + escaped + "')");

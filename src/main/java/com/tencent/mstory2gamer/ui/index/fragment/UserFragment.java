@@ -65,7 +65,7 @@ public class UserFragment extends BaseGameFragment {
             gameHomeFragment.setResumeData(true);
         }
 
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
 

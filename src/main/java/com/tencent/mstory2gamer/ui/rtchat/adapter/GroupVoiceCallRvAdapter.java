@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.common.BaseRvAdapter;
 import com.tencent.mstory2gamer.ui.rtchat.data.ImFriend;
@@ -52,9 +52,9 @@ public class GroupVoiceCallRvAdapter extends BaseRvAdapter<ImFriend, GroupVoiceC
     @Override
     public void onBindView(ViewHolder holder, int position) {
         ImFriend friend = mData.get(position);
-        g_2.b(mContext)
-                .a(friend.getPortrait())
-                .a(holder.ivPortrait);
+        Glide.with(mContext)
+                .load(friend.getPortrait())
+                .into(holder.ivPortrait);
         // Rows are recycled, so the filter must be cleared for unselected items. #99000000 is
         // black at alpha 0x99, which is 153 of 255, or about 60%.
         if (friend.isSelected()) {
@@ -98,7 +98,7 @@ public class GroupVoiceCallRvAdapter extends BaseRvAdapter<ImFriend, GroupVoiceC
         getData().get(position).setSelected(true);
     }
 
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView ivPortrait;
         private TextView tvDownMem;
 

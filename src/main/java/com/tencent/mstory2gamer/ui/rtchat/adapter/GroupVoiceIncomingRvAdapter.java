@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.mstory2gamer.api.model.im.RTGroupVoiceModel;
 import com.tencent.mstory2gamer.common.BaseRvAdapter;
 import com.tencent.mstory2gamer.ui.view.CircleImageView;
@@ -34,7 +34,7 @@ public class GroupVoiceIncomingRvAdapter extends BaseRvAdapter<RTGroupVoiceModel
     public void onBindView(ViewHolder holder, int position) {
         // The cast relies on every item view being the CircleImageView created in
         // onCreateViewHolder.
-        g_2.b(mContext).a(mData.get(position).getPortrait()).a((ImageView) holder.itemView);
+        Glide.with(mContext).load(mData.get(position).getPortrait()).into((ImageView) holder.itemView);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class GroupVoiceIncomingRvAdapter extends BaseRvAdapter<RTGroupVoiceModel
         return new ViewHolder(view);
     }
 
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -275,7 +275,7 @@ public class SelectTeamDialog extends Dialog {
       }
     });
 
-    viewPager.addOnPageChangeListener(new ViewPager.e() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i1) {
 

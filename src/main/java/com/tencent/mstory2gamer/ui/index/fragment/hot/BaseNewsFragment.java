@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseNewsFragment extends BaseGameFragment implements IndexContract.ViewNews {
 
@@ -62,7 +62,7 @@ public abstract class BaseNewsFragment extends BaseGameFragment implements Index
             @Override
             public void onRefresh() {
                 //要更新热点内容的时候，就去更新顶部那条热点
-                c_2.a().d(new FetchBanner());
+                EventBus.getDefault().post(new FetchBanner());
                 // converType() also reapplies the title image before the fetch.
                 mPresenter.news(converType(), getType());
             }
@@ -86,7 +86,7 @@ public abstract class BaseNewsFragment extends BaseGameFragment implements Index
         mRecyclerView.setAdapter(mNewsListAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mRecyclerView.a(new LineDecoration(LinearLayoutManager.VERTICAL, getResources().getDrawable(R.drawable.ten_dp_gray_lie_shape)));
+        mRecyclerView.addItemDecoration(new LineDecoration(LinearLayoutManager.VERTICAL, getResources().getDrawable(R.drawable.ten_dp_gray_lie_shape)));
         mNewsListAdapter.setOnItemClickListener(new BaseRvAdapter.OnRvItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -207,7 +207,7 @@ public abstract class BaseNewsFragment extends BaseGameFragment implements Index
     @Override
     public void goTopAndRefresh() {
         if (isVisible() && mRecyclerView != null) {
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
             // This reload goes through mIndexPresenter, created in onCreate, not through the
             // presenter passed to setPresenter.
             mIndexPresenter.news(converType(), getType());

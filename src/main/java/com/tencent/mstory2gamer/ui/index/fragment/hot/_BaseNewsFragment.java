@@ -95,7 +95,7 @@ public abstract class _BaseNewsFragment extends BaseGameFragment implements Inde
     public void goTopAndRefresh() {
         // mNestedScrollView stays null until initView runs, and mIndexPresenter until onCreate.
         if (isVisible() && mNestedScrollView != null) {
-            mNestedScrollView.b(0, 1);
+            mNestedScrollView.smoothScrollTo(0, 1);
             mIndexPresenter.news(converType(), getType());
         }
     }

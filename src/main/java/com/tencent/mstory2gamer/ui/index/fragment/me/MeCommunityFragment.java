@@ -165,7 +165,7 @@ public class MeCommunityFragment extends BaseGameFragment implements UserCenterC
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.b(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // The own album starts with just the add tile. UGC placeholders are added so an empty
@@ -185,7 +185,7 @@ public class MeCommunityFragment extends BaseGameFragment implements UserCenterC
         recyclerView.setAdapter(photoAdapter);
 
         LinearLayoutManager linearLayoutManagerUgc = new LinearLayoutManager(mContext);
-        linearLayoutManagerUgc.b(RecyclerView.HORIZONTAL);
+        linearLayoutManagerUgc.setOrientation(RecyclerView.HORIZONTAL);
         recyclerViewUgc.setLayoutManager(linearLayoutManagerUgc);
         if (recyclerUgcAdapter == null) {
             recyclerUgcAdapter = new RecyclerUgcAdapter(mContext, ugcList);

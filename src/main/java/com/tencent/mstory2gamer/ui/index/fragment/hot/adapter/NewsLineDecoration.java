@@ -19,11 +19,11 @@ public class NewsLineDecoration extends LineDecoration {
 
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // When pos is 0, the offset the superclass set is replaced with zero. super runs first so
         // this reset is what remains.
-        int pos = parent.e(view);
+        int pos = parent.getChildAdapterPosition(view);
         if(pos == 0){
             outRect.set(0,0,0,0);
         }

@@ -130,7 +130,7 @@ public class NewsListAdapter extends BaseRvAdapter<NewsModel, NewsListAdapter.Vi
     private void setupData(RecyclerView rv) {
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(manager);
         // The strip is hidden first and shown only when findMvData returns a non-empty list.
         rv.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class NewsListAdapter extends BaseRvAdapter<NewsModel, NewsListAdapter.Vi
      * Fields are filled per view type, so a holder has only the views for the type it was created
      * with.
      */
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         //默认
         private TextView tvTitle;
         private TextView tvReadCount;

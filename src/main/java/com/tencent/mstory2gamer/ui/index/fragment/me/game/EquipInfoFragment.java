@@ -450,7 +450,7 @@ public class EquipInfoFragment extends BaseGameFragment implements FriendGameCon
                 // A refresh rebinds the header, stats and visitor count before asking for the
                 // equipment again.
                 initData();
-                mPresenter.getEquipInfo(mRoleModel.isMe, mRoleModel.qq);
+                mPresenter.getEquipInfo(mRoleModel.isMe, mRoleModel.iFriendSecretUin);
 
             }
 

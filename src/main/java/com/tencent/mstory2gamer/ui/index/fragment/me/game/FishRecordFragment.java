@@ -173,9 +173,8 @@ public class FishRecordFragment extends BaseGameFragment implements FriendGameCo
             Collections.sort(fishAndUgcModels, new Comparator<FishAndUgcModel>() {
                 @Override
                 public int compare(FishAndUgcModel model1, FishAndUgcModel model2) {
-                    // Larger times sort first; with times 200 and 100, the result is -100, so the
-                    // 200 entry stays ahead.
-                    return (int) (model2.getTime() - model1.getTime());
+                    // Larger times sort first; with times 200 and 100, the 200 entry stays ahead.
+                    return Long.compare(model2.getTime(), model1.getTime());
                 }
             });
         }
@@ -235,7 +234,7 @@ public class FishRecordFragment extends BaseGameFragment implements FriendGameCo
             public void execute(FishAndUgcModel model) {
                 if(model!=null){
                     switch (model.getType()){
-                        case 2:
+                        case 1:
                             // open the buyer's profile
                             UGCSellRecordModel ugcSellRecordModel = model.getUgcSellRecordModel();
                             // Any exception while building the buyer's role is printed and the tap

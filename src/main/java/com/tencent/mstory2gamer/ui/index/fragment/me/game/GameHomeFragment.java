@@ -252,7 +252,7 @@ public class GameHomeFragment extends BaseGameFragment implements FriendGameCont
         gameTabView.setOpenGame(mGameOpen);
         mMeTabAdapter = new MeTabAdapter(mContext, getChildFragmentManager(), mFragmentList);
         mViewPager.setAdapter(mMeTabAdapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int pos, float v, int i1) {
 

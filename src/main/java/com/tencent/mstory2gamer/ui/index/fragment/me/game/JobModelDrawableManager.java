@@ -3,9 +3,9 @@ package com.tencent.mstory2gamer.ui.index.fragment.me.game;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.JobModelDrawable;
 import com.tencent.mstory2gamer.utils.StringUtils;
@@ -77,10 +77,10 @@ public class JobModelDrawableManager {
      * Uses the same two gif resources as the "街霸" entry, with the gender flag choosing which one.
      */
     public void playJiebaGif(Context context, boolean isMale, ImageView imageView) {
-        g_2.b(context)
-                .a(isMale ? R.mipmap.gif_game_model_jb_m : R.mipmap.gif_game_model_jb_w)
-                .a()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new d(imageView, isMale ? 2 : 1));
+        Glide.with(context)
+                .load(isMale ? R.mipmap.gif_game_model_jb_m : R.mipmap.gif_game_model_jb_w)
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(new GlideDrawableImageViewTarget(imageView, isMale ? 2 : 1));
     }
 }
