@@ -8,7 +8,7 @@ import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.LikeModel;
 import com.tencent.mstory2gamer.ui.BaseGameFragment;
 import com.tencent.mstory2gamer.ui.BaseGameFragmentActivity;
-import com.tencent.mstory2gamer.ui.adapter.NavMsgAdapter;
+import com.tencent.mstory2gamer.ui.adapter.FriendTabAdapter;
 import com.tencent.mstory2gamer.ui.usercenter.fragment.LikeMeFragment;
 import com.tencent.mstory2gamer.ui.usercenter.fragment.MeLikeFragment;
 import com.tencent.sdk.base.ui.BaseFragment;
@@ -22,7 +22,7 @@ import java.util.List;
 public class LikeListActivity extends BaseGameFragmentActivity implements BaseFragment.OnFragmentInteractionListener {
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private NavMsgAdapter mAdapter;
+    private FriendTabAdapter mAdapter;
     private List<BaseGameFragment> mFragmentList = new ArrayList<>();
 
 
@@ -35,7 +35,7 @@ public class LikeListActivity extends BaseGameFragmentActivity implements BaseFr
     @Override
     protected void initData() {
         initFragment();
-        mAdapter = new NavMsgAdapter(mFragmentManager, mFragmentList);
+        mAdapter = new FriendTabAdapter(this, mFragmentManager, mFragmentList);
         mViewPager.setAdapter(mAdapter);
         // Must follow setAdapter so the tabs are built from the adapter's pages.
         mTabLayout.setupWithViewPager(mViewPager);

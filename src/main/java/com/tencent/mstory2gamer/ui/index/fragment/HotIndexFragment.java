@@ -26,7 +26,7 @@ import com.tencent.mstory2gamer.presenter.index.IndexContract;
 import com.tencent.mstory2gamer.presenter.index.IndexPresenter;
 import com.tencent.mstory2gamer.ui.BaseGameFragment;
 import com.tencent.mstory2gamer.ui.adapter.BannerAdapter;
-import com.tencent.mstory2gamer.ui.adapter.HotTabAdapter;
+import com.tencent.mstory2gamer.ui.adapter.FriendTabAdapter;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.index.fragment.entity.FetchBanner;
 import com.tencent.mstory2gamer.ui.index.fragment.hot.LiveBroadcastFragment;
@@ -71,7 +71,7 @@ public class HotIndexFragment extends BaseGameFragment implements IndexContract.
     private IndexPresenter mIndexPresenter;
     private IndexContract.Presenter mPresenter;
     private List<BaseGameFragment> mFragmentList = new ArrayList<>();
-    private HotTabAdapter mHotTabAdapter;
+    private FriendTabAdapter mHotTabAdapter;
 
     private CycleViewPager mbannerViewPager;
     private CustomPageIndicator mPageIndicator;
@@ -88,7 +88,7 @@ public class HotIndexFragment extends BaseGameFragment implements IndexContract.
     protected void initData() {
         initAds();
         initFragment();
-        mHotTabAdapter = new HotTabAdapter(mContext, getChildFragmentManager(), mFragmentList);
+        mHotTabAdapter = new FriendTabAdapter(mContext, getChildFragmentManager(), mFragmentList);
         mViewPager.setAdapter(mHotTabAdapter);
         // In fixed mode all six tabs share the width without scrolling.
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
