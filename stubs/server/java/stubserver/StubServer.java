@@ -104,6 +104,8 @@ public final class StubServer {
             final List<HttpServer> servers = new ArrayList<>();
             servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50));
             SSLContext tls = tls();
+            // sets up the JDK's TLS engine now, before a test runner installs another security provider
+            tls.createSSLEngine();
             for (int port : new int[]{443, 9981}) {
                 HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
                 s.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -1058,6 +1060,9 @@ public final class StubServer {
         String uin = r.cookies.getOrDefault("uin", "").replaceFirst("^o0*", "");
         JsonObject me = sUsers.get(uin);
         try {
+            if (uin.isEmpty() && !"iUinIsActive".equals(action)) {
+                throw new Fail(-1, "请先登录"); // a guest: no sign-in to expire
+            }
             if (me == null && !"iUinIsActive".equals(action)) {
                 throw new Fail(-3, "登录态失效，请重新登录");
             }
