@@ -1,0 +1,69 @@
+package com.tencent.mstory2gamer;
+
+import static com.tencent.mstory2gamer.Screens.target;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.mstory2gamer.api.model.UserModel;
+import com.tencent.mstory2gamer.ui.index.TabhostActivity;
+import com.tencent.mstory2gamer.ui.login.AdvertisingActivity;
+import com.tencent.mstory2gamer.ui.login.LoginNewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start route: the launcher, the splash ad and its timer, the main tabs with the stand-in's news. */
+@RunWith(RobolectricTestRunner.class)
+public class StartRouteTest {
+
+    @Before
+    public void setUp() {
+        AppRun.freshServer();
+        UserModel.getInstance().delDoctorUser();
+    }
+
+    private static AdvertisingActivity adFromTheLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LaunchActivity.class.getName(), target(launch));
+        assertTrue(AppRun.start(LaunchActivity.class, launch).isFinishing());
+        Intent ad = AppRun.nextStarted();
+        assertEquals(AdvertisingActivity.class.getName(), target(ad));
+        return AppRun.start(AdvertisingActivity.class, ad);
+    }
+
+    @Test
+    public void launcherLeadsThroughTheSplashAdToTheNewsTabs() {
+        AdvertisingActivity ad = adFromTheLauncher();
+        // the stand-in's splash image has loaded: its skip and link buttons show
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.mIvAction).getVisibility());
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.mIvDo).getVisibility());
+        assertNull("the ad stays before its 5 s", AppRun.nextStarted());
+
+        AppRun.settle(5100);
+        Intent tabs = AppRun.nextStarted();
+        assertEquals(TabhostActivity.class.getName(), target(tabs));
+        assertTrue(ad.isFinishing());
+
+        TabhostActivity main = AppRun.start(TabhostActivity.class, tabs);
+        assertTrue(Screens.texts(main), Screens.texts(main).contains("版本更新公告"));
+    }
+
+    @Test
+    public void skipWhileLoggedOutOpensLogin() {
+        AdvertisingActivity ad = adFromTheLauncher();
+        ad.findViewById(R.id.mIvAction).performClick();
+        assertEquals(LoginNewActivity.class.getName(), target(AppRun.nextStarted()));
+        assertTrue(ad.isFinishing());
+        AppRun.settle(3000);
+        assertNull("the timer no longer opens the tabs", AppRun.nextStarted());
+    }
+}
