@@ -13,6 +13,7 @@ import com.tencent.mstory2gamer.api.model.UserModel;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.login.AdvertisingActivity;
 import com.tencent.mstory2gamer.ui.login.LoginNewActivity;
+import com.tencent.mstory2gamer.ui.webview.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +66,21 @@ public class StartRouteTest {
         assertTrue(ad.isFinishing());
         AppRun.settle(3000);
         assertNull("the timer no longer opens the tabs", AppRun.nextStarted());
+    }
+
+    @Test
+    public void theNextLaunchShowsTheSavedAdAndItsLink() {
+        adFromTheLauncher();
+        AppRun.settle(5100);
+        AppRun.nextStarted();
+
+        AdvertisingActivity again = adFromTheLauncher();
+        assertEquals("the saved image shows", View.VISIBLE, again.findViewById(R.id.mIvAction).getVisibility());
+        again.findViewById(R.id.mIvDo).performClick();
+        Intent link = AppRun.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), target(link));
+        assertEquals("http://site.example/app/event/index.shtml", link.getStringExtra("key_url"));
+        AppRun.settle(5100);
+        assertNull("the timer waits while the link is open", AppRun.nextStarted());
     }
 }

@@ -561,8 +561,11 @@ public class UserCenterPresenter implements UserCenterContract.Presenter {
             //缓存未过期，使用本地广告
             if (isVideoUrl(link_url0))
                 mViewAdv.onSuccessSplash(link_url0, link_url0);
-            else
-                mViewAdv.onSuccessSplash(photoModel.sd_path, link_url0);
+            else {
+                // the image was saved with its type's extension (ImageUtils.saveImageFromHttp)
+                File file = FileUtil.isImageFileExist(photoModel.sd_path);
+                mViewAdv.onSuccessSplash((file != null) ? file.getPath() : photoModel.sd_path, link_url0);
+            }
         }
     }
 
