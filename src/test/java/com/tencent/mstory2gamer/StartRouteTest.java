@@ -4,12 +4,15 @@ import static com.tencent.mstory2gamer.Screens.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.tencent.TIMManager;
 import com.tencent.mstory2gamer.api.model.UserModel;
+import com.tencent.mstory2gamer.presenter.rtchat.RtChatService;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.login.AdvertisingActivity;
 import com.tencent.mstory2gamer.ui.login.LoginNewActivity;
@@ -82,5 +85,19 @@ public class StartRouteTest {
         assertEquals("http://site.example/app/event/index.shtml", link.getStringExtra("key_url"));
         AppRun.settle(5100);
         assertNull("the timer waits while the link is open", AppRun.nextStarted());
+    }
+
+    @Test
+    public void signedInTheAdSignsIntoImAgainAndSkipOpensTheTabs() {
+        AppRun.signIn("10001");
+        AppRun.nextStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        AdvertisingActivity ad = adFromTheLauncher();
+        assertEquals("10001", TIMManager.getInstance().getLoginUser());
+        assertEquals(RtChatService.class.getName(), target(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()));
+
+        ad.findViewById(R.id.mIvAction).performClick();
+        assertEquals(TabhostActivity.class.getName(), target(AppRun.nextStarted()));
+        assertTrue(ad.isFinishing());
     }
 }
