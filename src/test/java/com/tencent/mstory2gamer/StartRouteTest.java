@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.TIMManager;
+import com.tencent.mstory2gamer.api.model.AuthQQModel;
+import com.tencent.mstory2gamer.api.model.GameDataModel;
 import com.tencent.mstory2gamer.api.model.UserModel;
 import com.tencent.mstory2gamer.presenter.rtchat.RtChatService;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.login.AdvertisingActivity;
 import com.tencent.mstory2gamer.ui.login.LoginNewActivity;
 import com.tencent.mstory2gamer.ui.webview.WebViewActivity;
+import com.tencent.sdk.base.config.SDKConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +62,16 @@ public class StartRouteTest {
 
         TabhostActivity main = AppRun.start(TabhostActivity.class, tabs);
         assertTrue(Screens.texts(main), Screens.texts(main).contains("版本更新公告"));
+        // the game site knows no role for a guest: the tabs ask for a login
+        assertEquals(LoginNewActivity.class.getName(), target(AppRun.nextStarted()));
+    }
+
+    @Test
+    public void launchLoadsTheGameConfigAndTheAccountLists() {
+        adFromTheLauncher();
+        assertEquals("剑士", GameDataModel.getInstance().findGameDataName("1", "zhiye"));
+        assertEquals(1, SDKConfig.getInt("KEY_DIY_VERSION", 0));
+        assertEquals("a DIY player's badge", 2, AuthQQModel.getInstance().containsQQ("10003"));
     }
 
     @Test
