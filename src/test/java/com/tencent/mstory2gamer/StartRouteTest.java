@@ -24,8 +24,10 @@ import com.tencent.sdk.base.config.SDKConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start route: the launcher, the splash ad and its timer, the main tabs with the stand-in's news. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +39,21 @@ public class StartRouteTest {
         UserModel.getInstance().delDoctorUser();
     }
 
-    private static AdvertisingActivity adFromTheLauncher() {
+    /** The ad screen as the launcher opens it, created, shown and given 3 s of its clock. */
+    private static ActivityController<AdvertisingActivity> adScreenFromTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LaunchActivity.class.getName(), target(launch));
         assertTrue(AppRun.start(LaunchActivity.class, launch).isFinishing());
         Intent ad = AppRun.nextStarted();
         assertEquals(AdvertisingActivity.class.getName(), target(ad));
-        return AppRun.start(AdvertisingActivity.class, ad);
+        ActivityController<AdvertisingActivity> screen = Robolectric.buildActivity(AdvertisingActivity.class, ad).setup();
+        AppRun.settle(3000);
+        return screen;
+    }
+
+    private static AdvertisingActivity adFromTheLauncher() {
+        return adScreenFromTheLauncher().get();
     }
 
     @Test
@@ -90,14 +99,19 @@ public class StartRouteTest {
         AppRun.settle(5100);
         AppRun.nextStarted();
 
-        AdvertisingActivity again = adFromTheLauncher();
+        ActivityController<AdvertisingActivity> screen = adScreenFromTheLauncher();
+        AdvertisingActivity again = screen.get();
         assertEquals("the saved image shows", View.VISIBLE, again.findViewById(R.id.mIvAction).getVisibility());
         again.findViewById(R.id.mIvDo).performClick();
         Intent link = AppRun.nextStarted();
         assertEquals(WebViewActivity.class.getName(), target(link));
         assertEquals("http://site.example/app/event/index.shtml", link.getStringExtra("key_url"));
+        screen.pause().stop();
         AppRun.settle(5100);
         assertNull("the timer waits while the link is open", AppRun.nextStarted());
+        screen.restart().start().resume();
+        AppRun.settle(100);
+        assertEquals("back from the link: the tabs", TabhostActivity.class.getName(), target(AppRun.nextStarted()));
     }
 
     @Test

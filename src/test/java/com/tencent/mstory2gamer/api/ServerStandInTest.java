@@ -46,6 +46,7 @@ public class ServerStandInTest {
     public void setUp() {
         StubServer.start();
         SDKConfig.initConfig(RuntimeEnvironment.getApplication());
+        SDKConfig.cleanAllSPvalue(); // no sign-in kept by an earlier test of this JVM
         SDKConfig.setHttpListener(new GameHttpListener());
         SDKConfig.setBaseUrl("https://api.game.example/v3/?url=");
     }

@@ -13,6 +13,7 @@ import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.UserModel;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
+import com.tencent.mstory2gamer.ui.webview.WebViewActivity;
 import com.tencent.sdk.base.model.ACCESSTOKEN;
 
 import org.junit.Before;
@@ -79,8 +80,13 @@ public class SettingTest {
     }
 
     @Test
-    public void feedbackIsSentAndTheFormCloses() {
+    public void rowsOpenTheirPagesAndFeedbackIsSent() {
         SettingActivity settings = settingsOf("10001");
+        settings.findViewById(R.id.layout_about).performClick();
+        Intent about = AppRun.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), target(about));
+        assertTrue(about.getBooleanExtra("key_set_version", false));
+
         settings.findViewById(R.id.mBtnFeedback).performClick();
         Intent open = AppRun.nextStarted();
         assertEquals(FeedBackActivity.class.getName(), target(open));
