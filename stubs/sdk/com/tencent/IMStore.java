@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class IMStore {
+public final class IMStore {
     static String loginUser;
     static String loginSig;
     static long seq;
@@ -126,6 +126,17 @@ final class IMStore {
                     }
                 }
             });
+        }
+    }
+
+    /** The IM service's own group import, which the app's server calls to open a chat room: the group under the id given, owned by owner; an existing one is kept. */
+    public static void importGroup(String id, String name, String owner) {
+        if (!GROUPS.containsKey(id)) {
+            Group g = new Group(id, "ChatRoom");
+            g.name = name;
+            g.owner = owner;
+            g.members.put(owner, new Member(owner, TIMGroupMemberRoleType.Owner));
+            GROUPS.put(id, g);
         }
     }
 

@@ -193,6 +193,9 @@ public final class StubServer {
                 profile(enc(qq)).addProperty("imSign", UUID.nameUUIDFromBytes(enc(qq).getBytes(StandardCharsets.UTF_8)).toString());
             }
         }
+        for (JsonElement e : sSeed.getAsJsonArray("groups")) {
+            com.tencent.IMStore.importGroup(s(e.getAsJsonObject(), "groupId"), s(e.getAsJsonObject(), "name"), s(e.getAsJsonObject(), "owner"));
+        }
         for (JsonElement e : sSeed.getAsJsonArray("friendships")) {
             sFriends.add(pair(e.getAsJsonArray().get(0).getAsString(), e.getAsJsonArray().get(1).getAsString()));
         }
@@ -1024,6 +1027,7 @@ public final class StubServer {
                 if (g == null) {
                     g = o("groupId", gid, "status", "NORMAL", "name", s(in, "name"), "owner", or(s(in, "ownerQq"), q));
                     sSeed.getAsJsonArray("groups").add(g);
+                    com.tencent.IMStore.importGroup(gid, s(g, "name"), s(g, "owner"));
                 }
                 return o("groupId", gid, "status", s(g, "status"));
             }
