@@ -140,6 +140,13 @@ public final class IMStore {
         }
     }
 
+    /** The IM service's own account import, which the app's server calls at sign-in: the account with its nick and face. */
+    public static void importAccount(String id, String nick, String faceUrl) {
+        TIMUserProfile p = profile(id);
+        p.mNickName = nick;
+        p.mFaceUrl = faceUrl;
+    }
+
     static boolean loggedIn() {
         return loginUser != null;
     }

@@ -882,6 +882,9 @@ public final class StubServer {
                     }
                 }
                 pr.addProperty("imSign", UUID.nameUUIDFromBytes(q.getBytes(StandardCharsets.UTF_8)).toString());
+                if (byEnc(q) != null) {
+                    com.tencent.IMStore.importAccount(s(byEnc(q), "qq"), s(pr, "nick"), s(pr, "faceUrl"));
+                }
                 return o("imSign", s(pr, "imSign"));
             }
             case "user/update":

@@ -80,21 +80,48 @@ final class FriendRun {
         }
     }
 
-    /** The row of list whose texts hold text (list positions count the header). */
+    /** The texts of every row the list's adapter holds (header and footer too), each row's after " || ". */
+    static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(" ||").append(texts(rowView(list, i)));
+        }
+        return out.toString();
+    }
+
+    private static View rowView(ListView list, int position) {
+        View v = list.getAdapter().getView(position, null, list);
+        v.measure(0, 0);
+        return v;
+    }
+
+    /** The position in list (the header counted) of the row that shows text. */
     static int row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getFirstVisiblePosition() + i;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(rowView(list, i)).contains(text)) {
+                return i;
             }
         }
-        throw new AssertionError("no row " + text + " in" + texts(list));
+        throw new AssertionError("no row " + text + " in" + rows(list));
+    }
+
+    /** A view of the row of list that shows text, as the list would show it. */
+    static View rowView(ListView list, String text) {
+        return rowView(list, row(list, text));
     }
 
     /** Taps the row of list that shows text. */
     static void tap(ListView list, String text) {
         int p = row(list, text);
-        list.performItemClick(list.getChildAt(p - list.getFirstVisiblePosition()), p, 0);
+        list.performItemClick(rowView(list, p), p, 0);
         AppRun.settle(2000);
+    }
+
+    /** Long-presses the row of list that shows text. */
+    static void press(ListView list, String text) {
+        int p = row(list, text);
+        list.getOnItemLongClickListener().onItemLongClick(list, rowView(list, p), p, 0);
+        AppRun.settle(500);
     }
 
     /** The last activity the app started, the others dropped. */

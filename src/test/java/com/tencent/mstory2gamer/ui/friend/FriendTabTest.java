@@ -95,17 +95,17 @@ public class FriendTabTest {
         key.setText("鱼");
         page.findViewById(R.id.mBtnSearch).performClick();
         AppRun.settle(200);
-        assertTrue(FriendRun.texts(list).contains("小鱼儿"));
+        assertTrue(FriendRun.rows(list).contains("小鱼儿"));
 
         key.setText("龙");
         page.findViewById(R.id.mBtnSearch).performClick();
         AppRun.settle(200);
         assertEquals("你搜索的好友不存在", ShadowToast.getTextOfLatestToast());
-        assertTrue(!FriendRun.texts(list).contains("小鱼儿"));
+        assertTrue(!FriendRun.rows(list).contains("小鱼儿"));
 
         key.setText("");
         AppRun.settle(200);
-        assertTrue(FriendRun.texts(list).contains("小鱼儿"));
+        assertTrue(FriendRun.rows(list).contains("小鱼儿"));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class FriendTabTest {
         assertEquals("10002", ((RoleModel) chat.getSerializableExtra("role_key")).id);
         assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));
 
-        list.getChildAt(FriendRun.row(list, "小鱼儿") - list.getFirstVisiblePosition()).findViewById(R.id.mIvIcon).performClick();
+        FriendRun.rowView(list, "小鱼儿").findViewById(R.id.mIvIcon).performClick();
         AppRun.settle(500);
         Intent profile = FriendRun.drain();
         assertEquals(OtherInfoIndexActivity.class.getName(), profile.getComponent().getClassName());

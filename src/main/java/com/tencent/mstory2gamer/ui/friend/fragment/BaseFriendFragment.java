@@ -492,8 +492,8 @@ public abstract class BaseFriendFragment<T> extends BaseGameFragment implements 
         mFunctionListDialog.setCallback(new BaseDialog.IDialogCallback() {
             @Override
             public void onConfirm(int tag, Object obj) {
-                // A failed delete is ignored. On success the list is reloaded through friendList
-                // with this fragment's type.
+                // A failed delete is ignored. On success the list is reloaded as onSuccessDel does
+                // for this fragment's type.
                 mPresenter.friendDel(mRoleModel.id, new TIMValueCallBack() {
                     @Override
                     public void onError(int i, String s) {
@@ -502,7 +502,7 @@ public abstract class BaseFriendFragment<T> extends BaseGameFragment implements 
 
                     @Override
                     public void onSuccess(Object o) {
-                        mPresenter.friendList(getType());
+                        onSuccessDel();
                     }
                 });
             }
