@@ -1272,6 +1272,25 @@ public final class StubServer {
                     throw new Fail(-1, "用户不存在");
                 }
                 List<JsonObject> events = new ArrayList<>();
+                // no sOpenId: the signed-in user's friends' dynamics
+                for (JsonObject f : open.isEmpty() ? sUsers.values() : Collections.singletonList(owner)) {
+                    if (open.isEmpty() && !sFriends.contains(pair(s(me, "qq"), s(f, "qq")))) {
+                        continue;
+                    }
+                    history(f, events);
+                }
+                events.sort((a, b) -> s(b, "dtOptTime").compareTo(s(a, "dtOptTime")));
+                JsonArray a = new JsonArray();
+                events.forEach(a::add);
+                return o("data", a);
+            }
+            default:
+                throw new Fail(-1, "未知操作 " + call);
+        }
+    }
+
+    /** The dynamics of one user: works, signatures and photos. */
+    private static void history(JsonObject owner, List<JsonObject> events) {
                 JsonObject who = o("sNickName", s(owner, "nickname"), "sUrl", s(owner, "headimg"), "sProvince", region(s(owner, "Local")), "sCity", region(s(owner, "area")));
                 for (JsonObject it : sUgc) {
                     if (s(it, "owner").equals(s(owner, "qq"))) {
@@ -1287,14 +1306,6 @@ public final class StubServer {
                         events.add(o("messageType", "4", "dtOptTime", s(it, "dtCreateTime"), "sIntro", "", "sCoverUrl", s(it, "sCoverUrl"), "userInfo", who));
                     }
                 }
-                events.sort((a, b) -> s(b, "dtOptTime").compareTo(s(a, "dtOptTime")));
-                JsonArray a = new JsonArray();
-                events.forEach(a::add);
-                return o("data", a);
-            }
-            default:
-                throw new Fail(-1, "未知操作 " + call);
-        }
     }
 
     private static JsonObject cmsFind(List<JsonObject> items, String key, String id) {

@@ -10,6 +10,9 @@ import android.widget.ListView;
 
 import com.tencent.TIMConversationType;
 import com.tencent.TIMGroupMemberRoleType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.RoleModel;
@@ -18,6 +21,7 @@ import com.tencent.mstory2gamer.ui.im.ChatActivity;
 import com.tencent.mstory2gamer.ui.index.CreateChatRoomActivity;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.index.fragment.friend.ChatRoomFragment;
+import com.tencent.mstory2gamer.ui.index.fragment.friend.FriendChatFragment;
 import com.tencent.mstory2gamer.ui.webview.WebViewActivity;
 
 import org.junit.Before;
@@ -50,6 +54,26 @@ public class FriendTabTest {
         assertEquals("钓鱼交流", chat.getStringExtra("name"));
         assertEquals(TIMConversationType.Group, chat.getSerializableExtra("type"));
         assertEquals(TIMGroupMemberRoleType.Normal, chat.getSerializableExtra("group_member_role"));
+    }
+
+    @Test
+    public void messagesPageListsTheConversationsAndOpensOne() {
+        AppRun.signIn("10001");
+        AppRun.signIn("10002");
+        TIMTextElem text = new TIMTextElem();
+        text.setText("周末一起下副本吗");
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(text);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10001").sendMessage(msg, new FriendRun.Answer<TIMMessage>());
+
+        TabhostActivity tab = FriendRun.friendTab("10001", 3);
+        ListView list = FriendRun.page(tab, FriendChatFragment.class).findViewById(R.id.mRefreshListView);
+        assertTrue(FriendRun.rows(list), FriendRun.rows(list).contains("10002 | ") && FriendRun.rows(list).contains(" | 周末一起下副本吗"));
+        FriendRun.tap(list, "周末一起下副本吗");
+        Intent chat = FriendRun.drain();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));
+        assertEquals("10002", ((RoleModel) chat.getSerializableExtra("role_key")).id);
     }
 
     @Test

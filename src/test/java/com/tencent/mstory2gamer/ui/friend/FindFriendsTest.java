@@ -1,0 +1,115 @@
+package com.tencent.mstory2gamer.ui.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tencent.TIMConversationType;
+import com.tencent.mstory2gamer.AppRun;
+import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.api.model.RoleModel;
+import com.tencent.mstory2gamer.ui.friend.fragment.FrientAppFragment;
+import com.tencent.mstory2gamer.ui.im.ChatActivity;
+import com.tencent.mstory2gamer.ui.index.TabhostActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Finding players, their profiles and their friends' dynamics, and picking friends to share to. */
+@RunWith(RobolectricTestRunner.class)
+public class FindFriendsTest {
+
+    @Before
+    public void setUp() {
+        AppRun.freshServer();
+    }
+
+    @Test
+    public void findFriendSearchesPlayersByNicknameAndOpensTheProfile() {
+        TabhostActivity tab = FriendRun.friendTab("10001", 2);
+        FriendRun.page(tab, FrientAppFragment.class).findViewById(R.id.mTvFind).performClick();
+        SearchFriendActivity search = AppRun.start(SearchFriendActivity.class, FriendRun.drain());
+        search.findViewById(R.id.mBtnSearch).performClick();
+        AppRun.settle(200);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.mEtClear)).setText(" 小 ");
+        search.findViewById(R.id.mBtnSearch).performClick();
+        AppRun.settle(2000);
+        ListView list = search.findViewById(R.id.mLv);
+        assertTrue(FriendRun.rows(list), FriendRun.rows(list).contains("小鱼"));
+        assertFalse(FriendRun.rows(list).contains("阿狸"));
+        FriendRun.tap(list, "小鱼");
+        Intent profile = FriendRun.drain();
+        assertEquals(OtherInfoIndexActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10002", ((RoleModel) profile.getSerializableExtra("role_key")).id);
+    }
+
+    @Test
+    public void profileShowsThePlayerAndOffersChat() {
+        AppRun.signIn("10001");
+        RoleModel role = new RoleModel();
+        role.id = "10002";
+        role.nickName = "小鱼";
+        OtherInfoIndexActivity profile = AppRun.start(OtherInfoIndexActivity.class,
+                new Intent().putExtra("role_key", role));
+        String shown = FriendRun.texts(profile.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小鱼") && shown.contains("TA的数据") && shown.contains("狮子座"));
+        FriendRun.drain();
+        profile.findViewById(R.id.btn_chat).performClick();
+        Intent chat = FriendRun.drain();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));
+        assertEquals("10002", ((RoleModel) chat.getSerializableExtra("role_key")).id);
+    }
+
+    @Test
+    public void lookShowsTheFriendsDynamicsOnlyWithFriends() {
+        FriendRun.imFriends("10001");
+        TabhostActivity tab = FriendRun.friendTab("10001", 2);
+        FriendRun.page(tab, FrientAppFragment.class).findViewById(R.id.mTvLook).performClick();
+        assertEquals("您还没好友,去找好友吧", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, FriendRun.drain());
+
+        FriendRun.imFriends("10001", "10002");
+        tab = FriendRun.friendTab("10001", 2);
+        FriendRun.page(tab, FrientAppFragment.class).findViewById(R.id.mTvLook).performClick();
+        Intent look = FriendRun.drain();
+        assertEquals("", look.getStringExtra("user_key"));
+        FriendDynamicActivity dynamics = AppRun.start(FriendDynamicActivity.class, look);
+        ListView list = dynamics.findViewById(R.id.list_view);
+        assertTrue(FriendRun.rows(list), FriendRun.rows(list).contains("发布了新签名：周末一起下副本"));
+        assertFalse(FriendRun.rows(list).contains("今天去钓鱼"));
+    }
+
+    @Test
+    public void pickerReturnsTheFriendsPicked() {
+        FriendRun.imFriends("10001", "10002");
+        Activity picker = AppRun.start(ChooseFriendsActivity.class, new Intent().putExtra("relay_chat", true));
+        assertTrue(FriendRun.texts(picker.getWindow().getDecorView()).contains("转发给好友"));
+        picker.findViewById(R.id.send_text).performClick();
+        AppRun.settle(200);
+        assertEquals("请选择好友！", ShadowToast.getTextOfLatestToast());
+
+        ListView list = picker.findViewById(R.id.list_view);
+        FriendRun.tap(list, "10002");
+        picker.findViewById(R.id.send_text).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<RoleModel> picked = (List<RoleModel>) shadowOf(picker).getResultIntent().getSerializableExtra("identify");
+        assertEquals(1, picked.size());
+        assertEquals("10002", picked.get(0).id);
+    }
+}
