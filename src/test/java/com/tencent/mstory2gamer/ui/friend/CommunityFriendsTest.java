@@ -8,13 +8,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.tencent.TIMConversationType;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
-import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.ui.friend.fragment.FriendGameFragment;
 import com.tencent.mstory2gamer.ui.friend.fragment.FrientAppFragment;
-import com.tencent.mstory2gamer.ui.im.ChatActivity;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.message.MessageActivity;
 
@@ -44,10 +41,7 @@ public class CommunityFriendsTest {
         assertTrue(FriendRun.rows(list).contains("1位好友"));
 
         FriendRun.tap(list, "10002");
-        Intent chat = FriendRun.drain();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("10002", ((RoleModel) chat.getSerializableExtra("role_key")).id);
-        assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));
+        FriendRun.assertChatWith("10002");
     }
 
     @Test

@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.tencent.TIMConversationType;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.ui.friend.fragment.FrientAppFragment;
-import com.tencent.mstory2gamer.ui.im.ChatActivity;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 
 import org.junit.Before;
@@ -69,10 +66,7 @@ public class FindFriendsTest {
         assertTrue(shown, shown.contains("小鱼") && shown.contains("TA的数据") && shown.contains("狮子座"));
         FriendRun.drain();
         profile.findViewById(R.id.btn_chat).performClick();
-        Intent chat = FriendRun.drain();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));
-        assertEquals("10002", ((RoleModel) chat.getSerializableExtra("role_key")).id);
+        FriendRun.assertChatWith("10002");
     }
 
     @Test

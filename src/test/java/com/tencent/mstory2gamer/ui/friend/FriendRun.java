@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.TIMAddFriendRequest;
+import com.tencent.TIMConversationType;
 import com.tencent.TIMDelFriendType;
 import com.tencent.TIMFriendResult;
 import com.tencent.TIMFriendshipManager;
@@ -16,8 +17,12 @@ import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.presenter.im.presenter.FriendshipManagerPresenter;
+import com.tencent.mstory2gamer.ui.im.ChatActivity;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
+
+import org.junit.Assert;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -131,6 +136,14 @@ final class FriendRun {
             last = i;
         }
         return last;
+    }
+
+    /** The app has just opened a one-to-one chat with id. */
+    static void assertChatWith(String id) {
+        Intent chat = drain();
+        Assert.assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Assert.assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));
+        Assert.assertEquals(id, ((RoleModel) chat.getSerializableExtra("role_key")).id);
     }
 
     /** me's IM friends become exactly those given: each asks through the app's request call, me accepts. Leaves me signed in. */

@@ -70,10 +70,7 @@ public class FriendTabTest {
         ListView list = FriendRun.page(tab, FriendChatFragment.class).findViewById(R.id.mRefreshListView);
         assertTrue(FriendRun.rows(list), FriendRun.rows(list).contains("10002 | ") && FriendRun.rows(list).contains(" | 周末一起下副本吗"));
         FriendRun.tap(list, "周末一起下副本吗");
-        Intent chat = FriendRun.drain();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));
-        assertEquals("10002", ((RoleModel) chat.getSerializableExtra("role_key")).id);
+        FriendRun.assertChatWith("10002");
     }
 
     @Test
@@ -137,10 +134,7 @@ public class FriendTabTest {
         TabhostActivity tab = FriendRun.friendTab("10001", 1);
         ListView list = FriendRun.page(tab, FriendGameFragment.class).findViewById(R.id.mLv);
         FriendRun.tap(list, "小鱼儿");
-        Intent chat = FriendRun.drain();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("10002", ((RoleModel) chat.getSerializableExtra("role_key")).id);
-        assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));
+        FriendRun.assertChatWith("10002");
 
         FriendRun.rowView(list, "小鱼儿").findViewById(R.id.mIvIcon).performClick();
         AppRun.settle(500);
