@@ -99,9 +99,8 @@ public class FriendActivity extends BaseGameFragmentActivity implements BaseFrag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Reuses the fragment that getFragment finds under TAB_APP and creates a new one only when
-        // none is found.
-        mFriendAppFragment = (FrientAppFragment) getFragment(TAB_APP);
+        // Reuses the fragment found under TAB_APP and creates a new one only when none is found.
+        mFriendAppFragment = (FrientAppFragment) mFragmentManager.findFragmentByTag(TAB_APP);
         if(mFriendAppFragment == null) {
             mFriendAppFragment = FrientAppFragment.newInstance("", "");
         }

@@ -45,6 +45,15 @@ public class CommunityFriendsTest {
     }
 
     @Test
+    public void userCentreFriendsScreenListsTheImFriends() {
+        FriendRun.imFriends("10001", "10002");
+        FriendActivity friends = AppRun.start(FriendActivity.class, new Intent());
+        String shown = FriendRun.texts(friends.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("社区好友"));
+        assertTrue(FriendRun.rows((ListView) friends.findViewById(R.id.mLv)).contains("10002"));
+    }
+
+    @Test
     public void deletingAFriendDropsItOnBothSides() {
         FriendRun.imFriends("10001", "10002", "10003");
         TabhostActivity tab = FriendRun.friendTab("10001", 2);
