@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,13 +17,18 @@ import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.ui.friend.fragment.FrientAppFragment;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
+import com.tencent.mstory2gamer.ui.index.fragment.friend.FriendChatFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Finding players, their profiles and their friends' dynamics, and picking friends to share to. */
@@ -86,6 +93,35 @@ public class FindFriendsTest {
         ListView list = dynamics.findViewById(R.id.list_view);
         assertTrue(FriendRun.rows(list), FriendRun.rows(list).contains("发布了新签名：周末一起下副本"));
         assertFalse(FriendRun.rows(list).contains("今天去钓鱼"));
+    }
+
+    @Test
+    public void aPostForwardedToAFriendReachesItsChat() {
+        FriendRun.imFriends("10002", "10001");
+        FriendDynamicActivity dynamics = AppRun.start(FriendDynamicActivity.class, new Intent().putExtra("user_key", ""));
+        ListView list = dynamics.findViewById(R.id.list_view);
+        final int post = FriendRun.row(list, "发布在同萌会的 我的披风设计");
+        dynamics.onContextItemSelected(new RoboMenuItem(2) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, post, 0);
+            }
+        });
+        ShadowActivity.IntentForResult pick = shadowOf(dynamics).getNextStartedActivityForResult();
+        assertEquals(ChooseFriendsActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertTrue(pick.intent.getBooleanExtra("relay_chat", false));
+
+        RoleModel friend = new RoleModel();
+        friend.id = "10001";
+        friend.type_friend = RoleModel.APP_FRIEND;
+        shadowOf(dynamics).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("identify", new ArrayList<>(Collections.singletonList(friend))));
+        AppRun.settle(3000);
+
+        TabhostActivity tab = FriendRun.friendTab("10001", 3);
+        ListView chats = FriendRun.page(tab, FriendChatFragment.class).findViewById(R.id.mRefreshListView);
+        assertTrue(FriendRun.rows(chats), FriendRun.rows(chats).contains("10002 | "));
+        assertTrue(FriendRun.rows(chats).contains("[图片]"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.tencent.TIMTextElem;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.RoleModel;
+import com.tencent.mstory2gamer.api.usercenter.QQGameInfoHelper;
 import com.tencent.mstory2gamer.ui.friend.fragment.FriendGameFragment;
 import com.tencent.mstory2gamer.ui.im.ChatActivity;
 import com.tencent.mstory2gamer.ui.index.CreateChatRoomActivity;
@@ -23,6 +25,8 @@ import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.index.fragment.friend.ChatRoomFragment;
 import com.tencent.mstory2gamer.ui.index.fragment.friend.FriendChatFragment;
 import com.tencent.mstory2gamer.ui.webview.WebViewActivity;
+import com.tencent.sdk.base.model.CommonResult;
+import com.tencent.sdk.net.asy.IReturnCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +58,22 @@ public class FriendTabTest {
         assertEquals("钓鱼交流", chat.getStringExtra("name"));
         assertEquals(TIMConversationType.Group, chat.getSerializableExtra("type"));
         assertEquals(TIMGroupMemberRoleType.Normal, chat.getSerializableExtra("group_member_role"));
+    }
+
+    @Test
+    public void aRoomClosedSinceTheListLoadedOpensClosedAndTheListReloads() {
+        TabhostActivity tab = FriendRun.friendTab("10001", 0);
+        ListView rooms = FriendRun.page(tab, ChatRoomFragment.class).findViewById(R.id.mRefreshListView);
+        QQGameInfoHelper.closeGroup("@TGS#2ROOM01", new IReturnCallback<CommonResult>() {
+            @Override
+            public void onReturn(Object source, ResponseEvent event, CommonResult result) {
+            }
+        });
+        AppRun.settle(1000);
+        FriendRun.tap(rooms, "综合聊天室");
+        assertEquals("CLOSE", FriendRun.drain().getStringExtra("group_state"));
+        View row = FriendRun.rowView(rooms, "综合聊天室");
+        assertEquals(tab.getResources().getColor(R.color.chat_bg), ((ColorDrawable) row.getBackground()).getColor());
     }
 
     @Test
@@ -94,9 +114,12 @@ public class FriendTabTest {
     }
 
     @Test
-    public void bindButtonOpensTheBindingPage() {
-        TabhostActivity tab = FriendRun.friendTab("10001", 1);
-        FriendRun.page(tab, FriendGameFragment.class).findViewById(R.id.mBtnBind).performClick();
+    public void gamePageAsksAPlayerWithoutARoleToBindOne() {
+        TabhostActivity tab = FriendRun.friendTab("10003", 1);
+        View page = FriendRun.page(tab, FriendGameFragment.class);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_no_bind).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.mLv).getVisibility());
+        page.findViewById(R.id.image_no_bind).performClick();
         Intent web = FriendRun.drain();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("key_url").endsWith("/app/select-brk.shtml"));
