@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -96,17 +97,19 @@ public class FindFriendsTest {
     }
 
     @Test
-    public void aPostForwardedToAFriendReachesItsChat() {
+    public void aPostIsSavedOnceAndForwardedToAFriendsChat() {
         FriendRun.imFriends("10002", "10001");
         FriendDynamicActivity dynamics = AppRun.start(FriendDynamicActivity.class, new Intent().putExtra("user_key", ""));
         ListView list = dynamics.findViewById(R.id.list_view);
-        final int post = FriendRun.row(list, "发布在同萌会的 我的披风设计");
-        dynamics.onContextItemSelected(new RoboMenuItem(2) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, post, 0);
-            }
-        });
+        int post = FriendRun.row(list, "发布在同萌会的 我的披风设计");
+        dynamics.onContextItemSelected(menuItem(1, post));
+        AppRun.settle(3000);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        dynamics.onContextItemSelected(menuItem(1, post));
+        AppRun.settle(500);
+        assertEquals("图片已保存", ShadowToast.getTextOfLatestToast());
+
+        dynamics.onContextItemSelected(menuItem(2, post));
         ShadowActivity.IntentForResult pick = shadowOf(dynamics).getNextStartedActivityForResult();
         assertEquals(ChooseFriendsActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertTrue(pick.intent.getBooleanExtra("relay_chat", false));
@@ -122,6 +125,38 @@ public class FindFriendsTest {
         ListView chats = FriendRun.page(tab, FriendChatFragment.class).findViewById(R.id.mRefreshListView);
         assertTrue(FriendRun.rows(chats), FriendRun.rows(chats).contains("10002 | "));
         assertTrue(FriendRun.rows(chats).contains("[图片]"));
+    }
+
+    /** The context menu's item id, chosen on the list row given. */
+    private static MenuItem menuItem(int id, final int position) {
+        return new RoboMenuItem(id) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, position, 0);
+            }
+        };
+    }
+
+    @Test
+    public void pickerOffersAClosedRoomOnlyToItsOwnerOrAdmins() {
+        TabhostActivity tab = FriendRun.friendTab("10001", 0);
+        for (String room : new String[]{"@TGS#2ROOM01", "@TGS#UNIONG1"}) {
+            FriendRun.closeRoom(room);
+        }
+        tab.sendBroadcast(new Intent("broad_cast_chat_room"));
+        AppRun.settle(3000);
+
+        Activity picker = AppRun.start(ChooseFriendsActivity.class, new Intent().putExtra("relay_chat", true));
+        ListView list = picker.findViewById(R.id.list_view);
+        FriendRun.tap(list, "综合聊天室");
+        assertEquals("该聊天室已被关闭，无法发送消息!", ShadowToast.getTextOfLatestToast());
+        FriendRun.tap(list, "星光公会公会聊天室");
+        FriendRun.tap(list, "钓鱼交流");
+        picker.findViewById(R.id.send_text).performClick();
+        List<RoleModel> picked = (List<RoleModel>) shadowOf(picker).getResultIntent().getSerializableExtra("identify");
+        assertEquals(2, picked.size());
+        assertTrue(picked.get(0).id + picked.get(1).id, (picked.get(0).id + picked.get(1).id).contains("@TGS#UNIONG1"));
+        assertTrue((picked.get(0).id + picked.get(1).id).contains("@TGS#2ROOM02"));
     }
 
     @Test

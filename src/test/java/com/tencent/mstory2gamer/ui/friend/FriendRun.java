@@ -18,9 +18,12 @@ import com.tencent.TIMValueCallBack;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.RoleModel;
+import com.tencent.mstory2gamer.api.usercenter.QQGameInfoHelper;
 import com.tencent.mstory2gamer.presenter.im.presenter.FriendshipManagerPresenter;
 import com.tencent.mstory2gamer.ui.im.ChatActivity;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
+import com.tencent.sdk.base.model.CommonResult;
+import com.tencent.sdk.net.asy.IReturnCallback;
 
 import org.junit.Assert;
 
@@ -177,6 +180,16 @@ final class FriendRun {
         AppRun.signIn(from);
         FriendshipManagerPresenter.addFriend(to, "", "AddSource_Type_Android", "加我为好友吧!", new Answer<List<TIMFriendResult>>());
         AppRun.settle(500);
+    }
+
+    /** Closes the chat room on the server, as its owner's settings do. */
+    static void closeRoom(String groupId) {
+        QQGameInfoHelper.closeGroup(groupId, new IReturnCallback<CommonResult>() {
+            @Override
+            public void onReturn(Object source, ResponseEvent event, CommonResult result) {
+            }
+        });
+        AppRun.settle(1000);
     }
 
     /** An IM answer that fails the set-up on error. */

@@ -17,7 +17,6 @@ import com.tencent.TIMTextElem;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.RoleModel;
-import com.tencent.mstory2gamer.api.usercenter.QQGameInfoHelper;
 import com.tencent.mstory2gamer.ui.friend.fragment.FriendGameFragment;
 import com.tencent.mstory2gamer.ui.im.ChatActivity;
 import com.tencent.mstory2gamer.ui.index.CreateChatRoomActivity;
@@ -25,8 +24,6 @@ import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.index.fragment.friend.ChatRoomFragment;
 import com.tencent.mstory2gamer.ui.index.fragment.friend.FriendChatFragment;
 import com.tencent.mstory2gamer.ui.webview.WebViewActivity;
-import com.tencent.sdk.base.model.CommonResult;
-import com.tencent.sdk.net.asy.IReturnCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,12 +61,7 @@ public class FriendTabTest {
     public void aRoomClosedSinceTheListLoadedOpensClosedAndTheListReloads() {
         TabhostActivity tab = FriendRun.friendTab("10001", 0);
         ListView rooms = FriendRun.page(tab, ChatRoomFragment.class).findViewById(R.id.mRefreshListView);
-        QQGameInfoHelper.closeGroup("@TGS#2ROOM01", new IReturnCallback<CommonResult>() {
-            @Override
-            public void onReturn(Object source, ResponseEvent event, CommonResult result) {
-            }
-        });
-        AppRun.settle(1000);
+        FriendRun.closeRoom("@TGS#2ROOM01");
         FriendRun.tap(rooms, "综合聊天室");
         assertEquals("CLOSE", FriendRun.drain().getStringExtra("group_state"));
         View row = FriendRun.rowView(rooms, "综合聊天室");
