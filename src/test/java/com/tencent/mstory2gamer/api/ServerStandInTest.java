@@ -44,6 +44,8 @@ public class ServerStandInTest {
 
     @Before
     public void setUp() {
+        // afresh: a sign-in left by an earlier test of this JVM holds no token here
+        StubServer.stop();
         StubServer.start();
         SDKConfig.initConfig(RuntimeEnvironment.getApplication());
         SDKConfig.setHttpListener(new GameHttpListener());
