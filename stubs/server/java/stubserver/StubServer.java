@@ -193,6 +193,9 @@ public final class StubServer {
                 profile(enc(qq)).addProperty("imSign", UUID.nameUUIDFromBytes(enc(qq).getBytes(StandardCharsets.UTF_8)).toString());
             }
         }
+        for (JsonElement e : sSeed.getAsJsonArray("groups")) {
+            com.tencent.IMStore.importGroup(s(e.getAsJsonObject(), "groupId"), s(e.getAsJsonObject(), "name"), s(e.getAsJsonObject(), "owner"));
+        }
         for (JsonElement e : sSeed.getAsJsonArray("friendships")) {
             sFriends.add(pair(e.getAsJsonArray().get(0).getAsString(), e.getAsJsonArray().get(1).getAsString()));
         }
@@ -879,6 +882,9 @@ public final class StubServer {
                     }
                 }
                 pr.addProperty("imSign", UUID.nameUUIDFromBytes(q.getBytes(StandardCharsets.UTF_8)).toString());
+                if (byEnc(q) != null) {
+                    com.tencent.IMStore.importAccount(s(byEnc(q), "qq"), s(pr, "nick"), s(pr, "faceUrl"));
+                }
                 return o("imSign", s(pr, "imSign"));
             }
             case "user/update":
@@ -1024,6 +1030,7 @@ public final class StubServer {
                 if (g == null) {
                     g = o("groupId", gid, "status", "NORMAL", "name", s(in, "name"), "owner", or(s(in, "ownerQq"), q));
                     sSeed.getAsJsonArray("groups").add(g);
+                    com.tencent.IMStore.importGroup(gid, s(g, "name"), s(g, "owner"));
                 }
                 return o("groupId", gid, "status", s(g, "status"));
             }
@@ -1265,6 +1272,25 @@ public final class StubServer {
                     throw new Fail(-1, "用户不存在");
                 }
                 List<JsonObject> events = new ArrayList<>();
+                // no sOpenId: the signed-in user's friends' dynamics
+                for (JsonObject f : open.isEmpty() ? sUsers.values() : Collections.singletonList(owner)) {
+                    if (open.isEmpty() && !sFriends.contains(pair(s(me, "qq"), s(f, "qq")))) {
+                        continue;
+                    }
+                    history(f, events);
+                }
+                events.sort((a, b) -> s(b, "dtOptTime").compareTo(s(a, "dtOptTime")));
+                JsonArray a = new JsonArray();
+                events.forEach(a::add);
+                return o("data", a);
+            }
+            default:
+                throw new Fail(-1, "未知操作 " + call);
+        }
+    }
+
+    /** The dynamics of one user: works, signatures and photos. */
+    private static void history(JsonObject owner, List<JsonObject> events) {
                 JsonObject who = o("sNickName", s(owner, "nickname"), "sUrl", s(owner, "headimg"), "sProvince", region(s(owner, "Local")), "sCity", region(s(owner, "area")));
                 for (JsonObject it : sUgc) {
                     if (s(it, "owner").equals(s(owner, "qq"))) {
@@ -1280,14 +1306,6 @@ public final class StubServer {
                         events.add(o("messageType", "4", "dtOptTime", s(it, "dtCreateTime"), "sIntro", "", "sCoverUrl", s(it, "sCoverUrl"), "userInfo", who));
                     }
                 }
-                events.sort((a, b) -> s(b, "dtOptTime").compareTo(s(a, "dtOptTime")));
-                JsonArray a = new JsonArray();
-                events.forEach(a::add);
-                return o("data", a);
-            }
-            default:
-                throw new Fail(-1, "未知操作 " + call);
-        }
     }
 
     private static JsonObject cmsFind(List<JsonObject> items, String key, String id) {
