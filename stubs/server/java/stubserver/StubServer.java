@@ -814,7 +814,7 @@ public final class StubServer {
                     continue;
                 }
             } else if ("searchesvague".equals(path)) {
-                if (!"1".equals(s(in, "all")) && !(any(in, "hobby", s(u, "hobby").split(",")) && any(in, "zodiac", s(u, "zodiac"))
+                if (!"1".equals(s(in, "all")) && !(any(in, "hobby", hobbyIds(u)) && any(in, "zodiac", s(u, "zodiac"))
                         && any(in, "area", s(u, "Local"), s(u, "area")) && any(in, "sex", s(u, "sex")))) {
                     continue;
                 }
@@ -824,7 +824,7 @@ public final class StubServer {
                 }
                 label = s(u, "Local").equals(s(me, "Local")) && !s(u, "Local").isEmpty() ? "同城" : "新人";
                 for (String h : s(u, "hobby").split(",")) {
-                    JsonObject hobby = find(sSeed.getAsJsonArray("hobbies"), "id", h);
+                    JsonObject hobby = find(sSeed.getAsJsonArray("hobbies"), "name", h);
                     if (hobby != null && Arrays.asList(s(me, "hobby").split(",")).contains(h)) {
                         label = s(hobby, "name");
                     }
@@ -836,6 +836,16 @@ public final class StubServer {
             a.add(r);
         }
         return a;
+    }
+
+    /** The ids of the user's hobbies, which the profile holds by name. */
+    private static String[] hobbyIds(JsonObject u) {
+        List<String> ids = new ArrayList<>();
+        for (String name : s(u, "hobby").split(",")) {
+            JsonObject hobby = find(sSeed.getAsJsonArray("hobbies"), "name", name);
+            ids.add(hobby == null ? name : s(hobby, "id"));
+        }
+        return ids.toArray(new String[0]);
     }
 
     /** True when the filter is empty or one of its comma-separated values is among the user's. */
@@ -978,13 +988,13 @@ public final class StubServer {
                 String role = owner != null && owner.has("role") ? s(owner.getAsJsonObject("role").getAsJsonObject("bind"), "iRoleId") : "";
                 List<JsonObject> hits = new ArrayList<>();
                 for (JsonObject a : reversed(sAccess)) {
-                    if (s(a, "resource").equals(role)) {
+                    if (s(a, "resource").equals(role) || owner != null && s(a, "resource").equals(s(owner, "qq"))) {
                         JsonObject v = byEnc(s(a, "visitor"));
                         hits.add(o("id", s(a, "id"), "createTime", a.get("createTime").getAsLong(), "accessHead", v == null ? "" : s(v, "headimg"),
                                 "accessQq", v == null ? "" : s(v, "qq"), "qq", q));
                     }
                 }
-                int page = num(s(in, "pageNumber"));
+                int page = Math.max(num(s(in, "pageNumber")) - 1, 0); // the app counts pages from 1
                 int size = Math.max(num(s(in, "pageSize")), 1);
                 JsonArray content = new JsonArray();
                 for (int i = page * size; i < Math.min(hits.size(), (page + 1) * size); i++) {
@@ -1129,7 +1139,7 @@ public final class StubServer {
                     for (JsonElement e : m.getAsJsonObject("role").getAsJsonArray("rooms")) {
                         if (s(e.getAsJsonObject(), "vRoomGUID").equals(r.get("vRoomGUID"))) {
                             JsonObject room = withRole(e.getAsJsonObject(), m);
-                            room.addProperty("iSecretUin", secret(m));
+                            room.addProperty("iSecretUin", enc(s(m, "qq")));
                             a.add(room);
                         }
                     }
@@ -1147,7 +1157,7 @@ public final class StubServer {
                 JsonArray a = new JsonArray();
                 for (JsonElement e : role.getAsJsonArray("ugcSales")) {
                     JsonObject sale = withRole(e.getAsJsonObject(), u);
-                    sale.addProperty("iSecretBuyerUin", secret(sUsers.get(s(sale, "buyer"))));
+                    sale.addProperty("iSecretBuyerUin", enc(s(sale, "buyer")));
                     a.add(sale);
                 }
                 return o("ugcSellRecord", a);

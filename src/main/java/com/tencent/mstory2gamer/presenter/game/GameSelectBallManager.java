@@ -22,6 +22,7 @@ public class GameSelectBallManager {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Context mContext;
     private SelectTeamDialog mDialog;
+    private Context mDialogContext;
 
     public static synchronized GameSelectBallManager getInstance(Context context) {
         if (sInstance == null) {
@@ -56,9 +57,11 @@ public class GameSelectBallManager {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        if (mDialog != null && mDialog.isShowing()) {
+        // a picker left on an earlier screen does not count
+        if (mDialog != null && mDialog.isShowing() && mDialogContext == context) {
             return;
         }
+        mDialogContext = context;
         mDialog = new SelectTeamDialog(context);
         mDialog.show();
     }

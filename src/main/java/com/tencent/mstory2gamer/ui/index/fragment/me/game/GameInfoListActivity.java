@@ -58,7 +58,7 @@ public class GameInfoListActivity extends BaseActivity {
     }
 
     /**
-     * Two entries named A with counts "3" and "2" become one entry, whose mount grows by 2. On any
+     * Two entries named A with counts "3" and "2" become one entry with mount 5. On any
      * exception the whole input is appended after what was already merged.
      */
     private void initData(List<PackageItem> list) {
@@ -66,6 +66,7 @@ public class GameInfoListActivity extends BaseActivity {
             for (int index = 0; index < list.size(); index++) {
                 PackageItem packageItem = list.get(index);
                 if (!contains(packageItem.getvItemName(), packageItem.getiItemNum())) {
+                    packageItem.setMount(getItemNum(packageItem.getiItemNum()));
                     packageItems.add(packageItem);
                 }
             }
