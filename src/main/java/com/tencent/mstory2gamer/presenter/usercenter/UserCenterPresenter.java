@@ -807,6 +807,9 @@ public class UserCenterPresenter implements UserCenterContract.Presenter {
             @Override
             public void onReturn(Object target, ResponseEvent what, CommonResult object) {
                 // The view receives every event, final or not, and must check the result itself.
+                // The album detail page (built with the AlbumViewApp constructor) has no such view.
+                if (mViewApp == null)
+                    return;
                 if (ResponseEvent.isFinish(what))
                     mViewApp.onUploadResult(object);
                 else

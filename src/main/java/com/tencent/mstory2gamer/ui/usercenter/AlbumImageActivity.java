@@ -116,7 +116,7 @@ public class AlbumImageActivity extends Activity {
                 QQGameInfoHelper.zanPhoto(albumOnlineModel.getiPhotoId(), new IReturnCallback<CommonResult>() {
                     @Override
                     public void onReturn(Object o, ResponseEvent responseEvent, CommonResult commonResult) {
-                        if(ResponseEvent.isFinish(responseEvent)){
+                        if(ResponseEvent.isFinish(responseEvent) && commonResult.isOkApi){
                             ToastHelper.showDefaultToast("点赞成功!");
                         }else{
                             ToastHelper.showDefaultToast("点赞失败!");

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,11 +16,16 @@ import android.widget.TextView;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.LaunchActivity;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.api.model.UserModel;
+import com.tencent.mstory2gamer.ui.friend.OtherInfoIndexActivity;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /** What the tests of the "me" area share: a signed-in start, the me tab, following the screens the app opens. */
@@ -42,15 +50,39 @@ public final class MeRun {
         }
     }
 
-    /** The tab screen with the "me" tab chosen. */
-    public static TabhostActivity meTab() {
+    /** The tab screen, as signing in opens it. */
+    public static TabhostActivity tab() {
         TabhostActivity tab = AppRun.start(TabhostActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabhostActivity.class));
         while (AppRun.nextStarted() != null) {
             // the tab screen's own start-up screens
         }
+        return tab;
+    }
+
+    /** The tab screen with the "me" tab chosen. */
+    public static TabhostActivity meTab() {
+        TabhostActivity tab = tab();
         tab.findViewById(R.id.radio_me).performClick();
         AppRun.settle(4000);
         return tab;
+    }
+
+    /** Another player's profile, opened as the game lists open it. */
+    public static OtherInfoIndexActivity profileOf(String qq) {
+        RoleModel other = new RoleModel();
+        other.id = qq;
+        other.type_friend = 2;
+        return AppRun.start(OtherInfoIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherInfoIndexActivity.class).putExtra("role_key", other));
+    }
+
+    /** A picture file, as the gallery hands one back. */
+    public static Uri picture(Context context) throws IOException {
+        File png = new File(context.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(png);
     }
 
     /** The next screen the app started, checked to be cls, started with the app's intent. */

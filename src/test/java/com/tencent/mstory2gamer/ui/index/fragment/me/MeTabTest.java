@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,12 +37,9 @@ import com.tencent.mstory2gamer.ui.webview.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -94,11 +89,7 @@ public class MeTabTest {
     @Test
     public void equipmentTabShowsStatsSlotsAndTheVisitors() {
         MeRun.signedIn("10002");
-        RoleModel other = new RoleModel();
-        other.id = "10001";
-        other.type_friend = 2;
-        AppRun.start(OtherInfoIndexActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OtherInfoIndexActivity.class).putExtra("role_key", other));
+        MeRun.profileOf("10001");
 
         MeRun.signAs("10001");
         TabhostActivity tab = MeRun.meTab();
@@ -165,19 +156,11 @@ public class MeTabTest {
         assertEquals("10002", buyer.id);
     }
 
-    private static OtherInfoIndexActivity profileOf(String qq) {
-        RoleModel other = new RoleModel();
-        other.id = qq;
-        other.type_friend = 2;
-        return AppRun.start(OtherInfoIndexActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OtherInfoIndexActivity.class).putExtra("role_key", other));
-    }
-
     @Test
     public void anotherPlayersPageShowsTheirRoleAndAPkOnce() {
         MeRun.signedIn("10002");
         MeRun.meTab();
-        OtherInfoIndexActivity other = profileOf("10001");
+        OtherInfoIndexActivity other = MeRun.profileOf("10001");
         View game = fragment(other, GameHomeFragment.class).getView();
         assertEquals("晴天之剑", text(game, R.id.mTvName));
         View equip = fragment(other, EquipInfoFragment.class).getView();
@@ -195,7 +178,7 @@ public class MeTabTest {
     public void anotherPlayersCommunityPageAddsAFriendAndOpensChat() {
         MeRun.signedIn("10001"); // has used the app: an IM account
         MeRun.signAs("10002");
-        OtherInfoIndexActivity other = profileOf("10001");
+        OtherInfoIndexActivity other = MeRun.profileOf("10001");
         View comm = fragment(other, MeCommunityFragment.class).getView();
         assertEquals("双鱼座", text(comm, R.id.mTvConstellation));
         comm.findViewById(R.id.btn_chat).performClick();
@@ -219,11 +202,7 @@ public class MeTabTest {
         album.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mIvPhotoDefault).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTv_gogallery).performClick();
         Intent pick = shadowOf(tab).getNextStartedActivityForResult().intent;
-        File png = new File(tab.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(tab).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(tab).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MeRun.picture(tab)));
         MeRun.settle();
         assertEquals(3, album.getAdapter().getItemCount());
     }
@@ -231,7 +210,7 @@ public class MeTabTest {
     @Test
     public void teamChosenAtTheStartShowsOnTheEquipmentTab() {
         MeRun.signedIn("10001");
-        TabhostActivity tab = AppRun.start(TabhostActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabhostActivity.class));
+        TabhostActivity tab = MeRun.tab();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         picker.findViewById(R.id.btn_select_now).performClick();
         AppRun.settle(2000);
