@@ -141,7 +141,7 @@ public class GameDataActivity extends BaseGameActivity implements UserCenterCont
         if (mBindingData != null) {
             //已经绑定
             if (mBindingData.hasBinding) {
-                mTvServerName.setText(mBindingData.clothes);
+                mTvServerName.setText(mBindingData.area);
                 // An empty role name keeps whatever the layout already shows.
                 if (StringUtils.isNotEmpty(mBindingData.role)) {
                     mTvGameId.setText(mBindingData.role);

@@ -61,10 +61,10 @@ public class AlbumTest {
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.mTvLikeNumber));
         detail.findViewById(R.id.mTvLikeNumber).performClick();
         MeRun.settle();
-        assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("已经赞过了", MeRun.toast());
 
         comment(detail, "真好看");
-        assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论成功!", MeRun.toast());
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.mTvCommentNumber));
         ListView comments = detail.findViewById(R.id.mLv);
         assertEquals(1, comments.getAdapter().getCount());
@@ -111,7 +111,7 @@ public class AlbumTest {
         shadowOf((ListView) report.findViewById(R.id.mLv)).performItemClick(2);
         report.findViewById(R.id.mBtnOk).performClick();
         MeRun.settle();
-        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("投诉成功", MeRun.toast());
     }
 
     @Test
@@ -125,7 +125,7 @@ public class AlbumTest {
         MeRun.settle();
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.mTvLikeNumber));
         comment(detail, "设计得真好");
-        assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论成功!", MeRun.toast());
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.mTvCommentNumber));
         detail.findViewById(R.id.image_find_more).performClick();
         assertTrue(AppRun.nextStarted().getStringExtra("key_url").endsWith("/event/page.shtml"));
@@ -144,13 +144,13 @@ public class AlbumTest {
         assertEquals("晴天之剑", text(image.getWindow().getDecorView(), R.id.text_name));
         image.findViewById(R.id.image_zan).performClick();
         MeRun.settle();
-        assertEquals("点赞成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("点赞成功!", MeRun.toast());
         image.findViewById(R.id.image_zan).performClick();
         MeRun.settle();
-        assertEquals("点赞失败!", ShadowToast.getTextOfLatestToast());
+        assertEquals("点赞失败!", MeRun.toast());
         image.findViewById(R.id.btn_add_friend).performClick();
         AppRun.settle(1000);
-        assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("申请成功！", MeRun.toast());
         image.findViewById(R.id.btn_chat).performClick();
         assertEquals(ChatActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }

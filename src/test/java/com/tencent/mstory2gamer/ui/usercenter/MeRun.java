@@ -2,12 +2,16 @@ package com.tencent.mstory2gamer.ui.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +26,7 @@ import com.tencent.mstory2gamer.ui.friend.OtherInfoIndexActivity;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,6 +119,29 @@ public final class MeRun {
     /** Lets the screen's requests answer. */
     public static void settle() {
         AppRun.settle(3000);
+    }
+
+    /** Pulls the view down as a finger does (to refresh) and lets the answers arrive. */
+    public static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, (int) e[0], 10, e[1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
+    /** Hands the result of the child screen back to the screen that started it. */
+    public static void answer(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppRun.settle(1000);
+    }
+
+    /** The latest toast, once the ones waiting on the main thread are shown. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The text of the visible view with this id under root. */

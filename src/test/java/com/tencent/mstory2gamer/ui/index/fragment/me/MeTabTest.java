@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -187,7 +186,7 @@ public class MeTabTest {
         assertEquals("10001", ((RoleModel) chat.getSerializableExtra("role_key")).id);
         comm.findViewById(R.id.btn_add_friend).performClick();
         AppRun.settle(1000);
-        assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("申请成功！", MeRun.toast());
         assertTrue(other.isFinishing());
     }
 
