@@ -520,7 +520,7 @@ public final class StubServer {
                         JsonObject other = sUsers.get(s(l, toMe ? "from" : "to"));
                         JsonObject rec = o("nickname", s(other, "nickname"), "headimg", s(other, "headimg"), "create_time", s(l, "time"),
                                 "sex", s(other, "sex"), "birthday", s(other, "birthday"), "local_name", region(s(other, "Local")),
-                                "area_name", region(s(other, "area")), "type", l.get("type").getAsInt(), "from_user_id", s(l, "from"), "user_id", s(l, "to"));
+                                "area_name", region(s(other, "area")), "type", toMe ? 1 : 2, "from_user_id", s(l, "from"), "user_id", s(l, "to"));
                         (toMe ? whoi : iwho).add(rec);
                     }
                 }
