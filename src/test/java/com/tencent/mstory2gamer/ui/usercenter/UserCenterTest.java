@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import com.tencent.mstory2gamer.api.model.MedalModel;
 import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.ui.friend.OtherInfoIndexActivity;
 import com.tencent.mstory2gamer.ui.index.fragment.me.MeCommunityFragment;
+import com.tencent.mstory2gamer.ui.login.AdvertisingActivity;
 import com.tencent.mstory2gamer.ui.lottery.LotteryIndexActivity;
 import com.tencent.mstory2gamer.ui.setting.SettingActivity;
 import com.tencent.mstory2gamer.ui.usercenter.fragment.LikeMeFragment;
@@ -24,8 +26,11 @@ import com.tencent.mstory2gamer.ui.usercenter.fragment.LikeMeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -117,5 +122,18 @@ public class UserCenterTest {
 
         centre.findViewById(R.id.layout_draw).performClick();
         MeRun.follow(LotteryIndexActivity.class);
+    }
+
+    @Test
+    public void theSplashAdIsKeptUntilItExpires() {
+        AppRun.freshServer();
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), AdvertisingActivity.class);
+        AppRun.start(AdvertisingActivity.class, launch).findViewById(R.id.mIvDo).performClick();
+        String link = AppRun.nextStarted().getStringExtra("key_url");
+        assertTrue(link, link.endsWith("/event/index.shtml"));
+
+        StubServer.stop(); // the next launch asks no server
+        AppRun.start(AdvertisingActivity.class, launch).findViewById(R.id.mIvDo).performClick();
+        assertEquals(link, AppRun.nextStarted().getStringExtra("key_url"));
     }
 }

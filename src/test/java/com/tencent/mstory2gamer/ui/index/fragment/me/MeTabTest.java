@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -147,7 +148,17 @@ public class MeTabTest {
         TabhostActivity tab = MeRun.meTab();
         tab.findViewById(R.id.tab4).performClick();
         MeRun.settle();
-        ListView records = page(tab, FishRecordFragment.class).findViewById(R.id.list_view);
+        View life = page(tab, FishRecordFragment.class);
+        ViewPager skills = life.findViewById(R.id.view_pager);
+        for (int i = 0; i < skills.getChildCount(); i++) {
+            if (skills.getChildAt(i).getLeft() == skills.getScrollX()) { // the page shown: fishing and playing
+                skills.getChildAt(i).findViewById(R.id.layout_left).performClick();
+            }
+        }
+        Intent fishing = AppRun.nextStarted();
+        assertEquals(NoShareWebViewActivity.class.getName(), fishing.getComponent().getClassName());
+        assertEquals("钓鱼", fishing.getStringExtra("key_webview_title"));
+        ListView records = life.findViewById(R.id.list_view);
         assertEquals("钓到金鳞鱼3个", row(records, 0, R.id.text_name));
         assertEquals("购买星空披风1件", row(records, 1, R.id.text_name));
         records.getAdapter().getView(1, null, records).findViewById(R.id.photo_view).performClick();
