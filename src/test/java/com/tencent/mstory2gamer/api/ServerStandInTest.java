@@ -44,6 +44,7 @@ public class ServerStandInTest {
 
     @Before
     public void setUp() {
+        StubServer.stop(); // a server left by an earlier test class would keep its sign-ins
         StubServer.start();
         SDKConfig.initConfig(RuntimeEnvironment.getApplication());
         SDKConfig.setHttpListener(new GameHttpListener());

@@ -3436,10 +3436,10 @@ public class QQGameInfoHelper {
 		RequestParams params = new RequestParams();
 
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?sModel=user&sAction=getGuildMembersList&serviceType=mxd&actId=1";
-		// An empty or null topSecretAccount omits iSecUin. Any other value is appended to the
-		// query as is.
+		// An empty or null topSecretAccount omits iSecUin. Any other value is URL-encoded into
+		// the query, as getOtherDetailInfo does.
 		if (!StringUtils.isEmpty(topSecretAccount)) {
-			url = url + "&iSecUin=" + topSecretAccount;
+			url = url + "&iSecUin=" + Aes4Utils.toURLEncoded(topSecretAccount);
 		}
 
 		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
