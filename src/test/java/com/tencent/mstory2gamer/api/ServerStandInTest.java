@@ -44,8 +44,7 @@ public class ServerStandInTest {
 
     @Before
     public void setUp() {
-        // afresh: a sign-in left by an earlier test of this JVM holds no token here
-        StubServer.stop();
+        StubServer.stop(); // a server left by an earlier test class would keep its sign-ins
         StubServer.start();
         SDKConfig.initConfig(RuntimeEnvironment.getApplication());
         SDKConfig.cleanAllSPvalue(); // no sign-in kept by an earlier test of this JVM
