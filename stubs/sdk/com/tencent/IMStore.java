@@ -129,6 +129,18 @@ public final class IMStore {
         }
     }
 
+    /** The IM service started afresh (with the app's server stand-in): no accounts, friends, groups or messages. */
+    public static void reset() {
+        loginUser = null;
+        loginSig = null;
+        PROFILES.clear();
+        FRIENDS.clear();
+        REQUESTS.clear();
+        GROUPS.clear();
+        CONVS.clear();
+        WAITING.clear();
+    }
+
     /** The IM service's own group import, which the app's server calls to open a chat room: the group under the id given, owned by owner; an existing one is kept. */
     public static void importGroup(String id, String name, String owner) {
         if (!GROUPS.containsKey(id)) {

@@ -193,6 +193,7 @@ public final class StubServer {
                 profile(enc(qq)).addProperty("imSign", UUID.nameUUIDFromBytes(enc(qq).getBytes(StandardCharsets.UTF_8)).toString());
             }
         }
+        com.tencent.IMStore.reset(); // the IM service seeded anew with the server
         for (JsonElement e : sSeed.getAsJsonArray("groups")) {
             com.tencent.IMStore.importGroup(s(e.getAsJsonObject(), "groupId"), s(e.getAsJsonObject(), "name"), s(e.getAsJsonObject(), "owner"));
         }

@@ -45,8 +45,9 @@ public class FriendTabTest {
         TabhostActivity tab = FriendRun.friendTab("10001", 0);
         assertTrue(FriendRun.texts(FriendRun.hub(tab)).contains("聊天室 | 游戏 | 社区 | 消息"));
         ListView rooms = FriendRun.page(tab, ChatRoomFragment.class).findViewById(R.id.mRefreshListView);
-        // the guild room first, then the server's rooms, named as the IM service knows them
-        assertTrue(FriendRun.texts(rooms), FriendRun.texts(rooms).contains("星光公会公会聊天室 | 综合聊天室 | 钓鱼交流"));
+        // the guild room first, then the server's rooms, named as the IM service knows them (a room
+        // with a video in the game config, once the launcher has loaded it, also shows the video's name)
+        assertTrue(FriendRun.texts(rooms), FriendRun.texts(rooms).matches(".*星光公会公会聊天室 \\| 综合聊天室 (\\| 综合聊天室 )?\\| 钓鱼交流.*"));
 
         FriendRun.tap(rooms, "钓鱼交流");
         Intent chat = FriendRun.drain();
