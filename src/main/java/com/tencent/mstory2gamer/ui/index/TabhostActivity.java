@@ -404,6 +404,12 @@ public class TabhostActivity extends BaseGameFragmentActivity implements View.On
         switchFragment(tag, "");
     }
 
+    @Override
+    protected void showFragment(BaseGameFragment fragment) {
+        super.showFragment(fragment);
+        mBackHandedFragment = fragment;
+    }
+
     private void switchFragment(String tag, String fragment) {
         if (xiaoyueView != null) {
             xiaoyueView.setVisibility(tag == TAB_INDEX ? View.VISIBLE : View.GONE);
