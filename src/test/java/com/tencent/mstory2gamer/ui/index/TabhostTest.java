@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.api.usercenter.QQGameInfoHelper;
+import com.tencent.mstory2gamer.api.usercenter.UserInfoUpdateApi;
 import com.tencent.mstory2gamer.ui.cdk.CDKActivity;
+import com.tencent.mstory2gamer.ui.view.dialog.SelectTeamDialog;
 import com.tencent.mstory2gamer.ui.friend.SearchFriendActivity;
 import com.tencent.mstory2gamer.ui.index.fragment.CommunityFragment;
 import com.tencent.mstory2gamer.ui.index.fragment.FriendFragment;
@@ -137,15 +140,18 @@ public class TabhostTest {
     }
 
     @Test
-    public void xiaoyueOpensTheRoleCardOrTheRoleBinding() {
+    public void xiaoyueOpensTheRoleCard() {
         TabhostActivity tabs = IndexRun.tabs("10001");
         IndexRun.drain();
         tap(tabs, R.id.iamge_xiaoyue);
         Intent card = IndexRun.started(WebViewActivity.class);
         assertTrue(card.getStringExtra("key_url").endsWith("/app/xiaoyue/index.shtml"));
         assertFalse(card.getBooleanExtra("key_show_share", true));
+    }
 
-        tabs = IndexRun.tabs("10003");
+    @Test
+    public void xiaoyueWithoutARoleOpensTheRoleBinding() {
+        TabhostActivity tabs = IndexRun.tabs("10003");
         IndexRun.drain();
         tap(tabs, R.id.iamge_xiaoyue);
         assertTrue(IndexRun.started(WebViewActivity.class).getStringExtra("key_url").endsWith("/app/select-brk.shtml"));
@@ -169,9 +175,60 @@ public class TabhostTest {
     @Test
     public void chatKeyOpensTheChatTab() {
         IndexRun.tabs("10001").finish();
-        TabhostActivity tabs = AppRun.start(TabhostActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TabhostActivity.class).putExtra("chat_key", true));
+        TabhostActivity tabs = IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mstory2gamer.LaunchActivity.class)
+                .putExtra("chat_key", true));
         assertTrue(shown(tabs, FriendFragment.class) != null);
         assertEquals(R.id.radio_friend, ((RadioGroup) tabs.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void unreadMessagesShowOnTheBadge() {
+        TabhostActivity tabs = IndexRun.tabs("10001");
+        TextView point = tabs.findViewById(R.id.tab_point);
+        int before = com.tencent.mstory2gamer.presenter.im.presenter.FriendshipManagerPresenter.hasUnread();
+        IndexRun.messagesFrom("10002", 1);
+        assertEquals(String.valueOf(before + 1), point.getText().toString());
+        assertEquals(View.VISIBLE, point.getVisibility());
+        IndexRun.messagesFrom("10002", 100);
+        assertEquals("99+", point.getText().toString());
+    }
+
+    @Test
+    public void startUpRecordsTheDeviceAndGreetsOnTheBirthday() {
+        IndexRun.tabs("10002").finish();
+        UserInfoUpdateApi api = new UserInfoUpdateApi(this, (o, e, r) -> { });
+        api.birthday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        api.exec();
+        AppRun.settle(1000);
+        IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mstory2gamer.LaunchActivity.class));
+        Intent greeting = IndexRun.started(WebViewActivity.class);
+        assertTrue(greeting.getStringExtra("key_url").endsWith("/app/srkl.html"));
+        String[] device = new String[1];
+        QQGameInfoHelper.getDevice("10002", (o, e, r) -> device[0] = r.args1Str);
+        AppRun.settle(1000);
+        assertEquals("ANDROID", device[0]);
+        // once a year
+        IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mstory2gamer.LaunchActivity.class));
+        assertNull(AppRun.nextStarted());
+    }
+
+    @Test
+    public void theTeamPickerShowsUntilATeamIsChosen() {
+        TabhostActivity tabs = IndexRun.tabs("10001");
+        android.app.Dialog picker = IndexRun.dialog();
+        assertTrue(picker instanceof SelectTeamDialog);
+        picker.findViewById(R.id.btn_select_now).performClick();
+        AppRun.settle(1000);
+        ((android.widget.RadioButton) picker.findViewById(R.id.radio_group3).findViewWithTag("E")).setChecked(true);
+        picker.findViewById(R.id.btn_look_next).performClick();
+        assertEquals("巴西", ((TextView) picker.findViewById(R.id.text_team_name)).getText().toString());
+        picker.findViewById(R.id.btn_image_yes).performClick();
+        AppRun.settle(1000);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.text_team_result).getVisibility());
+        assertEquals("巴西", ((TextView) picker.findViewById(R.id.text_team_result)).getText().toString());
+        picker.dismiss();
+        tabs.finish();
+        IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mstory2gamer.LaunchActivity.class));
+        assertFalse(IndexRun.dialog() instanceof SelectTeamDialog);
     }
 }

@@ -97,6 +97,8 @@ public class HotIndexFragment extends BaseGameFragment implements IndexContract.
             mTabLayout.getTabAt(i).setCustomView(mHotTabAdapter.getTabView(i));
         }
 
+        // This listener moves the pager itself (it redirects 美图 and 直播 to page 0), in place of the pager's own.
+        mTabLayout.clearOnTabSelectedListeners();
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
