@@ -774,7 +774,7 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
          */
         @JavascriptInterface
         public void clothingInfo(String param) {
-
+            parseJson(param);
         }
 
         @JavascriptInterface
@@ -934,6 +934,7 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
 
         if (android.os.Build.VERSION.SDK_INT >= 17) {
             mWebView.addJavascriptInterface(new AndroidJavascript(), "NativeInterface");
+            mWebView.addJavascriptInterface(new AndroidJavascript(), "javacalljs");
             mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
         } else {
             new AndroidJavascript();
