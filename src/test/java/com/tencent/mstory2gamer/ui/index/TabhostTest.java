@@ -231,4 +231,19 @@ public class TabhostTest {
         IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mstory2gamer.LaunchActivity.class));
         assertFalse(IndexRun.dialog() instanceof SelectTeamDialog);
     }
+
+    @Test
+    public void withNotificationsOffTheStartAsksToTurnThemOn() {
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        IndexRun.tabs("10001");
+        IndexRun.drain();
+        android.app.Dialog ask = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            ask = d.isShowing() && d.findViewById(R.id.mTvOk) != null ? d : ask;
+        }
+        ask.findViewById(R.id.mTvOk).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, AppRun.nextStarted().getAction());
+    }
 }
