@@ -46,6 +46,7 @@ public class ServerStandInTest {
     public void setUp() {
         StubServer.start();
         SDKConfig.initConfig(RuntimeEnvironment.getApplication());
+        SDKConfig.cleanAllSPvalue(); // a guest: the settings outlive a test (the first context is kept)
         SDKConfig.setHttpListener(new GameHttpListener());
         SDKConfig.setBaseUrl("https://api.game.example/v3/?url=");
     }

@@ -14,7 +14,7 @@ import com.tencent.mstory2gamer.utils.StringUtils;
 
 /**
  * 选择球队: while the football event is on, a signed-in user who supports no team yet is shown the
- * team picker (SelectTeamDialog). Called at the main screen's start and by pages (JS action 10),
+ * team picker (SelectTeamDialog), once per screen. Called at the main screen's start and by pages (JS action 10),
  * also from a page's script thread, so the work runs on the main thread.
  */
 public class GameSelectBallManager {
@@ -22,6 +22,7 @@ public class GameSelectBallManager {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Context mContext;
     private SelectTeamDialog mDialog;
+    private Context mDialogContext;
 
     public static synchronized GameSelectBallManager getInstance(Context context) {
         if (sInstance == null) {
@@ -56,9 +57,11 @@ public class GameSelectBallManager {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        if (mDialog != null && mDialog.isShowing()) {
+        // one picker per screen: a picker left on a screen that is gone does not count
+        if (mDialog != null && mDialog.isShowing() && mDialogContext == context) {
             return;
         }
+        mDialogContext = context;
         mDialog = new SelectTeamDialog(context);
         mDialog.show();
     }
