@@ -2,7 +2,6 @@ package com.tencent.mstory2gamer.ui.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,6 @@ import com.tencent.mstory2gamer.ui.webview.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotIndexTest {
@@ -144,7 +142,6 @@ public class HotIndexTest {
 
         tabs = IndexRun.tabs(null);
         IndexRun.drain();
-        row(list(page(tabs, NewsFragment.class)), 0).findViewById(R.id.mv_recyclerview);
         ((RecyclerView) row(list(page(tabs, NewsFragment.class)), 0).findViewById(R.id.mv_recyclerview))
                 .findViewHolderForAdapterPosition(0).itemView.performClick();
         IndexRun.started(LoginNewActivity.class);
@@ -178,7 +175,7 @@ public class HotIndexTest {
         assertEquals("http://site.example/app/news/hot.shtml", IndexRun.started(WebViewActivity.class).getStringExtra("key_url"));
         tabs.finish();
         org.robolectric.shadows.ShadowDialog.reset();
-        IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mstory2gamer.LaunchActivity.class));
+        IndexRun.launch();
         for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             assertFalse(d instanceof HotPopDialog);
         }

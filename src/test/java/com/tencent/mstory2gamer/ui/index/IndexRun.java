@@ -41,6 +41,11 @@ public final class IndexRun {
             AppRun.signIn(qq);
         }
         drain();
+        return launch();
+    }
+
+    /** The app started again from its launcher. */
+    public static TabhostActivity launch() {
         return launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
     }
 

@@ -14,11 +14,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tencent.mstory2gamer.AppRun;
+import com.tencent.mstory2gamer.LaunchActivity;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.usercenter.QQGameInfoHelper;
 import com.tencent.mstory2gamer.api.usercenter.UserInfoUpdateApi;
 import com.tencent.mstory2gamer.ui.cdk.CDKActivity;
-import com.tencent.mstory2gamer.ui.view.dialog.SelectTeamDialog;
 import com.tencent.mstory2gamer.ui.friend.SearchFriendActivity;
 import com.tencent.mstory2gamer.ui.index.fragment.CommunityFragment;
 import com.tencent.mstory2gamer.ui.index.fragment.FriendFragment;
@@ -27,6 +27,7 @@ import com.tencent.mstory2gamer.ui.index.fragment.MoreFragment;
 import com.tencent.mstory2gamer.ui.index.fragment.UserFragment;
 import com.tencent.mstory2gamer.ui.login.LoginNewActivity;
 import com.tencent.mstory2gamer.ui.setting.SettingActivity;
+import com.tencent.mstory2gamer.ui.view.dialog.SelectTeamDialog;
 import com.tencent.mstory2gamer.ui.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -175,8 +176,7 @@ public class TabhostTest {
     @Test
     public void chatKeyOpensTheChatTab() {
         IndexRun.tabs("10001").finish();
-        TabhostActivity tabs = IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mstory2gamer.LaunchActivity.class)
-                .putExtra("chat_key", true));
+        TabhostActivity tabs = IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra("chat_key", true));
         assertTrue(shown(tabs, FriendFragment.class) != null);
         assertEquals(R.id.radio_friend, ((RadioGroup) tabs.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
     }
@@ -200,7 +200,7 @@ public class TabhostTest {
         api.birthday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         api.exec();
         AppRun.settle(1000);
-        IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mstory2gamer.LaunchActivity.class));
+        IndexRun.launch();
         Intent greeting = IndexRun.started(WebViewActivity.class);
         assertTrue(greeting.getStringExtra("key_url").endsWith("/app/srkl.html"));
         String[] device = new String[1];
@@ -208,7 +208,7 @@ public class TabhostTest {
         AppRun.settle(1000);
         assertEquals("ANDROID", device[0]);
         // once a year
-        IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mstory2gamer.LaunchActivity.class));
+        IndexRun.launch();
         assertNull(AppRun.nextStarted());
     }
 
@@ -224,11 +224,11 @@ public class TabhostTest {
         assertEquals("巴西", ((TextView) picker.findViewById(R.id.text_team_name)).getText().toString());
         picker.findViewById(R.id.btn_image_yes).performClick();
         AppRun.settle(1000);
-        assertEquals(View.VISIBLE, picker.findViewById(R.id.text_team_result).getVisibility());
+        assertTrue(picker.findViewById(R.id.text_team_result).isShown());
         assertEquals("巴西", ((TextView) picker.findViewById(R.id.text_team_result)).getText().toString());
         picker.dismiss();
         tabs.finish();
-        IndexRun.launch(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mstory2gamer.LaunchActivity.class));
+        IndexRun.launch();
         assertFalse(IndexRun.dialog() instanceof SelectTeamDialog);
     }
 
