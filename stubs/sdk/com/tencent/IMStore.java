@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class IMStore {
+public final class IMStore {
     static String loginUser;
     static String loginSig;
     static long seq;
@@ -171,8 +171,8 @@ final class IMStore {
         return list;
     }
 
-    /** Runs the event now (on the main thread) when id is logged in, else when it next logs in. */
-    static void deliver(String id, Runnable event) {
+    /** Runs the event now (on the main thread) when id is logged in, else when it next logs in; the iLive stand-in's room events go this way too. */
+    public static void deliver(String id, Runnable event) {
         if (id.equals(loginUser)) {
             post(event);
         } else {

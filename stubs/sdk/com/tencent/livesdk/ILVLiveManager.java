@@ -4,6 +4,7 @@ package com.tencent.livesdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.IMStore;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
@@ -31,6 +32,7 @@ public class ILVLiveManager {
 
     private static final class Room {
         final LinkedHashMap<String, String> roles = new LinkedHashMap<>();
+        final Map<String, ILiveMemStatusLisenter> listeners = new HashMap<>();
     }
 
     private ILVLiveConfig mConfig;
@@ -123,7 +125,7 @@ public class ILVLiveManager {
         mConfig = null;
     }
 
-    /** Leaves the room the logged-in id is still in, without telling anyone. */
+    /** Leaves the room the logged-in id is still in. */
     public void onDestory() {
         Integer id = currentRoom();
         if (id != null) {
@@ -139,12 +141,28 @@ public class ILVLiveManager {
     public void onResume() {
     }
 
+    /** Tells every other member of the room (on its own device: when it is logged in) that id came (1) or went (2). */
+    private static void tellOthers(Room room, final String id, final int event) {
+        for (final Map.Entry<String, ILiveMemStatusLisenter> e : room.listeners.entrySet()) {
+            if (!e.getKey().equals(id) && e.getValue() != null) {
+                IMStore.deliver(e.getKey(), new Runnable() {
+                    @Override
+                    public void run() {
+                        e.getValue().onEndpointsUpdateInfo(event, new String[]{id});
+                    }
+                });
+            }
+        }
+    }
+
     private static void enter(int roomId, Room room, ILVLiveRoomOption option) {
         String me = me();
         room.roles.put(me, option.mRole);
+        tellOthers(room, me, 1);
+        room.listeners.put(me, option.mMemberListener);
         ILiveSDK.getInstance().getAvAudioCtrl().enableMic(option.mAutoMic);
         ILiveSDK.getInstance().getAvAudioCtrl().enableSpeaker(option.mAutoSpeaker);
-        // only the logged-in id's own listener runs in this process: it learns who is in the room
+        // the one who enters learns who is in the room
         final ILiveMemStatusLisenter l = option.mMemberListener;
         final String[] ids = room.roles.keySet().toArray(new String[0]);
         if (l != null) {
@@ -160,6 +178,8 @@ public class ILVLiveManager {
     private static void leave(int roomId, String id) {
         Room room = ROOMS.get(roomId);
         room.roles.remove(id);
+        room.listeners.remove(id);
+        tellOthers(room, id, 2);
         if (room.roles.isEmpty()) {
             ROOMS.remove(roomId);
         }

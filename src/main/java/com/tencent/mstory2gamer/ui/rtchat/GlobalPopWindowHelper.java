@@ -6,9 +6,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
-import android.support.v4.content.ContextCompat;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -101,9 +101,14 @@ public class GlobalPopWindowHelper {
         return builder;
     }
 
+    // From API 23 on the overlay right is a special access that checkSelfPermission does not report.
+    private static boolean canDrawOverlays() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(SDKConfig.getContext());
+    }
+
     private WindowManager.LayoutParams initLayoutParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        if (ContextCompat.checkSelfPermission(SDKConfig.getContext(), "android.permission.SYSTEM_ALERT_WINDOW") == PackageManager.PERMISSION_GRANTED)
+        if (canDrawOverlays())
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         else {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -177,7 +182,7 @@ public class GlobalPopWindowHelper {
 
         // Without the overlay permission no notification is posted, so showTime only updates the
         // floating view.
-        if (ContextCompat.checkSelfPermission(SDKConfig.getContext(), "android.permission.SYSTEM_ALERT_WINDOW") == PackageManager.PERMISSION_GRANTED) {
+        if (canDrawOverlays()) {
             Notification notification = getNotification("");
             mNotificationManager = (NotificationManager) SDKConfig.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.notify(NOTIFATION_ID, notification);
