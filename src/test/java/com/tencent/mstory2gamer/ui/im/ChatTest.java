@@ -1,6 +1,8 @@
 package com.tencent.mstory2gamer.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,28 +10,39 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.TIMConversationType;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.gallery.ImageSelectActivity;
+import com.tencent.mstory2gamer.ui.friend.ChooseFriendsActivity;
+import com.tencent.mstory2gamer.ui.index.TabhostActivity;
+import com.tencent.mstory2gamer.ui.signed.ComplaintsActivity;
+import com.tencent.mstory2gamer.utils.ActivityUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,18 +54,46 @@ public class ChatTest {
         ImRun.fresh();
     }
 
-    private static String last(List<String> rows) {
+    private static String last(ChatActivity chat) {
+        List<String> rows = ImRun.rows(chat);
         return rows.get(rows.size() - 1);
     }
 
     private static <T> T page(ChatActivity chat, Class<T> type) {
-        android.view.ViewGroup pager = (android.view.ViewGroup) chat.findViewById(R.id.face_panel);
+        chat.findViewById(R.id.btn_face).performClick();
+        AppRun.settle(100);
+        ViewGroup pager = (ViewGroup) chat.findViewById(R.id.face_panel);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (type.isInstance(pager.getChildAt(i))) {
                 return type.cast(pager.getChildAt(i));
             }
         }
-        return null;
+        throw new AssertionError("no " + type.getSimpleName() + " page");
+    }
+
+    private static File file(Activity a, String name, String text) throws IOException {
+        File f = new File(a.getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+        return f;
+    }
+
+    /** Sends the file through the "+" panel's file button, answered by the system's file chooser. */
+    private static void sendFile(ChatActivity chat, File f) {
+        chat.findViewById(R.id.btn_add).performClick();
+        chat.findViewById(R.id.btn_file).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        AppRun.settle(500);
+    }
+
+    private static boolean showsImage(ViewGroup bubble) {
+        for (int i = 0; i < bubble.getChildCount(); i++) {
+            if (bubble.getChildAt(i) instanceof ImageView && ((ImageView) bubble.getChildAt(i)).getDrawable() != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -61,40 +102,43 @@ public class ChatTest {
         ChatActivity chat = ImRun.c2c("10002", "小鱼");
         assertEquals("小鱼", ((TextView) chat.findViewById(R.id.tilte_text)).getText().toString());
         ImRun.send(chat, "晚上一起钓鱼");
-        assertTrue(last(ImRun.rows(chat)).endsWith("晚上一起钓鱼"));
+        assertTrue(last(chat).endsWith("晚上一起钓鱼"));
+        assertEquals("", ((TextView) chat.findViewById(R.id.input)).getText().toString());
 
         ImRun.signIn("10002");
         ChatActivity peer = ImRun.c2c("10001", "晴天");
-        assertTrue(last(ImRun.rows(peer)).endsWith("晚上一起钓鱼"));
+        assertTrue(last(peer).endsWith("晚上一起钓鱼"));
+        assertEquals(View.VISIBLE, ImRun.bubble(peer, ImRun.rows(peer).size() - 1).getVisibility());
     }
 
     @Test
     public void faceGoesWithTheText() {
         ImRun.signIn("20101");
         ChatActivity chat = ImRun.c2c("20102", "B");
-        chat.findViewById(R.id.btn_face).performClick();
-        AppRun.settle(100);
         GridView faces = page(chat, GridView.class);
         faces.performItemClick(null, 2, 2);
         ImRun.send(chat, "好");
 
         ImRun.signIn("20102");
         ChatActivity peer = ImRun.c2c("20101", "A");
-        System.out.println(ImRun.rows(peer));
-        assertTrue(last(ImRun.rows(peer)).endsWith("/发呆好"));
+        assertTrue(last(peer).endsWith("/发呆好"));
+        TextView text = (TextView) ImRun.bubble(peer, 0).getChildAt(0);
+        Spanned shown = (Spanned) text.getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
     @Test
     public void gifSticker() {
         ImRun.signIn("20111");
         ChatActivity chat = ImRun.c2c("20112", "B");
-        chat.findViewById(R.id.btn_face).performClick();
-        AppRun.settle(100);
-        android.support.v7.widget.RecyclerView gifs = page(chat, android.support.v7.widget.RecyclerView.class);
-        System.out.println("gifs " + gifs.getAdapter().getItemCount() + " children " + gifs.getChildCount());
+        RecyclerView gifs = page(chat, RecyclerView.class);
         gifs.getChildAt(0).performClick();
         AppRun.settle(500);
-        System.out.println(ImRun.rows(chat));
+
+        ImRun.signIn("20112");
+        ChatActivity peer = ImRun.c2c("20111", "A");
+        assertEquals(1, ImRun.rows(peer).size());
+        assertTrue(ImRun.bubble(peer, 0).getChildAt(0) instanceof ImageView);
     }
 
     @Test
@@ -114,7 +158,13 @@ public class ChatTest {
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(ImageSelectActivity.EXTRA_RESULT_SELECTION, uris));
         AppRun.settle(500);
-        System.out.println(ImRun.rows(chat));
+
+        ImRun.signIn("20122");
+        ChatActivity peer = ImRun.c2c("20121", "A");
+        ViewGroup bubble = ImRun.bubble(peer, 0);
+        assertTrue(showsImage(bubble));
+        bubble.performClick();
+        assertEquals(ImageViewActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -125,40 +175,98 @@ public class ChatTest {
         View mic = chat.findViewById(R.id.voice_panel);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ImRun.rows(chat).size());
+
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         AppRun.settle(2500);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         AppRun.settle(500);
-        System.out.println(ImRun.rows(chat));
+        ImRun.signIn("20132");
+        ChatActivity peer = ImRun.c2c("20131", "A");
+        assertTrue(last(peer).endsWith("2’’"));
     }
 
     @Test
     public void fileIsSentAndSaved() throws Exception {
         ImRun.signIn("20141");
         ChatActivity chat = ImRun.c2c("20142", "B");
-        chat.findViewById(R.id.btn_add).performClick();
-        chat.findViewById(R.id.btn_file).performClick();
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        File f = new File(chat.getCacheDir(), "攻略.txt");
-        FileOutputStream out = new FileOutputStream(f);
-        out.write("钓鱼攻略".getBytes("UTF-8"));
-        out.close();
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        AppRun.settle(500);
-        System.out.println(ImRun.rows(chat));
+        sendFile(chat, file(chat, "攻略.txt", "钓鱼攻略"));
 
         ImRun.signIn("20142");
         ChatActivity peer = ImRun.c2c("20141", "A");
-        System.out.println(ImRun.rows(peer));
-        ListView list = (ListView) peer.findViewById(R.id.list);
-        System.out.println("children " + list.getChildCount());
-        boolean lc = list.getChildAt(list.getChildCount() - 2).performLongClick();
-        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ListView items = d.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) System.out.println("item " + items.getAdapter().getItem(i));
-        items.performItemClick(null, 1, 1);
+        assertTrue(last(peer).endsWith("攻略.txt"));
+        ImRun.menu(peer, 0, "保存");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
+        ImRun.menu(peer, 0, "保存");
+        assertEquals("文件已存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void copyDeleteAndForward() throws Exception {
+        ImRun.signIn("20151");
+        ChatActivity chat = ImRun.c2c("20152", "B");
+        ImRun.send(chat, "第一条");
+        ImRun.send(chat, "第二条");
+        ImRun.menu(chat, 1, "复制");
+        assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
+        assertEquals("第二条", ActivityUtils.getClipData());
+        ImRun.menu(chat, 0, "删除");
+        assertEquals(1, ImRun.rows(chat).size());
+        assertEquals(1, ImRun.rows(ImRun.c2c("20152", "B")).size());
+
+        sendFile(chat, file(chat, "地图.txt", "藏宝图"));
+        ImRun.menu(chat, 1, "转发给好友");
+        Intent choose = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChooseFriendsActivity.class.getName(), choose.getComponent().getClassName());
+        RoleModel to = new RoleModel();
+        to.id = "20153";
+        to.type_friend = RoleModel.APP_FRIEND;
+        ArrayList<RoleModel> picked = new ArrayList<>();
+        picked.add(to);
+        shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("identify", picked));
         AppRun.settle(500);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals("转发成功!", ShadowToast.getTextOfLatestToast());
+        ImRun.signIn("20153");
+        assertTrue(last(ImRun.c2c("20151", "A")).endsWith("地图.txt"));
+    }
+
+    @Test
+    public void historyDraftAndUnread() {
+        ImRun.signIn("20172");
+        ImRun.signIn("20171");
+        ChatActivity chat = ImRun.c2c("20172", "B");
+        for (int i = 1; i <= 25; i++) {
+            ImRun.send(chat, "消息" + i);
+        }
+        ImRun.signIn("20172");
+        TabhostActivity tabs = AppRun.start(TabhostActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabhostActivity.class));
+        TextView dot = (TextView) tabs.findViewById(R.id.tab_point);
+        assertEquals("25", dot.getText().toString());
+
+        ActivityController<ChatActivity> open = Robolectric.buildActivity(ChatActivity.class, ImRun.c2c("20171", "A").getIntent()).setup();
+        AppRun.settle(1000);
+        ChatActivity peer = open.get();
+        assertEquals(20, ImRun.rows(peer).size());
+        assertTrue(ImRun.rows(peer).get(0).endsWith("消息6"));
+        ImRun.pullDown((ListView) peer.findViewById(R.id.list));
+        assertEquals(25, ImRun.rows(peer).size());
+        assertTrue(ImRun.rows(peer).get(0).endsWith("消息1"));
+
+        ((TextView) peer.findViewById(R.id.input)).setText("草稿");
+        open.pause();
+        assertEquals(View.GONE, dot.getVisibility());
+        ChatActivity again = ImRun.c2c("20171", "A");
+        assertEquals("草稿", ((TextView) again.findViewById(R.id.input)).getText().toString());
+    }
+
+    @Test
+    public void report() {
+        ImRun.signIn("20181");
+        ChatActivity chat = ImRun.c2c("20182", "B");
+        chat.findViewById(R.id.mIvReport).performClick();
+        Intent intent = AppRun.nextStarted();
+        assertEquals(ComplaintsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("20182", intent.getStringExtra("key_id"));
     }
 }

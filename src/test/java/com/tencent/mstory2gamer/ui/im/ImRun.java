@@ -2,7 +2,9 @@ package com.tencent.mstory2gamer.ui.im;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -25,6 +27,7 @@ import com.tencent.mstory2gamer.presenter.rtchat.RtChatService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,6 +140,41 @@ public final class ImRun {
             rows.add(sb.toString().trim());
         }
         return rows;
+    }
+
+    /** Long-presses the message row (0 is the first message) and picks the context-menu item titled item. */
+    public static void menu(ChatActivity chat, int row, String item) {
+        ListView list = (ListView) chat.findViewById(R.id.list);
+        list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition()).performLongClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+                AppRun.settle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the menu");
+    }
+
+    /** Pulls the list down from its top, as a finger does, to load what is above. */
+    public static void pullDown(ListView list) {
+        list.setSelection(0);
+        AppRun.settle(100);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        for (int y = 150; y <= 700; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 700, 0));
+        AppRun.settle(500);
+    }
+
+    /** The bubble of the message row (0 is the first message), left or right, whichever shows. */
+    public static ViewGroup bubble(ChatActivity chat, int row) {
+        ListView list = (ListView) chat.findViewById(R.id.list);
+        View v = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+        View left = v.findViewById(R.id.leftPanel);
+        return (ViewGroup) v.findViewById(left.getVisibility() == View.VISIBLE ? R.id.leftMessage : R.id.rightMessage);
     }
 
     private static void texts(View v, StringBuilder sb) {
