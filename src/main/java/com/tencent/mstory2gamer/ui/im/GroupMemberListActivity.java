@@ -113,7 +113,7 @@ public class GroupMemberListActivity extends BaseGameActivity {
                         @Override
                         public void execute(List<RoleModel> roleLinkedList) {
                             roleModels = (ArrayList<RoleModel>)roleLinkedList;
-                            // Appends to allRoleModels without clearing it first.
+                            allRoleModels.clear();
                             allRoleModels.addAll(roleModels);
                             listAdapter.setRoleModels(roleModels);
 

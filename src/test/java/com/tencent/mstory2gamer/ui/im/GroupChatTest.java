@@ -1,6 +1,7 @@
 package com.tencent.mstory2gamer.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.widget.TextView;
 import com.tencent.TIMGroupMemberRoleType;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.ui.webview.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,15 +38,16 @@ public class GroupChatTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+    /** The next screen of class cls that the app started, started the same way. */
+    private static <T extends Activity> T next(Class<T> cls) {
         Intent intent;
         do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = AppRun.nextStarted();
         } while (intent != null && !intent.getComponent().getClassName().equals(cls.getName()));
         return AppRun.start(cls, intent);
     }
 
-    /** Room made by owner with the members joined; the owner is signed in again at the end. */
+    /** A room made by owner that the members joined; the owner is signed in again at the end. */
     private static String room(String name, String owner, String... members) {
         ImRun.signIn(owner);
         String room = ImRun.createRoom(name);
@@ -55,56 +59,85 @@ public class GroupChatTest {
         return room;
     }
 
-    @Test
-    public void roomChat() {
-        String room = room("钓鱼交流", "30001", "30002");
-        ImRun.signIn("30002");
-        ChatActivity chat = ImRun.group(room, "钓鱼交流", "30001", TIMGroupMemberRoleType.Normal);
-        assertEquals("钓鱼交流", text(chat, R.id.tilte_text));
-        ImRun.send(chat, "大家好");
-        System.out.println(ImRun.rows(chat));
+    /** The owner's room chat and its settings screen, opened from the chat's settings icon. */
+    private static GroupSettingActivity settings(ChatActivity chat) {
+        chat.findViewById(R.id.mIvSetting).performClick();
+        return next(GroupSettingActivity.class);
+    }
 
-        ImRun.signIn("30001");
-        ChatActivity owner = ImRun.group(room, "钓鱼交流", "30001", TIMGroupMemberRoleType.Owner);
-        System.out.println(ImRun.rows(owner));
+    private static ListView list(Activity a, int id, String search) {
+        ListView list = (ListView) a.findViewById(id);
+        ((TextView) a.findViewById(R.id.mEtClear)).setText(search);
+        a.findViewById(R.id.mBtnSearch).performClick();
+        AppRun.settle(300);
+        return list;
     }
 
     @Test
-    public void settingsNameAndNotice() {
+    public void roomChatAndLeaving() {
+        String room = room("钓鱼交流", "30001", "30002");
+        ImRun.signIn("30002");
+        Intent open = ImRun.group(room, "钓鱼交流", "30001", TIMGroupMemberRoleType.Normal).getIntent();
+        org.robolectric.android.controller.ActivityController<ChatActivity> member = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        AppRun.settle(1000);
+        assertEquals("钓鱼交流", text(member.get(), R.id.tilte_text));
+        ImRun.send(member.get(), "大家好");
+        member.pause().stop().destroy();
+        AppRun.settle(500);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "broad_cast_chat_room".equals(i.getAction())));
+
+        ImRun.signIn("30001");
+        List<String> rows = ImRun.rows(ImRun.group(room, "钓鱼交流", "30001", TIMGroupMemberRoleType.Owner));
+        assertEquals("30002 大家好", rows.get(rows.size() - 2));
+        assertTrue(rows.get(rows.size() - 1).endsWith("退出了群聊"));
+    }
+
+    @Test
+    public void settingsNameAndNoticeWithLink() {
         String room = room("综合", "30011", "30012");
         ChatActivity chat = ImRun.group(room, "综合", "30011", TIMGroupMemberRoleType.Owner);
-        chat.findViewById(R.id.mIvSetting).performClick();
-        GroupSettingActivity settings = next(chat, GroupSettingActivity.class);
-        System.out.println(text(settings, R.id.group_name) + "|" + text(settings, R.id.group_member_num) + "|" + text(settings, R.id.creater) + "|" + text(settings, R.id.num));
+        GroupSettingActivity settings = settings(chat);
+        assertEquals("综合", text(settings, R.id.group_name));
+        assertEquals("成员数：2人", text(settings, R.id.group_member_num));
+        assertEquals("管理员 : 30011", text(settings, R.id.creater));
 
         settings.findViewById(R.id.btn_set_name).performClick();
-        GroupNameEditActivity name = next(settings, GroupNameEditActivity.class);
+        GroupNameEditActivity name = next(GroupNameEditActivity.class);
         ((TextView) name.findViewById(R.id.edit_input)).setText("钓鱼大会");
         name.findViewById(R.id.btn_submit).performClick();
         AppRun.settle(500);
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + name.isFinishing());
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(name.isFinishing());
 
         settings.findViewById(R.id.btn_set_notice).performClick();
-        GroupNotificationEditActivity notice = next(settings, GroupNotificationEditActivity.class);
+        GroupNotificationEditActivity notice = next(GroupNotificationEditActivity.class);
         ((TextView) notice.findViewById(R.id.edit_input)).setText("周六比赛");
+        ((TextView) notice.findViewById(R.id.edit_input_url)).setText("周六 比赛");
+        notice.findViewById(R.id.btn_submit).performClick();
+        AppRun.settle(100);
+        assertEquals("请输入合法的URL地址!", ShadowToast.getTextOfLatestToast());
         ((TextView) notice.findViewById(R.id.edit_input_url)).setText("http://www.game.example/match");
         notice.findViewById(R.id.btn_submit).performClick();
         AppRun.settle(500);
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + notice.isFinishing());
+        assertTrue(notice.isFinishing());
+
         settings.finish();
         shadowOf(chat).receiveResult(new Intent(chat, GroupSettingActivity.class), Activity.RESULT_CANCELED, null);
         AppRun.settle(500);
-        System.out.println(text(chat, R.id.tilte_text) + "|" + text(chat, R.id.text_notice));
-        chat.findViewById(R.id.text_notice).performClick();
-        System.out.println(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
+        assertEquals("钓鱼大会", text(chat, R.id.tilte_text));
         ImRun.signIn("30012");
         ChatActivity member = ImRun.group(room, "综合", "30011", TIMGroupMemberRoleType.Normal);
-        System.out.println(text(member, R.id.tilte_text) + "|" + text(member, R.id.text_notice));
+        assertEquals("钓鱼大会", text(member, R.id.tilte_text));
+        assertEquals("公告：周六比赛", text(member, R.id.text_notice));
+        member.findViewById(R.id.text_notice).performClick();
+        Intent link = AppRun.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://www.game.example/match", link.getStringExtra("key_url"));
     }
 
     @Test
-    public void muteFromTheChat() {
+    public void ownerMutesASenderFromTheChat() {
         String room = room("禁言", "30021", "30022");
         ImRun.signIn("30022");
         ChatActivity chat = ImRun.group(room, "禁言", "30021", TIMGroupMemberRoleType.Normal);
@@ -112,79 +145,92 @@ public class GroupChatTest {
         ImRun.signIn("30021");
         ChatActivity owner = ImRun.group(room, "禁言", "30021", TIMGroupMemberRoleType.Owner);
         ListView list = (ListView) owner.findViewById(R.id.list);
-        View row = list.getChildAt(list.getChildCount() - 2);
-        row.findViewById(R.id.leftAvatar).performLongClick();
-        System.out.println("silence " + owner.findViewById(R.id.set_silence_view).getVisibility());
+        list.getChildAt(list.getChildCount() - 2).findViewById(R.id.leftAvatar).performLongClick();
+        assertEquals(View.VISIBLE, owner.findViewById(R.id.set_silence_view).getVisibility());
         owner.findViewById(R.id.btn_30m).performClick();
         AppRun.settle(500);
-        System.out.println(ShadowToast.getTextOfLatestToast());
+        assertEquals("禁言成功！", ShadowToast.getTextOfLatestToast());
+
         ImRun.signIn("30022");
-        ImRun.send(chat, "再刷");
-        System.out.println(ShadowToast.getTextOfLatestToast());
-        System.out.println(ImRun.rows(chat));
+        ChatActivity again = ImRun.group(room, "禁言", "30021", TIMGroupMemberRoleType.Normal);
+        ImRun.send(again, "再刷");
+        assertEquals("发送失败:你已被禁言", ShadowToast.getTextOfLatestToast());
+        ListView rows = (ListView) again.findViewById(R.id.list);
+        View failed = rows.getChildAt(rows.getChildCount() - 2).findViewById(R.id.sendError);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        failed.performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(500);
+        assertEquals("发送失败:你已被禁言", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ImRun.rows(again).stream().filter(r -> r.endsWith("再刷")).count());
     }
 
     @Test
-    public void muteAndAdminLists() {
+    public void muteListAndNewAdmin() {
         String room = room("管理", "30031", "30032", "30033");
-        ChatActivity chat = ImRun.group(room, "管理", "30031", TIMGroupMemberRoleType.Owner);
-        chat.findViewById(R.id.mIvSetting).performClick();
-        GroupSettingActivity settings = next(chat, GroupSettingActivity.class);
-        settings.findViewById(R.id.btn_set_admin).performClick();
-        GroupSilenceActivity admins = next(settings, GroupSilenceActivity.class);
-        ListView list = (ListView) admins.findViewById(R.id.list_view);
-        System.out.println("members " + list.getAdapter().getCount());
-        ((TextView) admins.findViewById(R.id.mEtClear)).setText("30033");
-        admins.findViewById(R.id.mBtnSearch).performClick();
+        GroupSettingActivity settings = settings(ImRun.group(room, "管理", "30031", TIMGroupMemberRoleType.Owner));
+        settings.findViewById(R.id.btn_set_notalk).performClick();
+        GroupSilenceActivity mute = next(GroupSilenceActivity.class);
+        ListView members = list(mute, R.id.list_view, "30032");
+        assertEquals(1, members.getAdapter().getCount() - 2);
+        members.performItemClick(members.getAdapter().getView(1, null, members), 1, 1);
+        mute.findViewById(R.id.btn_2h).performClick();
         AppRun.settle(300);
-        System.out.println("found " + list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("禁言成功！", ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.btn_set_admin).performClick();
+        GroupSilenceActivity admins = next(GroupSilenceActivity.class);
+        members = list(admins, R.id.list_view, "30033");
+        members.performItemClick(members.getAdapter().getView(1, null, members), 1, 1);
         admins.findViewById(R.id.set_admin).performClick();
         AppRun.settle(300);
-        System.out.println(ShadowToast.getTextOfLatestToast());
+        assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
+        settings.findViewById(R.id.btn_set_admin).performClick();
+        assertEquals(1, list(next(GroupSilenceActivity.class), R.id.list_view, "").getAdapter().getCount() - 2);
     }
 
     @Test
     public void clearMembers() {
         String room = room("清空", "30041", "30042", "30043");
         ChatActivity chat = ImRun.group(room, "清空", "30041", TIMGroupMemberRoleType.Owner);
-        chat.findViewById(R.id.mIvSetting).performClick();
-        GroupSettingActivity settings = next(chat, GroupSettingActivity.class);
+        GroupSettingActivity settings = settings(chat);
         settings.findViewById(R.id.btn_clear_member).performClick();
         AppRun.settle(500);
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + settings.isFinishing() + " " + chat.isFinishing());
+        assertEquals("已清空成员！", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.isFinishing());
+        assertTrue(chat.isFinishing());
+        assertEquals("成员数：1人", text(settings(ImRun.group(room, "清空", "30041", TIMGroupMemberRoleType.Owner)), R.id.group_member_num));
     }
 
     @Test
-    public void closeReopenAndDissolve() {
+    public void closeAndReopenTheRoom() {
         String room = room("关闭", "30051", "30052");
         ImRun.signIn("30052");
         ChatActivity member = ImRun.group(room, "关闭", "30051", TIMGroupMemberRoleType.Normal);
         ImRun.signIn("30051");
         ChatActivity chat = ImRun.group(room, "关闭", "30051", TIMGroupMemberRoleType.Owner);
-        chat.findViewById(R.id.mIvSetting).performClick();
-        GroupSettingActivity settings = next(chat, GroupSettingActivity.class);
-        System.out.println(text(settings, R.id.btn_close));
+        GroupSettingActivity settings = settings(chat);
+        assertEquals("全员禁言", text(settings, R.id.btn_close));
         settings.findViewById(R.id.btn_close).performClick();
         AppRun.settle(1500);
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + settings.isFinishing() + " " + chat.isFinishing());
+        assertEquals("当前聊天室已关闭！", ShadowToast.getTextOfLatestToast());
+        assertTrue(chat.isFinishing());
         ImRun.signIn("30052");
-        System.out.println(ShadowToast.getTextOfLatestToast() + " member " + member.isFinishing());
+        assertTrue(ShadowToast.showedToast("当前聊天室已关闭！"));
+        assertTrue(member.isFinishing());
     }
 
     @Test
-    public void memberList() {
+    public void memberListSearch() {
         String room = room("成员", "30061", "30062", "30063");
-        ChatActivity chat = ImRun.group(room, "成员", "30061", TIMGroupMemberRoleType.Owner);
-        chat.findViewById(R.id.mIvSetting).performClick();
-        GroupSettingActivity settings = next(chat, GroupSettingActivity.class);
+        GroupSettingActivity settings = settings(ImRun.group(room, "成员", "30061", TIMGroupMemberRoleType.Owner));
+        assertEquals("在线1人 >", text(settings, R.id.num));
         settings.findViewById(R.id.num).performClick();
-        GroupMemberListActivity members = next(settings, GroupMemberListActivity.class);
+        GroupMemberListActivity members = next(GroupMemberListActivity.class);
         ListView list = (ListView) members.findViewById(R.id.list_view);
-        System.out.println("members " + (list.getAdapter().getCount()));
-        ((TextView) members.findViewById(R.id.mEtClear)).setText("30062");
-        members.findViewById(R.id.mBtnSearch).performClick();
-        AppRun.settle(300);
-        System.out.println("found " + list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount() - 2);
+        ImRun.pullDown(list);
+        assertEquals(1, list(members, R.id.list_view, "30062").getAdapter().getCount() - 2);
     }
 }
