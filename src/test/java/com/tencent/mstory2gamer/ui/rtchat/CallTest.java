@@ -1,13 +1,19 @@
 package com.tencent.mstory2gamer.ui.rtchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.presenter.rtchat.ILiveState;
@@ -18,9 +24,16 @@ import com.tencent.mstory2gamer.ui.im.ImRun;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
@@ -30,120 +43,127 @@ public class CallTest {
         ImRun.fresh();
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static Intent started(Class<?> cls) {
+    /** The next call screen the app started, as the intent that starts it. */
+    static Intent started() {
         Intent intent;
         do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !intent.getComponent().getClassName().equals(cls.getName()));
+            intent = AppRun.nextStarted();
+        } while (intent != null && !intent.getComponent().getClassName().equals(RTChatActivity.class.getName()));
         return intent;
     }
 
-    /** caller, signed in, calls callee from their chat; the call screen. */
-    static RTChatActivity call(String caller, String callee) {
-        ImRun.signIn(callee);
-        ImRun.signIn(caller);
-        ChatActivity chat = ImRun.c2c(callee, "小鱼");
+    /** The call button of the chat's "+" panel; the intent of the call screen it opens. */
+    static Intent callFrom(ChatActivity chat) {
         chat.findViewById(R.id.btn_add).performClick();
         chat.findViewById(R.id.btn_voice_call).performClick();
-        return AppRun.start(RTChatActivity.class, started(RTChatActivity.class));
+        return started();
+    }
+
+    /** caller calls callee from their chat; the caller's call screen. */
+    private static ActivityController<RTChatActivity> call(String caller, String callee) {
+        ImRun.signIn(caller);
+        ActivityController<RTChatActivity> call = Robolectric.buildActivity(RTChatActivity.class, callFrom(ImRun.c2c(callee, "小鱼"))).setup();
+        AppRun.settle(1000);
+        return call;
+    }
+
+    /** The callee's incoming-call screen, opened by the message service when the call reaches it. */
+    private static RTChatActivity incoming(String callee) {
+        ImRun.signIn(callee);
+        return AppRun.start(RTChatActivity.class, started());
     }
 
     @Test
     public void callReachesThePeer() {
-        RTChatActivity call = call("40001", "40002");
+        RTChatActivity call = call("40001", "40002").get();
         assertEquals("小鱼", text(call, R.id.chat_tv_nick_name));
         assertEquals("正在等待对方接听…", text(call, R.id.tv_chat_send_state));
 
         ImRun.signIn("40002");
-        RTModel model = (RTModel) started(RTChatActivity.class).getSerializableExtra(RTChatActivity.INTENT_KEY_RT_MODEL);
+        RTModel model = (RTModel) started().getSerializableExtra(RTChatActivity.INTENT_KEY_RT_MODEL);
         assertEquals(2, model.getType());
         assertEquals("40001", model.getrTSingleVoiceModel().getHostId());
     }
 
     @Test
-    public void answerThenHangUp() {
-        RTChatActivity call = call("40011", "40012");
-        ImRun.signIn("40012");
-        RTChatActivity answer = AppRun.start(RTChatActivity.class, started(RTChatActivity.class));
+    public void answeredCallRunsUntilTheCalleeHangsUp() {
+        RTChatActivity call = call("40011", "40012").get();
+        RTChatActivity answer = incoming("40012");
         assertEquals("邀请你语音通话", text(answer, R.id.tv_invite));
         answer.findViewById(R.id.iv_call_start).performClick();
         AppRun.settle(1000);
-        assertEquals("00:00", text(answer, R.id.tv_time));
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.tv_time).getVisibility());
+        assertEquals(View.GONE, answer.findViewById(R.id.tv_invite).getVisibility());
 
         ImRun.signIn("40011");
-        System.out.println(text(call, R.id.tv_chat_send_state) + " " + ILiveState.phoneState);
+        assertTrue(text(call, R.id.tv_chat_send_state).matches("\\d\\d:\\d\\d"));
         ImRun.signIn("40012");
-        System.out.println(text(answer, R.id.tv_time) + " " + ShadowToast.getTextOfLatestToast());
         answer.findViewById(R.id.iv_call_over).performClick();
         AppRun.settle(500);
         assertTrue(answer.isFinishing());
+        assertEquals(ILiveState.IEISURE, ILiveState.phoneState);
         ImRun.signIn("40011");
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + call.isFinishing());
+        assertTrue(ShadowToast.showedToast("对方挂断"));
+        assertTrue(call.isFinishing());
     }
 
     @Test
-    public void declineTellsTheCaller() {
-        RTChatActivity call = call("40021", "40022");
-        ImRun.signIn("40022");
-        RTChatActivity answer = AppRun.start(RTChatActivity.class, started(RTChatActivity.class));
+    public void declinedCallEndsOnBothSides() {
+        RTChatActivity call = call("40021", "40022").get();
+        RTChatActivity answer = incoming("40022");
         answer.findViewById(R.id.iv_call_over).performClick();
         AppRun.settle(500);
-        System.out.println("B finishing " + answer.isFinishing() + " state " + ILiveState.phoneState);
+        assertTrue(answer.isFinishing());
         ImRun.signIn("40021");
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + call.isFinishing());
+        assertTrue(ShadowToast.showedToast("对方拒绝接听"));
+        assertTrue(call.isFinishing());
     }
 
     @Test
-    public void busyPeerRefuses() {
-        RTChatActivity call = call("40031", "40032");
+    public void busyPeerRefusesASecondCall() {
+        call("40031", "40032");
+        RTChatActivity second = call("40033", "40032").get();
+        RTChatActivity first = incoming("40032");
+        assertEquals("40031", ((RTModel) first.getIntent().getSerializableExtra(RTChatActivity.INTENT_KEY_RT_MODEL)).getrTSingleVoiceModel().getHostId());
+        assertEquals(null, started());
         ImRun.signIn("40033");
-        ChatActivity chat = ImRun.c2c("40032", "小鱼");
-        chat.findViewById(R.id.btn_add).performClick();
-        chat.findViewById(R.id.btn_voice_call).performClick();
-        RTChatActivity second = AppRun.start(RTChatActivity.class, started(RTChatActivity.class));
-        ImRun.signIn("40032");
-        RTChatActivity answer = AppRun.start(RTChatActivity.class, started(RTChatActivity.class));
-        System.out.println("B got " + ((RTModel) answer.getIntent().getSerializableExtra(RTChatActivity.INTENT_KEY_RT_MODEL)).getrTSingleVoiceModel().getHostId() + " next " + started(RTChatActivity.class));
-        ImRun.signIn("40033");
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + second.isFinishing());
+        assertTrue(ShadowToast.showedToast("对方正在通话中，请稍后再拨"));
+        assertTrue(second.isFinishing());
     }
 
     @Test
-    public void leavingTheCallScreenShowsTheFloatingWindow() {
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        ImRun.signIn("40052");
-        ImRun.signIn("40051");
-        ChatActivity chat = ImRun.c2c("40052", "小鱼");
-        chat.findViewById(R.id.btn_add).performClick();
-        chat.findViewById(R.id.btn_voice_call).performClick();
-        org.robolectric.android.controller.ActivityController<RTChatActivity> c =
-                org.robolectric.Robolectric.buildActivity(RTChatActivity.class, started(RTChatActivity.class)).setup();
-        AppRun.settle(1000);
-        c.get().onBackPressed();
-        c.pause().stop().destroy();
-        AppRun.settle(500);
-        android.view.WindowManager wm = (android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
-        System.out.println("views " + ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews());
-        System.out.println("notes " + shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications());
-        System.out.println("dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        android.view.View pop = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews().get(((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews().size() - 1);
-        System.out.println(((TextView) pop.findViewById(R.id.tv_time)).getText());
-        pop.performClick();
-        Intent back = started(RTChatActivity.class);
-        RTChatActivity again = AppRun.start(RTChatActivity.class, back);
-        System.out.println(text(again, R.id.chat_tv_nick_name) + " " + text(again, R.id.tv_chat_send_state) + " " + ILiveState.phoneState);
-    }
-
-    @Test
-    public void muteAndSpeaker() {
-        RTChatActivity call = call("40041", "40042");
+    public void muteAndSpeakerButtons() {
+        RTChatActivity call = call("40041", "40042").get();
         call.findViewById(R.id.tv_chat_mute).performClick();
-        System.out.println(ShadowToast.getTextOfLatestToast());
+        assertEquals("开启静音", ShadowToast.getTextOfLatestToast());
         call.findViewById(R.id.tv_chat_loud).performClick();
-        System.out.println(ShadowToast.getTextOfLatestToast());
+        assertEquals("关闭免提", ShadowToast.getTextOfLatestToast());
+        call.findViewById(R.id.tv_chat_mute).performClick();
+        assertEquals("关闭静音", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheCallScreenKeepsTheCallInAFloatingWindow() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<RTChatActivity> call = call("40051", "40052");
+        call.get().onBackPressed();
+        call.pause().stop().destroy();
+        AppRun.settle(500);
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        View pop = views.get(views.size() - 1);
+        assertTrue(pop.findViewById(R.id.tv_time) != null);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("语音电话", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.title"));
+
+        pop.performClick();
+        RTChatActivity again = AppRun.start(RTChatActivity.class, started());
+        assertEquals("小鱼", text(again, R.id.chat_tv_nick_name));
+        assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size() - views.size() + 1);
+        assertEquals(257, ILiveState.phoneState);
     }
 }
