@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,7 +24,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.mstory2gamer.LaunchActivity;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.RoleModel;
@@ -268,5 +272,58 @@ public class ChatTest {
         Intent intent = AppRun.nextStarted();
         assertEquals(ComplaintsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("20182", intent.getStringExtra("key_id"));
+    }
+
+    @Test
+    public void typingShowsOnThePeersTitleForAWhile() {
+        ImRun.signIn("20192");
+        TextView title = (TextView) ImRun.c2c("20191", "A").findViewById(R.id.tilte_text);
+        final List<String> shown = new ArrayList<>();
+        title.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                shown.add(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
+        ImRun.signIn("20191");
+        ((TextView) ImRun.c2c("20192", "B").findViewById(R.id.input)).append("在");
+        ImRun.signIn("20192");
+        AppRun.settle(3000);
+        assertEquals("[对方正在输入…, A]", shown.toString());
+    }
+
+    @Test
+    public void newMessageIsNotified() {
+        ImRun.signIn("20202");
+        ImRun.signIn("20201");
+        ImRun.send(ImRun.c2c("20202", "B"), "在吗");
+        ImRun.signIn("20202");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("20201", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("在吗", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(LaunchActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("chat_key", false));
+    }
+
+    @Test
+    public void chatWithoutItsImSessionAsksForANewSignIn() {
+        ImRun.signIn("20211");
+        ChatActivity chat = ImRun.c2c("20212", "B");
+        TIMManager.getInstance().logout();
+        ImRun.send(chat, "还在吗");
+        assertTrue(chat.isFinishing());
+        assertEquals("broad_cast_logout", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        ImRun.signIn("20212");
+        assertEquals(0, ImRun.rows(ImRun.c2c("20211", "A")).size());
     }
 }
