@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.mstory2gamer.LaunchActivity;
 import com.tencent.mstory2gamer.AppRun;
@@ -325,5 +326,23 @@ public class ChatTest {
         assertEquals("broad_cast_logout", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         ImRun.signIn("20212");
         assertEquals(0, ImRun.rows(ImRun.c2c("20211", "A")).size());
+    }
+
+    @Test
+    public void recentConversationsOpenTheirChat() {
+        ImRun.signIn("20222");
+        ImRun.signIn("20221");
+        ImRun.send(ImRun.c2c("20222", "B"), "周末见");
+        ImRun.signIn("20222");
+        IMDemoActivity recent = AppRun.start(IMDemoActivity.class, new Intent(RuntimeEnvironment.getApplication(), IMDemoActivity.class));
+        ListView list = (ListView) recent.findViewById(R.id.mRefreshListView);
+        assertEquals(1, list.getAdapter().getCount() - 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(ImRun.texts(row).contains("周末见"));
+        list.performItemClick(row, 1, 1);
+        Intent open = AppRun.nextStarted();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("20221", ((RoleModel) open.getSerializableExtra("role_key")).id);
+        assertEquals(TIMConversationType.C2C, open.getSerializableExtra("type"));
     }
 }

@@ -204,20 +204,40 @@ public class GroupChatTest {
     }
 
     @Test
-    public void closeAndReopenTheRoom() {
-        String room = room("关闭", "30051", "30052");
-        ImRun.signIn("30052");
-        ChatActivity member = ImRun.group(room, "关闭", "30051", TIMGroupMemberRoleType.Normal);
-        ImRun.signIn("30051");
-        ChatActivity chat = ImRun.group(room, "关闭", "30051", TIMGroupMemberRoleType.Owner);
-        GroupSettingActivity settings = settings(chat);
-        assertEquals("全员禁言", text(settings, R.id.btn_close));
+    public void closeReopenAndDissolveTheRoom() {
+        String room = room("重开", "30071", "30072");
+        ImRun.signIn("30072");
+        ChatActivity open = ImRun.group(room, "重开", "30071", TIMGroupMemberRoleType.Normal);
+        ImRun.signIn("30071");
+        ChatActivity chat = ImRun.group(room, "重开", "30071", TIMGroupMemberRoleType.Owner);
+        GroupSettingActivity closing = settings(chat);
+        assertEquals("全员禁言", text(closing, R.id.btn_close));
+        closing.findViewById(R.id.btn_close).performClick();
+        AppRun.settle(1500);
+        assertTrue(ShadowToast.showedToast("当前聊天室已关闭！"));
+        assertTrue(closing.isFinishing());
+        assertTrue(chat.isFinishing());
+        ImRun.signIn("30072");
+        assertTrue(open.isFinishing());
+        ChatActivity member = ImRun.group(room, "重开", "30071", TIMGroupMemberRoleType.Normal, "CLOSE");
+        assertEquals(View.VISIBLE, member.findViewById(R.id.silence_panel).getVisibility());
+
+        ImRun.signIn("30071");
+        ChatActivity owner = ImRun.group(room, "重开", "30071", TIMGroupMemberRoleType.Owner, "CLOSE");
+        assertEquals(View.GONE, owner.findViewById(R.id.silence_panel).getVisibility());
+        GroupSettingActivity settings = settings(owner);
+        assertEquals("解除全员禁言", text(settings, R.id.btn_close));
         settings.findViewById(R.id.btn_close).performClick();
         AppRun.settle(1500);
-        assertEquals("当前聊天室已关闭！", ShadowToast.getTextOfLatestToast());
-        assertTrue(chat.isFinishing());
-        ImRun.signIn("30052");
-        assertTrue(ShadowToast.showedToast("当前聊天室已关闭！"));
+        assertTrue(ShadowToast.showedToast("当前聊天室已打开！"));
+        ImRun.signIn("30072");
+        assertEquals(View.GONE, member.findViewById(R.id.silence_panel).getVisibility());
+
+        ImRun.signIn("30071");
+        settings(ImRun.group(room, "重开", "30071", TIMGroupMemberRoleType.Owner)).findViewById(R.id.btn_quite).performClick();
+        AppRun.settle(1500);
+        assertTrue(ShadowToast.showedToast("当前聊天室已解散！"));
+        ImRun.signIn("30072");
         assertTrue(member.isFinishing());
     }
 

@@ -93,11 +93,16 @@ public final class ImRun {
 
     /** The room chat, opened as the chat-room list does once the user's role in it is known. */
     public static ChatActivity group(String groupId, String name, String creater, TIMGroupMemberRoleType role) {
+        return group(groupId, name, creater, role, "NORMAL");
+    }
+
+    /** The same, for a room in the state the server's room list gives (NORMAL, CLOSE). */
+    public static ChatActivity group(String groupId, String name, String creater, TIMGroupMemberRoleType role, String state) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("type", TIMConversationType.Group);
         intent.putExtra("group_type", RoomType.OFFICAL_ROOM);
         intent.putExtra("group_member_role", role);
-        intent.putExtra("group_state", "NORMAL");
+        intent.putExtra("group_state", state);
         intent.putExtra("identify", groupId);
         intent.putExtra("name", name);
         intent.putExtra("creater", creater);
@@ -135,9 +140,7 @@ public final class ImRun {
         ListAdapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            StringBuilder sb = new StringBuilder();
-            texts(adapter.getView(i, null, list), sb);
-            rows.add(sb.toString().trim());
+            rows.add(texts(adapter.getView(i, null, list)));
         }
         return rows;
     }
@@ -175,6 +178,13 @@ public final class ImRun {
         View v = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
         View left = v.findViewById(R.id.leftPanel);
         return (ViewGroup) v.findViewById(left.getVisibility() == View.VISIBLE ? R.id.leftMessage : R.id.rightMessage);
+    }
+
+    /** The visible texts of the view and its children, space-separated. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        texts(v, sb);
+        return sb.toString().trim();
     }
 
     private static void texts(View v, StringBuilder sb) {
