@@ -44,6 +44,8 @@ public class ServerStandInTest {
 
     @Before
     public void setUp() {
+        // afresh: no sign-in left from an earlier test of this JVM
+        StubServer.stop();
         StubServer.start();
         SDKConfig.initConfig(RuntimeEnvironment.getApplication());
         SDKConfig.setHttpListener(new GameHttpListener());

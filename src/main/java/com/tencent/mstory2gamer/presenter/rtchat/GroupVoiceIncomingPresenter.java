@@ -110,13 +110,13 @@ public class GroupVoiceIncomingPresenter implements GroupVoiceIncomingContracts.
         ILVLiveManager.getInstance().upToVideoMember("Livemaple", false, true, new ILiveCallBack<ILVChangeRoleRes>() {
             @Override
             public void onSuccess(ILVChangeRoleRes data) {
-                IliveUtil.sendGroupUpMemberResult(true, model.getHostId());
+                IliveUtil.sendGroupUpMemberResult(true, model.getGroupId());
                 mView.updateSelfStatus(1);
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                IliveUtil.sendGroupUpMemberResult(false, model.getHostId());
+                IliveUtil.sendGroupUpMemberResult(false, model.getGroupId());
             }
         });
     }
@@ -127,13 +127,13 @@ public class GroupVoiceIncomingPresenter implements GroupVoiceIncomingContracts.
         ILVLiveManager.getInstance().downToNorMember("Livefeihan", new ILiveCallBack<ILVChangeRoleRes>() {
             @Override
             public void onSuccess(ILVChangeRoleRes data) {
-                IliveUtil.sendGroupDownMemberResult(true, model.getHostId());
+                IliveUtil.sendGroupDownMemberResult(true, model.getGroupId());
                 mView.updateSelfStatus(2);
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                IliveUtil.sendGroupDownMemberResult(false, model.getHostId());
+                IliveUtil.sendGroupDownMemberResult(false, model.getGroupId());
             }
         });
 
@@ -296,36 +296,34 @@ public class GroupVoiceIncomingPresenter implements GroupVoiceIncomingContracts.
 
         @Override
         public void invite(String id) {
-            // Same as upToVideoMember, but the result goes back to the inviter id instead of the
-            // host.
+            // Same as upToVideoMember, on the inviter's request.
             ILVLiveManager.getInstance().upToVideoMember("Livemaple", false, true, new ILiveCallBack<ILVChangeRoleRes>() {
                 @Override
                 public void onSuccess(ILVChangeRoleRes data) {
-                    IliveUtil.sendGroupUpMemberResult(true, id);
+                    IliveUtil.sendGroupUpMemberResult(true, model.getGroupId());
                     mView.updateSelfStatus(1);
                 }
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-                    IliveUtil.sendGroupUpMemberResult(false, id);
+                    IliveUtil.sendGroupUpMemberResult(false, model.getGroupId());
                 }
             });
         }
 
         @Override
         public void inviteClose(String id) {
-            // Same as downToNormal, but the result goes back to the inviter id instead of the
-            // host.
+            // Same as downToNormal, on the inviter's request.
             ILVLiveManager.getInstance().downToNorMember("Livefeihan", new ILiveCallBack<ILVChangeRoleRes>() {
                 @Override
                 public void onSuccess(ILVChangeRoleRes data) {
-                    IliveUtil.sendGroupDownMemberResult(true, id);
+                    IliveUtil.sendGroupDownMemberResult(true, model.getGroupId());
                     mView.updateSelfStatus(2);
                 }
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-                    IliveUtil.sendGroupDownMemberResult(false, id);
+                    IliveUtil.sendGroupDownMemberResult(false, model.getGroupId());
                 }
             });
         }

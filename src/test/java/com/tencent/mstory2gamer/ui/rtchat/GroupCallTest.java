@@ -82,6 +82,11 @@ public class GroupCallTest {
         ImRun.signIn("50011");
         assertTrue(CallTest.text(call, R.id.tv_chat_send_state).matches("\\d\\d:\\d\\d"));
         assertEquals("下麦", grid(call));
+        // the host asks the member up; the member's answer reaches the host through the room's group
+        ImRun.signIn("50012");
+        assertEquals("下麦", CallTest.text(answer, R.id.tv_chat_up_or_down));
+        ImRun.signIn("50011");
+        assertEquals("上麦", grid(call));
         call.findViewById(R.id.iv_call_over).performClick();
         AppRun.settle(500);
         ImRun.signIn("50012");

@@ -89,14 +89,14 @@ public class GroupVoiceIncomingPerformer implements LiveOptions {
 
     @Override
     public void invite(String identifier) {
-        // An invite moves this user up. inviteClose moves the same identifier back down.
-        IliveUtil.upToVideoMember(identifier, true);
+        // An invite moves this user up and inviteClose back down; the room's group hears the result.
+        IliveUtil.upToVideoMember(BaseApplication.getInstance().getRTModel().getGroupVoiceModel().getGroupId(), true);
     }
 
     @Override
     public void inviteClose(String identifier) {
 
-        IliveUtil.downToNormal(identifier, true);
+        IliveUtil.downToNormal(BaseApplication.getInstance().getRTModel().getGroupVoiceModel().getGroupId(), true);
     }
 
     @Override
