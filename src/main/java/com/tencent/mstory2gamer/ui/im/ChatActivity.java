@@ -289,7 +289,7 @@ public class ChatActivity extends FragmentActivity implements ChatView {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // The last visible row clears any unread marker stored for that adapter position.
+                // The last visible row clears any unread marker stored for that list position.
                 checkIds(firstVisibleItem + visibleItemCount - 1);
             }
         });
@@ -1002,9 +1002,9 @@ public class ChatActivity extends FragmentActivity implements ChatView {
                 selectList(!isEnd);
 
                 if (isEnd && listView.getLastVisiblePosition() < adapter.getCount()) {
-                    // Marks the new message's adapter position as unread. checkIds clears it once
-                    // it scrolls into view.
-                    unReadIds.add(adapter.getCount() - 1);
+                    // Marks the new message's list position (the header comes first) as unread.
+                    // checkIds clears it once it scrolls into view.
+                    unReadIds.add(adapter.getCount());
                     unReadImage.setText("" + unReadIds.size());
                     unReadImage.setVisibility(unReadIds.size() > 0 ? View.VISIBLE : View.GONE);
                 }

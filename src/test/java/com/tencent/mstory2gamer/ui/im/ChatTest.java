@@ -345,4 +345,33 @@ public class ChatTest {
         assertEquals("20221", ((RoleModel) open.getSerializableExtra("role_key")).id);
         assertEquals(TIMConversationType.C2C, open.getSerializableExtra("type"));
     }
+
+    @Test
+    public void unreadBadgeWaitsForTheNewMessageToShow() {
+        ImRun.signIn("20232");
+        ImRun.signIn("20231");
+        ChatActivity chat = ImRun.c2c("20232", "B");
+        for (int i = 1; i <= 15; i++) {
+            ImRun.send(chat, "消息" + i);
+        }
+        ImRun.signIn("20232");
+        ChatActivity peer = ImRun.c2c("20231", "A");
+        ListView list = (ListView) peer.findViewById(R.id.list);
+        TextView badge = (TextView) peer.findViewById(R.id.text_unread);
+        list.setSelection(0);
+        AppRun.settle(200);
+        ImRun.signIn("20231");
+        ImRun.send(chat, "新消息");
+        ImRun.signIn("20232");
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+        // list positions: the header, then the messages; the last row down to the one before the new one
+        list.setSelection(15 - (list.getLastVisiblePosition() - list.getFirstVisiblePosition()));
+        AppRun.settle(500);
+        assertEquals(15, list.getLastVisiblePosition());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        list.setSelection(list.getFirstVisiblePosition() + 1);
+        AppRun.settle(500);
+        assertEquals(View.GONE, badge.getVisibility());
+    }
 }
