@@ -169,7 +169,7 @@ public class GroupVoiceIncomingPresenter implements GroupVoiceIncomingContracts.
                 // joined stays false here, so a later refuse() sends a decline ack instead of
                 // quitting the room.
                 mView.joinResult(false);
-                Toast.makeText(SDKConfig.mContext, module + "|" + "join fail " + errMsg + " " + errMsg
+                Toast.makeText(SDKConfig.mContext, module + "|" + "join fail " + errMsg + " " + errCode
                         , Toast.LENGTH_SHORT).show();
             }
         });

@@ -113,7 +113,7 @@ public class SingleVoiceIncomingPresenter implements SingleVoiceIncomingContract
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 mView.joinResult(false);
-                Toast.makeText(SDKConfig.mContext, module + "|join fail " + errMsg + " " + errMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(SDKConfig.mContext, module + "|join fail " + errMsg + " " + errCode, Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -37,7 +37,8 @@ import java.util.List;
 /**
  * What the chat and call tests share: a process without the IM observers and call state of earlier
  * tests, signing in with the message service the login starts, opening a chat the way the friend
- * list and the chat-room list do, and reading what the message list shows.
+ * list and the chat-room list do, and reading what the message list shows. The IM and iLive
+ * stand-ins keep their users, messages and rooms for the whole JVM, so each test uses ids of its own.
  */
 public final class ImRun {
     private static RtChatService sService;

@@ -124,6 +124,19 @@ public class CallTest {
     }
 
     @Test
+    public void answeringACallAlreadyHungUpFailsWithItsCode() {
+        RTChatActivity call = call("40061", "40062").get();
+        call.findViewById(R.id.iv_call_over).performClick();
+        AppRun.settle(500);
+        assertTrue(call.isFinishing());
+        RTChatActivity answer = incoming("40062");
+        answer.findViewById(R.id.iv_call_start).performClick();
+        AppRun.settle(500);
+        assertEquals("AVSDK|join fail no room 40061 1201", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
+    }
+
+    @Test
     public void busyPeerRefusesASecondCall() {
         call("40031", "40032");
         RTChatActivity second = call("40033", "40032").get();
