@@ -1,7 +1,6 @@
 package com.tencent.mstory2gamer.ui.rtchat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.presenter.rtchat.ILiveState;
