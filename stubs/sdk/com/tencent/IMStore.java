@@ -201,8 +201,8 @@ public final class IMStore {
         return list;
     }
 
-    /** Runs the event now (on the main thread) when id is logged in, else when it next logs in. */
-    static void deliver(String id, Runnable event) {
+    /** Runs the event now (on the main thread) when id is logged in, else when it next logs in; the iLive stand-in's room events go this way too. */
+    public static void deliver(String id, Runnable event) {
         if (id.equals(loginUser)) {
             post(event);
         } else {
