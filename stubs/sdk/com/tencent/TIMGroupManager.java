@@ -137,20 +137,6 @@ public class TIMGroupManager {
         IMStore.answer(cb, 0, null);
     }
 
-    /** Dissolves the group: only its owner may. */
-    public void deleteGroup(String groupId, TIMCallBack cb) {
-        IMStore.Group g = checked(groupId, false, null, cb);
-        if (g == null) {
-            return;
-        }
-        if (!IMStore.loginUser.equals(g.owner)) {
-            IMStore.answer(cb, 10004, "only the owner can dissolve " + groupId);
-            return;
-        }
-        IMStore.GROUPS.remove(groupId);
-        IMStore.answer(cb, 0, null);
-    }
-
     public void inviteGroupMember(String groupId, List<String> ids, TIMValueCallBack<List<TIMGroupMemberResult>> cb) {
         IMStore.Group g = checked(groupId, false, cb, null);
         if (g == null) {

@@ -1,15 +1,13 @@
-// Stand-in for the Tencent IM SDK's group member info: a member's id, role and mute at the time asked.
+// Stand-in for the Tencent IM SDK's group member info: a member's id and role at the time asked.
 package com.tencent;
 
 public class TIMGroupMemberInfo {
     private final String mUser;
     private final TIMGroupMemberRoleType mRole;
-    private final long mSilenceSeconds;
 
     TIMGroupMemberInfo(IMStore.Member m) {
         mUser = m.user;
         mRole = m.role;
-        mSilenceSeconds = Math.max(0, m.silenceUntil - IMStore.now());
     }
 
     public String getUser() {
@@ -23,9 +21,5 @@ public class TIMGroupMemberInfo {
 
     public TIMGroupMemberRoleType getRole() {
         return mRole;
-    }
-
-    public long getSilenceSeconds() {
-        return mSilenceSeconds;
     }
 }

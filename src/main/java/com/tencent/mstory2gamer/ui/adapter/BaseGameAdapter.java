@@ -35,10 +35,6 @@ public abstract class BaseGameAdapter<T> extends BaseAdapter {
         return position;
     }
 
-    public OnGoCallBack getGoCallBack() {
-        return goCallBack;
-    }
-
     public void setGoCallBack(OnGoCallBack goCallBack) {
         this.goCallBack = goCallBack;
     }
