@@ -103,11 +103,13 @@ final class FriendRun {
         return v;
     }
 
-    /** The position in list (the header counted) of the row that shows text. */
+    /** The position in list (the header counted) of the row that shows text, waiting while a slow machine loads it. */
     static int row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (texts(rowView(list, i)).contains(text)) {
-                return i;
+        for (int tries = 0; tries < 20; tries++, AppRun.settle(500)) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (texts(rowView(list, i)).contains(text)) {
+                    return i;
+                }
             }
         }
         throw new AssertionError("no row " + text + " in" + rows(list));
