@@ -832,7 +832,8 @@ public abstract class BaseFriendFragment<T> extends BaseGameFragment implements 
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                GameFriendSqlManagerImpl.getInstance(mContext).updateFriends(data);
+                // updateFriends shrinks the list it is given, and data is the list on screen.
+                GameFriendSqlManagerImpl.getInstance(mContext).updateFriends(new ArrayList<>(data));
                 return null;
             }
         }.execute();
