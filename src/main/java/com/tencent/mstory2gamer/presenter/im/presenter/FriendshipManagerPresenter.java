@@ -101,11 +101,7 @@ public class FriendshipManagerPresenter {
     public static List<RoleModel> userToRoleModels(List<TIMUserProfile> profiles, List<TIMGroupMemberInfo> members) {
         ArrayList<RoleModel> roleModels = new ArrayList<>();
         for (TIMUserProfile profile : profiles) {
-            RoleModel roleModel = new RoleModel();
-            roleModel.id = profile.getIdentifier();
-            roleModel.qq = profile.getIdentifier();
-            roleModel.type_friend = RoleModel.APP_FRIEND;
-            roleModel.isMe = StringUtils.equals(UserModel.getInstance().id, roleModel.id);
+            RoleModel roleModel = appFriend(profile.getIdentifier());
             roleModel.mBindingData = new BindingData();
             setProfile(roleModel, profile);
             roleModel.Local_name = profile.getLocation();
@@ -117,6 +113,18 @@ public class FriendshipManagerPresenter {
             roleModels.add(roleModel);
         }
         return roleModels;
+    }
+
+    /**
+     * An app friend with the IM id as id and QQ number.
+     */
+    private static RoleModel appFriend(String id) {
+        RoleModel roleModel = new RoleModel();
+        roleModel.id = id;
+        roleModel.qq = id;
+        roleModel.type_friend = RoleModel.APP_FRIEND;
+        roleModel.isMe = StringUtils.equals(UserModel.getInstance().id, id);
+        return roleModel;
     }
 
     private static void setProfile(RoleModel roleModel, TIMUserProfile profile) {
@@ -135,12 +143,8 @@ public class FriendshipManagerPresenter {
     public static void getAccessUserProfileByIds(List<AccessModel> accessModels, Closure<List<RoleModel>> closure) {
         List<RoleModel> roleModels = new ArrayList<>();
         for (int i = 0; accessModels != null && i < accessModels.size(); i++) {
-            RoleModel roleModel = new RoleModel();
-            roleModel.id = accessModels.get(i).getAccessQq();
-            roleModel.qq = roleModel.id;
+            RoleModel roleModel = appFriend(accessModels.get(i).getAccessQq());
             roleModel.icon = accessModels.get(i).getAccessHead();
-            roleModel.type_friend = RoleModel.APP_FRIEND;
-            roleModel.isMe = StringUtils.equals(UserModel.getInstance().id, roleModel.id);
             roleModels.add(roleModel);
         }
         fillProfiles(roleModels, closure);
@@ -152,17 +156,13 @@ public class FriendshipManagerPresenter {
     public static void getGuildUserProfileByIds(List<GuildMemberModel> memberModels, Closure<List<RoleModel>> closure) {
         List<RoleModel> roleModels = new ArrayList<>();
         for (GuildMemberModel member : memberModels) {
-            RoleModel roleModel = new RoleModel();
-            roleModel.id = member.getUin();
-            roleModel.qq = member.getUin();
+            RoleModel roleModel = appFriend(member.getUin());
             roleModel.memberGrade = member.getMemberGrade();
             roleModel.mBindingData = new BindingData();
             roleModel.mBindingData.role = member.getRoleName();
             if (StringUtils.isNotEmpty(member.getRoleName())) {
                 roleModel.nickName = member.getRoleName();
             }
-            roleModel.type_friend = RoleModel.APP_FRIEND;
-            roleModel.isMe = StringUtils.equals(UserModel.getInstance().id, roleModel.id);
             roleModels.add(roleModel);
         }
         fillProfiles(roleModels, closure);

@@ -29,6 +29,7 @@ import com.tencent.mstory2gamer.common.EmotcationConstants;
 import com.tencent.mstory2gamer.presenter.im.viewfeatures.ChatView;
 import com.tencent.mstory2gamer.ui.adapter.GifPageAdapter;
 import com.tencent.mstory2gamer.ui.adapter.GifRvAdapter;
+import com.tencent.mstory2gamer.utils.SoftInputUtil;
 import com.tencent.mstory2gamer.utils.gif.GifModel;
 import com.tencent.mstory2gamer.utils.gif.GifUtil;
 
@@ -231,12 +232,12 @@ public class ChatInput extends LinearLayout {
         voicePanel.setVisibility(mode == InputMode.VOICE ? VISIBLE : GONE);
         editText.setVisibility(mode == InputMode.VOICE ? GONE : VISIBLE);
         btnVoice.setText(mode == InputMode.VOICE ? "键盘" : "语音");
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (mode == InputMode.TEXT) {
             editText.requestFocus();
-            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         } else {
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            SoftInputUtil.hideSoftInput(getContext(), editText.getWindowToken());
         }
     }
 
