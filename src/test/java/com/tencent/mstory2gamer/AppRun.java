@@ -6,12 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.ui.login.LoginNewActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.Serializable;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -62,5 +70,32 @@ public final class AppRun {
         login.findViewById(R.id.mBtnQQ).performClick();
         settle(5000);
         return login;
+    }
+
+    /** Answers the activity's friend chooser (the intent it started) with friend id, as ChooseFriendsActivity does, and lets it settle. */
+    public static void chooseFriend(Activity activity, Intent choose, String id) {
+        RoleModel friend = new RoleModel();
+        friend.id = id;
+        List<RoleModel> chosen = new ArrayList<>();
+        chosen.add(friend);
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("identify", (Serializable) chosen));
+        settle(2000);
+    }
+
+    /** The newest message of the single chat with peer, or null. */
+    public static TIMMessage lastC2CMessage(String peer) {
+        TIMMessage[] last = new TIMMessage[1];
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> msgs) {
+                last[0] = msgs.isEmpty() ? null : msgs.get(0);
+            }
+        });
+        settle(100);
+        return last[0];
     }
 }

@@ -13,14 +13,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tencent.TIMConversationType;
-import com.tencent.TIMManager;
-import com.tencent.TIMMessage;
-import com.tencent.TIMValueCallBack;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.Facemodel;
-import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.ui.friend.ChooseFriendsActivity;
 import com.tencent.mstory2gamer.ui.index.IndexRun;
 import com.tencent.mstory2gamer.ui.login.LoginNewActivity;
@@ -32,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -124,25 +116,8 @@ public class ArticleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_chat).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(ChooseFriendsActivity.class.getName(), choose.intent.getComponent().getClassName());
-        RoleModel friend = new RoleModel();
-        friend.id = "10002";
-        List<RoleModel> chosen = new ArrayList<>();
-        chosen.add(friend);
-        shadowOf(page).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("identify", (Serializable) chosen));
-        AppRun.settle(1000);
-        TIMMessage[] last = new TIMMessage[1];
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess(List<TIMMessage> msgs) {
-                last[0] = msgs.get(0);
-            }
-        });
-        AppRun.settle(100);
-        String card = new String(((com.tencent.TIMCustomElem) last[0].getElement(0)).getData());
+        AppRun.chooseFriend(page, choose.intent, "10002");
+        String card = new String(((com.tencent.TIMCustomElem) AppRun.lastC2CMessage("10002").getElement(0)).getData());
         assertTrue(card, card.contains("更新") && card.contains("看看") && card.contains("9001.shtml"));
 
         IndexRun.page(web, "javacalljs", "clothingInfo",

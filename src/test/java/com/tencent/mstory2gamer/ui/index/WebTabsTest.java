@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.tencent.TIMConversationType;
-import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
@@ -34,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest {
@@ -151,26 +146,9 @@ public class WebTabsTest {
         AppRun.settle(500);
         Intent choose = shadowOf(tabs).getNextStartedActivityForResult().intent;
         assertEquals(ChooseFriendsActivity.class.getName(), choose.getComponent().getClassName());
-        RoleModel friend = new RoleModel();
-        friend.id = "10002";
-        List<RoleModel> chosen = new ArrayList<>();
-        chosen.add(friend);
-        shadowOf(tabs).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("identify", (Serializable) chosen));
-        AppRun.settle(2000);
-        TIMMessage[] last = new TIMMessage[1];
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getMessage(1, null,
-                new com.tencent.TIMValueCallBack<List<TIMMessage>>() {
-                    @Override
-                    public void onError(int code, String desc) {
-                    }
-
-                    @Override
-                    public void onSuccess(List<TIMMessage> msgs) {
-                        last[0] = msgs.get(0);
-                    }
-                });
-        AppRun.settle(100);
-        assertTrue(last[0].getElement(0) instanceof com.tencent.TIMImageElem);
-        assertTrue(((com.tencent.TIMImageElem) last[0].getElement(0)).getPath().endsWith(saved));
+        AppRun.chooseFriend(tabs, choose, "10002");
+        TIMMessage last = AppRun.lastC2CMessage("10002");
+        assertTrue(last.getElement(0) instanceof com.tencent.TIMImageElem);
+        assertTrue(((com.tencent.TIMImageElem) last.getElement(0)).getPath().endsWith(saved));
     }
 }
