@@ -314,6 +314,11 @@ public class TabhostActivity extends BaseGameFragmentActivity implements View.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (SHARE_CALLBACK_WEB_TYPE == 1 && mCommunityFragment != null) {
+            mCommunityFragment.onWeiboNewIntent(intent);
+        } else if (SHARE_CALLBACK_WEB_TYPE == 2 && mMoreFragment != null) {
+            mMoreFragment.onWeiboNewIntent(intent);
+        }
     }
 
     @Override

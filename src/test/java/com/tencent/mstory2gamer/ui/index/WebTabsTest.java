@@ -26,6 +26,8 @@ import com.tencent.mstory2gamer.ui.view.dialog.SelectTeamDialog;
 import com.tencent.mstory2gamer.wxapi.WXEntryActivity;
 import com.tencent.sdk.utils.Aes4Utils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +80,32 @@ public class WebTabsTest {
         AppRun.start(WXEntryActivity.class, IndexRun.started(WXEntryActivity.class));
         js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\\\"title\\\":\\\"抽奖\\\"") && js.contains("lottery.shtml") && js.contains("\\\"result\\\":1"));
+    }
+
+    @Test
+    public void weiboSharesFromTheActivityAndDiscoverPagesAnswerThePage() {
+        TabhostActivity tabs = onTab(R.id.radio_area);
+        WebView web = web(tabs, "fragment_area");
+        IndexRun.loaded(web, PAGE);
+        tabs.findViewById(R.id.mIvShare).performClick();
+        IndexRun.dialog().findViewById(R.id.layout_weibo).performClick();
+        AppRun.settle(1000);
+        // the Weibo app answers by bringing the sharing screen back with a new intent
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(tabs, IndexRun.started(TabhostActivity.class));
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js != null && js.contains("\\\"link\\\":\\\"" + PAGE + "\\\"") && js.contains("\\\"result\\\":1"));
+
+        tabs.findViewById(R.id.radio_more).performClick();
+        AppRun.settle(1000);
+        web = web(tabs, "fragment_area"); // the 发现 page, added last under the same tag
+        String guide = "http://web.example/cp/a20170823xszn/m.htm";
+        IndexRun.loaded(web, guide);
+        tabs.getSupportFragmentManager().findFragmentByTag("fragment_area").getView().findViewById(R.id.mIvShare).performClick();
+        IndexRun.dialog().findViewById(R.id.layout_weibo).performClick();
+        AppRun.settle(1000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(tabs, IndexRun.started(TabhostActivity.class));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:appShareResult(") && url.contains("\"link\":\"" + guide + "\"") && url.contains("\"result\":1"));
     }
 
     @Test

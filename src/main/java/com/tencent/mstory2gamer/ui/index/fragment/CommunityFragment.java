@@ -848,6 +848,10 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
         }
     }
 
+    public void onWeiboNewIntent(Intent intent) {
+        mWeiboShareAPI.a(intent, this);
+    }
+
     public void onQQActivityResult(int requestCode, int resultCode, Intent data) {
         // 解决分享回调
         Tencent.onActivityResultData(requestCode, resultCode, data, qZoneShareListener);

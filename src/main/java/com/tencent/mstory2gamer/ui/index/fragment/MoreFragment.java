@@ -863,6 +863,10 @@ public class MoreFragment extends BaseGameFragment implements e.a {
         }
     }
 
+    public void onWeiboNewIntent(Intent intent) {
+        mWeiboShareAPI.a(intent, this);
+    }
+
     /**
      * QQ分享返回数据处理
      */
