@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.tencent.TIMConversationType;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.api.QQApiProtocol;
 import com.tencent.mstory2gamer.api.model.AlbumModel;
 import com.tencent.mstory2gamer.api.model.BindingData;
 import com.tencent.mstory2gamer.api.model.NewsModel;
@@ -160,7 +161,7 @@ public class TabhostActivity extends BaseGameFragmentActivity implements View.On
 
     private void goWebActivity() {
         Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
-        intent.putExtra("key_url", "http://app.example/app/xiaoyue/index.shtml");
+        intent.putExtra("key_url", QQApiProtocol.XIAO_YUE);
         intent.putExtra("key_show_share", false);
         startActivity(intent);
     }

@@ -50,6 +50,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.api.QQApiProtocol;
 import com.tencent.mstory2gamer.api.calendar.CalendarEventManagerImpl;
 import com.tencent.mstory2gamer.api.model.BindingData;
 import com.tencent.mstory2gamer.api.model.Facemodel;
@@ -490,8 +491,8 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
         mTv_title = (TextView) getView(R.id.tilte_text);
         mIv_left = (ImageView) getView(R.id.left_arrow_img);
 
-        if (StringUtils.equals(real_url, "http://mxd2.qq.com/app/miemie/index.shtml") ||
-            StringUtils.equals(real_url, "http://mxd2.qq.com/app/xiaoyue/index.shtml")) {
+        if (StringUtils.equals(real_url, QQApiProtocol.MIE_MIE) ||
+            StringUtils.equals(real_url, QQApiProtocol.XIAO_YUE)) {
             mTv_title.setText("游戏小悦");
         } else {
             mTv_title.setText("详情");

@@ -148,6 +148,8 @@ public class TabhostTest {
         Intent card = IndexRun.started(WebViewActivity.class);
         assertTrue(card.getStringExtra("key_url").endsWith("/app/xiaoyue/index.shtml"));
         assertFalse(card.getBooleanExtra("key_show_share", true));
+        WebViewActivity page = AppRun.start(WebViewActivity.class, card);
+        assertEquals("游戏小悦", ((TextView) page.findViewById(R.id.tilte_text)).getText().toString());
     }
 
     @Test
