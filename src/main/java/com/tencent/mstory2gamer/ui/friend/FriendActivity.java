@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.TIMConversationType;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.ui.BaseGameFragmentActivity;
@@ -79,19 +80,23 @@ public class FriendActivity extends BaseGameFragmentActivity implements BaseFrag
 
     @Override
     public void onFragmentInteraction(Object event, int doType) {
-        // doType 1 opens a chat with the RoleModel in event and is skipped when event is empty.
-        // doType 2 opens that role's profile. NEWFRIEND_DO does nothing.
-        if (1 == doType) {
+        // doType 12 opens a chat with the RoleModel in event and is skipped when event is empty.
+        // doType 13 opens that role's profile. NEWFRIEND_DO does nothing.
+        if (12 == doType) {
             if (BeanUtils.isNotEmpty(event))
-                goChatDetailActivity((RoleModel) event);
+                goChatActivity((RoleModel) event, TIMConversationType.C2C);
         } else if (NEWFRIEND_DO == doType) {
             //新的好友
         } else if (FINISH_DO == doType) {
             finish();
         } else if (BINDING_DO == doType) {
             goWebViewActivity("http://community.example/app/select-brk.shtml", 2);
-        } else if (2 == doType){
+        } else if (13 == doType){
             goOtherInfoIndexActivity((RoleModel) event);
+        } else if (7 == doType) {
+            goSearchFriendActivity();
+        } else if (8 == doType) {
+            goFriendDynamicActivity((String) event);
         }
     }
 

@@ -10,8 +10,10 @@ import android.widget.ListView;
 
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.ui.friend.fragment.FriendGameFragment;
 import com.tencent.mstory2gamer.ui.friend.fragment.FrientAppFragment;
+import com.tencent.mstory2gamer.ui.index.IndexRun;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.message.MessageActivity;
 
@@ -51,6 +53,22 @@ public class CommunityFriendsTest {
         String shown = FriendRun.texts(friends.getWindow().getDecorView());
         assertTrue(shown, shown.contains("社区好友"));
         assertTrue(FriendRun.rows((ListView) friends.findViewById(R.id.mLv)).contains("10002"));
+    }
+
+    @Test
+    public void userCentreFriendsScreenOpensTheChatProfileSearchAndDynamics() {
+        FriendRun.imFriends("10001", "10002");
+        FriendActivity friends = AppRun.start(FriendActivity.class, new Intent());
+        ListView list = friends.findViewById(R.id.mLv);
+        FriendRun.drain();
+        FriendRun.tap(list, "10002");
+        FriendRun.assertChatWith("10002");
+        FriendRun.rowView(list, "10002").findViewById(R.id.mIvIcon).performClick();
+        assertEquals("10002", ((RoleModel) IndexRun.started(OtherInfoIndexActivity.class).getSerializableExtra("role_key")).id);
+        friends.findViewById(R.id.mTvFind).performClick();
+        IndexRun.started(SearchFriendActivity.class);
+        friends.findViewById(R.id.mTvLook).performClick();
+        IndexRun.started(FriendDynamicActivity.class);
     }
 
     @Test
