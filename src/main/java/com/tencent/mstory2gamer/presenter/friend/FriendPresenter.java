@@ -2,6 +2,7 @@ package com.tencent.mstory2gamer.presenter.friend;
 
 import com.tencent.TIMAddFriendRequest;
 import com.tencent.TIMDelFriendType;
+import com.tencent.TIMFriendResult;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMManager;
 import com.tencent.TIMUserProfile;
@@ -144,7 +145,29 @@ public class FriendPresenter implements FriendContract.Presenter {
 
     @Override
     public void friendAdd(String friendid, String s) {
+        // s is the other user's id: the request reaches their IM friend requests, as the
+        // profile's own add button sends it.
+        FriendshipManagerPresenter.addFriend(s, "", "AddSource_Type_Android", "加我为好友吧!", new TIMValueCallBack<List<TIMFriendResult>>() {
+            @Override
+            public void onError(int code, String desc) {
+                if (mViewOtherInfo != null) {
+                    mViewOtherInfo.getError(new ErrorItem(code, desc));
+                }
+                if (mViewSearchList != null) {
+                    mViewSearchList.getError(new ErrorItem(code, desc));
+                }
+            }
 
+            @Override
+            public void onSuccess(List<TIMFriendResult> timFriendResults) {
+                if (mViewOtherInfo != null) {
+                    mViewOtherInfo.onSuccessAdd();
+                }
+                if (mViewSearchList != null) {
+                    mViewSearchList.onSuccessAdd();
+                }
+            }
+        });
     }
 
     @Override

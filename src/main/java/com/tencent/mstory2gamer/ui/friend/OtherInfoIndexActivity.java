@@ -39,6 +39,7 @@ public class OtherInfoIndexActivity extends BaseGameFragmentActivity implements 
 	protected void initView() {
 		initTopTitle("");
 		mTv_right.setText("+好友");
+		mTv_right.setVisibility(View.VISIBLE);
 		mIv_right.setVisibility(View.GONE);
 		// onCreate reads mRoleModel right after super.onCreate, so this must run during that call.
 		// The intent must also carry a RoleModel under "role_key".

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
@@ -14,6 +15,7 @@ import com.tencent.mstory2gamer.ui.friend.fragment.FriendGameFragment;
 import com.tencent.mstory2gamer.ui.friend.fragment.FrientAppFragment;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.message.MessageActivity;
+import com.tencent.mstory2gamer.ui.usercenter.MeRun;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +117,25 @@ public class CommunityFriendsTest {
         ListView list = requests.findViewById(R.id.mLv);
         assertTrue(FriendRun.texts(requests.getWindow().getDecorView()).contains("好友申请"));
         View row = FriendRun.rowView(list, "10002");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mBtnAdd).getVisibility());
+    }
+
+    @Test
+    public void theProfileTitlesAddFriendReachesTheRequestList() {
+        FriendRun.imFriends("10001");
+        AppRun.signIn("10002");
+        FriendRun.drain();
+        OtherInfoIndexActivity profile = MeRun.profileOf("10001");
+        TextView add = profile.findViewById(R.id.send_text);
+        assertTrue(FriendRun.texts(profile.getWindow().getDecorView()).contains("+好友"));
+        add.performClick();
+        AppRun.settle(1000);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, add.getVisibility());
+
+        AppRun.signIn("10001");
+        MessageActivity requests = AppRun.start(MessageActivity.class, new Intent());
+        View row = FriendRun.rowView((ListView) requests.findViewById(R.id.mLv), "10002");
         assertEquals(View.VISIBLE, row.findViewById(R.id.mBtnAdd).getVisibility());
     }
 
