@@ -80,6 +80,7 @@ public class OtherInfoIndexActivity extends BaseGameFragmentActivity implements 
 		{
 			mRoleModel.iFriendSecretUin=Aes4Utils.encryptQQ(mRoleModel.id);
 		}
+		mRoleModel.encrypt_qq=mRoleModel.iFriendSecretUin;
 		mRoleModel.checkParams=null;
 		// isMe is true only when the role id matches the signed-in user's id.
 		mRoleModel.isMe= StringUtils.equals(mRoleModel.id, UserModel.getInstance().id);

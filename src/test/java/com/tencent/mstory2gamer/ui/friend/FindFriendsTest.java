@@ -19,6 +19,8 @@ import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.ui.friend.fragment.FrientAppFragment;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.index.fragment.friend.FriendChatFragment;
+import com.tencent.mstory2gamer.ui.usercenter.MeRun;
+import com.tencent.sdk.utils.Aes4Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,18 @@ public class FindFriendsTest {
         FriendRun.drain();
         profile.findViewById(R.id.btn_chat).performClick();
         FriendRun.assertChatWith("10002");
+    }
+
+    @Test
+    public void profileMomentsLinksCarryThePlayersEncryptedId() {
+        AppRun.signIn("10001");
+        OtherInfoIndexActivity profile = MeRun.profileOf("10002");
+        for (int link : new int[]{R.id.layout_game, R.id.layout_area}) {
+            FriendRun.drain();
+            profile.findViewById(link).performClick();
+            String url = FriendRun.drain().getStringExtra("key_url");
+            assertEquals(url, "10002", Aes4Utils.decryptUIN(url.replaceAll(".*sOpenId=([^&]*).*", "$1")));
+        }
     }
 
     @Test
