@@ -208,12 +208,12 @@ public class UserFragment extends BaseGameFragment {
 
         switch (arg0) {
             case 0:
-                mtaClickRecord("my_community");// 游戏
-                QQGameInfoHelper.tlog(new TLogModel("Community", null, UserModel.getInstance().id));
+                mtaClickRecord("my_games");// 游戏
+                QQGameInfoHelper.tlog(new TLogModel("GameInformation", null, UserModel.getInstance().id));
                 break;
             case 1:
-                mtaClickRecord("my_games");// 社区
-                QQGameInfoHelper.tlog(new TLogModel("GameInformation", null, UserModel.getInstance().id));
+                mtaClickRecord("my_community");// 社区
+                QQGameInfoHelper.tlog(new TLogModel("Community", null, UserModel.getInstance().id));
                 break;
             case 2:
                 MtaUtil.clickRecord(getActivity(), "my_ly");

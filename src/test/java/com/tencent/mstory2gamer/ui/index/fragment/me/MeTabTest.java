@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +53,22 @@ public class MeTabTest {
         return text(list.getAdapter().getView(position, null, list), id);
     }
 
+    /** The me tab's page events the statistics service got, in order. */
+    private static String pageEvents() {
+        StringBuilder out = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MTA")) {
+            if (item.msg.matches("event my_(games|community) .*")) {
+                out.append(item.msg.split(" ")[1]).append(' ');
+            }
+        }
+        return out.toString().trim();
+    }
+
     @Test
     public void meTabShowsTheBoundRoleThenTheCommunityPage() {
         MeRun.signedIn("10001");
         TabhostActivity tab = MeRun.meTab();
+        assertEquals("my_games", pageEvents());
         View game = page(tab, GameHomeFragment.class);
         assertEquals("晴天之剑", text(game, R.id.mTvName));
         assertEquals("一区", text(game, R.id.text_area));
@@ -69,6 +82,7 @@ public class MeTabTest {
         View comm = page(tab, MeCommunityFragment.class);
         assertEquals("双鱼座", text(comm, R.id.mTvConstellation));
         assertEquals("200", text(comm, R.id.mTvScoreValues));
+        assertEquals("my_games my_community", pageEvents());
 
         tab.findViewById(R.id.mIvSetting).performClick();
         MeRun.follow(SettingActivity.class);
