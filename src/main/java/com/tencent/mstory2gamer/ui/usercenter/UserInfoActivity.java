@@ -357,6 +357,9 @@ public class UserInfoActivity extends BaseGameActivity implements View.OnClickLi
             case R.id.mTvEmail:
                 goEmailActivity();
                 break;
+            case R.id.layout_address:
+                goAddressActivity();
+                break;
             case R.id.layout_addressinfo:
                 goAddress2Activity();
                 break;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.ui.friend.OtherInfoIndexActivity;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
 import com.tencent.mstory2gamer.ui.index.fragment.me.MeCommunityFragment;
 
@@ -85,6 +86,25 @@ public class UserInfoTest {
         assertEquals("钓鱼,音乐,副本", text(community, R.id.mTvHoby));
         assertEquals(R.mipmap.icon_woman,
                 shadowOf(((android.widget.ImageView) community.findViewById(R.id.mIvSex)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theRegionPickedIsSavedAndShown() {
+        MeRun.signedIn("10001");
+        UserInfoActivity info = editProfile(community(MeRun.meTab()));
+        info.findViewById(R.id.layout_address).performClick();
+        AddressActivity address = MeRun.follow(AddressActivity.class);
+        ListView areas = address.findViewById(R.id.mLv);
+        shadowOf(areas).performItemClick(1); // 上海
+        MeRun.settle();
+        shadowOf(areas).performItemClick(0); // 黄浦区
+        MeRun.answer(info, address);
+        assertEquals("上海  黄浦区", row(info, R.id.layout_address));
+
+        OtherInfoIndexActivity self = MeRun.profileOf("10001");
+        MeRun.fragment(self, MeCommunityFragment.class).getView().findViewById(R.id.btnUserinfo).performClick();
+        UserCenterActivity centre = MeRun.follow(UserCenterActivity.class);
+        assertTrue(text(centre.getWindow().getDecorView(), R.id.mTvInfo).endsWith("岁  上海 黄浦区"));
     }
 
     @Test
