@@ -2,6 +2,7 @@ package com.tencent.mstory2gamer.presenter.game;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.GameBallModel;
 import com.tencent.mstory2gamer.utils.StringUtils;
 import com.tencent.sdk.base.config.SDKConfig;
@@ -44,6 +45,13 @@ public class GameFootballManager {
 
     public synchronized void setGameBallModels(List<GameBallModel> gameBallModels) {
         mGameBallModels = gameBallModels == null ? new ArrayList<GameBallModel>() : new ArrayList<>(gameBallModels);
+        for (GameBallModel model : mGameBallModels) {
+            // the file names no art: each team gets the same flag, circle flag and figures
+            model.setFlagResId(R.mipmap.ic_ball_flag);
+            model.setFlagCircleResId(R.mipmap.ic_ball_flag_circle);
+            model.setManResId(R.mipmap.ic_ball_man);
+            model.setWomanResId(R.mipmap.ic_ball_woman);
+        }
     }
 
     /** Keeps the current list for the next start. */

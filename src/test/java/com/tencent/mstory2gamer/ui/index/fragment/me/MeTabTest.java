@@ -245,9 +245,14 @@ public class MeTabTest {
 
         tab.findViewById(R.id.radio_me).performClick();
         MeRun.settle();
-        View team = page(tab, EquipInfoFragment.class).findViewById(R.id.image_love_ball_team);
+        View equip = page(tab, EquipInfoFragment.class);
+        View team = equip.findViewById(R.id.image_love_ball_team);
         assertEquals("巴西", ((TextView) team).getText().toString());
+        assertEquals(R.mipmap.ic_ball_flag, shadowOf(team.getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_ball_man, shadowOf(((ImageView) equip.findViewById(R.id.image_user_model)).getDrawable()).getCreatedFromResId());
         team.performClick();
+        ImageView flag = ShadowDialog.getLatestDialog().findViewById(R.id.image_country);
+        assertEquals(R.mipmap.ic_ball_flag_circle, shadowOf(flag.getDrawable()).getCreatedFromResId());
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvOk).performClick();
         assertTrue(AppRun.nextStarted().getStringExtra("key_url").endsWith("/cup/index.shtml"));
     }
