@@ -39,6 +39,7 @@ public class OtherInfoIndexActivity extends BaseGameFragmentActivity implements 
 	protected void initView() {
 		initTopTitle("");
 		mTv_right.setText("+好友");
+		mTv_right.setVisibility(View.VISIBLE);
 		mIv_right.setVisibility(View.GONE);
 		// onCreate reads mRoleModel right after super.onCreate, so this must run during that call.
 		// The intent must also carry a RoleModel under "role_key".
@@ -79,6 +80,7 @@ public class OtherInfoIndexActivity extends BaseGameFragmentActivity implements 
 		{
 			mRoleModel.iFriendSecretUin=Aes4Utils.encryptQQ(mRoleModel.id);
 		}
+		mRoleModel.encrypt_qq=mRoleModel.iFriendSecretUin;
 		mRoleModel.checkParams=null;
 		// isMe is true only when the role id matches the signed-in user's id.
 		mRoleModel.isMe= StringUtils.equals(mRoleModel.id, UserModel.getInstance().id);
