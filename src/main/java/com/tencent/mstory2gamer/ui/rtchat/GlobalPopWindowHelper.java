@@ -187,7 +187,7 @@ public class GlobalPopWindowHelper {
             mNotificationManager = (NotificationManager) SDKConfig.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.notify(NOTIFATION_ID, notification);
         } else {
-            new android.support.v7.app.AlertDialog.Builder(SDKConfig.getContext()).setTitle("提示").setMessage("建议您去手机设置中心开启该应用的悬浮窗权限，这样可以更好的体验该应用")
+            new android.support.v7.app.AlertDialog.Builder(new android.view.ContextThemeWrapper(SDKConfig.getContext(), R.style.AppTheme)).setTitle("提示").setMessage("建议您去手机设置中心开启该应用的悬浮窗权限，这样可以更好的体验该应用")
                     .setNegativeButton("知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

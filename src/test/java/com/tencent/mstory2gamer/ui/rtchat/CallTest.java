@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -175,6 +177,22 @@ public class CallTest {
         RTChatActivity again = AppRun.start(RTChatActivity.class, started());
         assertEquals("小鱼", text(again, R.id.chat_tv_nick_name));
         assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size() - views.size() + 1);
+        assertEquals(257, ILiveState.phoneState);
+    }
+
+    @Test
+    public void leavingAnAnsweredCallWithoutTheOverlayRightShowsTheHint() {
+        ActivityController<RTChatActivity> call = call("40071", "40072");
+        incoming("40072").findViewById(R.id.iv_call_start).performClick();
+        AppRun.settle(1000);
+        ImRun.signIn("40071");
+        call.get().onBackPressed();
+        call.pause().stop().destroy();
+        AppRun.settle(500);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals("建议您去手机设置中心开启该应用的悬浮窗权限，这样可以更好的体验该应用",
+                ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(hint.isShowing());
         assertEquals(257, ILiveState.phoneState);
     }
 }
