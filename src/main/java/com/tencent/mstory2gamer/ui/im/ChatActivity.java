@@ -114,6 +114,7 @@ public class ChatActivity extends FragmentActivity implements ChatView {
     private static final int FILE_CODE = 300;
     private static final int IMAGE_PREVIEW = 400;
     private static final int RELAY_MESSAGE = 500;
+    private static final int VIDEO_CODE = 600;
     private List<Integer> unReadIds = new ArrayList<>();
     private ChatPresenter presenter;
     private ChatAdapter adapter;
@@ -431,6 +432,10 @@ public class ChatActivity extends FragmentActivity implements ChatView {
             if (resultCode == RESULT_OK) {
                 String imagePath = FileUtil.getFilePath(this, data.getData());
                 sendFile(imagePath);
+            }
+        } else if (requestCode == VIDEO_CODE) {
+            if (resultCode == RESULT_OK) {
+                sendVideo(FileUtil.getFilePath(this, data.getData()));
             }
         } else if (requestCode == IMAGE_PREVIEW) {
             if (resultCode == RESULT_OK) {
@@ -888,6 +893,11 @@ public class ChatActivity extends FragmentActivity implements ChatView {
             BaseApplication.getInstance().startActivity(intent);
             GlobalPopWindowHelper.getInstance().removePopView();
         }
+    }
+
+    @Override
+    public void sendVideo() {
+        startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), VIDEO_CODE);
     }
 
     @Override

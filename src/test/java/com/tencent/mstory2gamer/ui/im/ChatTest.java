@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -82,12 +83,14 @@ public class ChatTest {
         return f;
     }
 
-    /** Sends the file through the "+" panel's file button, answered by the system's file chooser. */
-    private static void sendFile(ChatActivity chat, File f) {
+    /** Sends the file through the "+" panel's button (file, video), answered by the system's screen it opens; that screen's intent. */
+    private static Intent sendFile(ChatActivity chat, int button, File f) {
         chat.findViewById(R.id.btn_add).performClick();
-        chat.findViewById(R.id.btn_file).performClick();
-        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        chat.findViewById(button).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(opened, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         AppRun.settle(500);
+        return opened;
     }
 
     private static boolean showsImage(ViewGroup bubble) {
@@ -194,7 +197,7 @@ public class ChatTest {
     public void fileIsSentAndSaved() throws Exception {
         ImRun.signIn("20141");
         ChatActivity chat = ImRun.c2c("20142", "B");
-        sendFile(chat, file(chat, "攻略.txt", "钓鱼攻略"));
+        sendFile(chat, R.id.btn_file, file(chat, "攻略.txt", "钓鱼攻略"));
 
         ImRun.signIn("20142");
         ChatActivity peer = ImRun.c2c("20141", "A");
@@ -203,6 +206,19 @@ public class ChatTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
         ImRun.menu(peer, 0, "保存");
         assertEquals("文件已存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordedVideoIsSent() throws Exception {
+        ImRun.signIn("20161");
+        ChatActivity chat = ImRun.c2c("20162", "B");
+        File video = file(chat, "钓鱼.mp4", "录像");
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, sendFile(chat, R.id.btn_video, video).getAction());
+
+        ImRun.signIn("20162");
+        ChatActivity peer = ImRun.c2c("20161", "A");
+        ImRun.bubble(peer, 0).performClick();
+        assertEquals(Uri.fromFile(video), AppRun.nextStarted().getData());
     }
 
     @Test
@@ -218,7 +234,7 @@ public class ChatTest {
         assertEquals(1, ImRun.rows(chat).size());
         assertEquals(1, ImRun.rows(ImRun.c2c("20152", "B")).size());
 
-        sendFile(chat, file(chat, "地图.txt", "藏宝图"));
+        sendFile(chat, R.id.btn_file, file(chat, "地图.txt", "藏宝图"));
         ImRun.menu(chat, 1, "转发给好友");
         Intent choose = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChooseFriendsActivity.class.getName(), choose.getComponent().getClassName());

@@ -23,6 +23,7 @@ public interface ChatView extends MvpView{
     void sendImage();
     void sendPhoto();
     void sendFile();
+    void sendVideo();
     void sendVideo(String snapshotPath);
     void sendGif(GifModel model);
     void sending();

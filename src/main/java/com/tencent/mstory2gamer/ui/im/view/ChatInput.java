@@ -39,8 +39,8 @@ import java.util.List;
 
 /**
  * The chat screen's input: text with emoticons, hold-to-talk voice, GIF stickers and the "+" panel
- * (picture, photo, file, voice call). Every action goes to the ChatView; while a room is muted only
- * a notice shows.
+ * (picture, photo, file, video, voice call). Every action goes to the ChatView; while a room is muted
+ * only a notice shows.
  */
 public class ChatInput extends LinearLayout {
 
@@ -159,6 +159,8 @@ public class ChatInput extends LinearLayout {
                     chatView.sendPhoto();
                 } else if (id == R.id.btn_file) {
                     chatView.sendFile();
+                } else if (id == R.id.btn_video) {
+                    chatView.sendVideo();
                 } else {
                     chatView.sendVoiceCall();
                 }
@@ -167,6 +169,7 @@ public class ChatInput extends LinearLayout {
         findViewById(R.id.btn_image).setOnClickListener(more);
         findViewById(R.id.btn_photo).setOnClickListener(more);
         findViewById(R.id.btn_file).setOnClickListener(more);
+        findViewById(R.id.btn_video).setOnClickListener(more);
         findViewById(R.id.btn_voice_call).setOnClickListener(more);
     }
 
