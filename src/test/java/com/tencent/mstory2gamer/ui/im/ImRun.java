@@ -24,7 +24,9 @@ import com.tencent.mstory2gamer.presenter.im.event.MessageEvent;
 import com.tencent.mstory2gamer.ui.index.CreateChatRoomActivity;
 import com.tencent.mstory2gamer.presenter.rtchat.ILiveState;
 import com.tencent.mstory2gamer.presenter.rtchat.RtChatService;
+import com.tencent.mstory2gamer.ui.rtchat.GlobalTimer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +60,7 @@ public final class ImRun {
         sPhone = null;
         ILiveState.phoneState = ILiveState.IEISURE;
         ILiveState.roomId = 0;
+        GlobalTimer.getInstance(EventBus.getDefault()).cancelTimer();
     }
 
     /** Signs in as qq on the login screen (on qq's phone) and runs the message service it starts, as Android does. */
