@@ -93,4 +93,27 @@ public class GroupCallTest {
         assertTrue(ShadowToast.showedToast("对方已经挂断"));
         assertTrue(answer.isFinishing());
     }
+
+    @Test
+    public void memberAddedDuringTheCallIsInvited() {
+        RTChatActivity call = callFirstMember("50021", "50022", "50023");
+        ImRun.signIn("50022");
+        AppRun.start(RTChatActivity.class, CallTest.started()).findViewById(R.id.iv_call_start).performClick();
+        AppRun.settle(1000);
+        ImRun.signIn("50021");
+        call.findViewById(R.id.iv_add_member).performClick();
+        AppRun.settle(1000);
+        RecyclerView picker = (RecyclerView) call.findViewById(R.id.chat_add_member_recycle_view);
+        assertEquals(1, picker.getAdapter().getItemCount());
+        picker.getChildAt(0).performClick();
+        call.findViewById(R.id.tv_confirm).performClick();
+        AppRun.settle(1000);
+        assertEquals("下麦 未加入", grid(call));
+
+        ImRun.signIn("50023");
+        AppRun.start(RTChatActivity.class, CallTest.started()).findViewById(R.id.iv_call_start).performClick();
+        AppRun.settle(1000);
+        ImRun.signIn("50021");
+        assertEquals("下麦 下麦", grid(call));
+    }
 }
