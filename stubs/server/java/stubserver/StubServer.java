@@ -1030,7 +1030,9 @@ public final class StubServer {
             case "group/list": {
                 JsonArray a = new JsonArray();
                 for (JsonElement g : sSeed.getAsJsonArray("groups")) {
-                    a.add(o("groupId", s(g.getAsJsonObject(), "groupId"), "status", s(g.getAsJsonObject(), "status")));
+                    if (!s(g.getAsJsonObject(), "groupId").startsWith("@TGS#UNION")) { // a guild's room is answered by group/union
+                        a.add(o("groupId", s(g.getAsJsonObject(), "groupId"), "status", s(g.getAsJsonObject(), "status")));
+                    }
                 }
                 return a;
             }

@@ -67,6 +67,8 @@ public class FriendTabTest {
         assertEquals("CLOSE", FriendRun.drain().getStringExtra("group_state"));
         View row = FriendRun.rowView(rooms, "综合聊天室");
         assertEquals(tab.getResources().getColor(R.color.chat_bg), ((ColorDrawable) row.getBackground()).getColor());
+        FriendRun.row(rooms, "星光公会公会聊天室");
+        assertEquals("the guild room once", 1, FriendRun.rows(rooms).split("星光公会公会聊天室", -1).length - 1);
     }
 
     @Test
