@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -53,6 +54,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -83,6 +85,8 @@ public final class StubServer {
     private static final List<JsonObject> sComments = new ArrayList<>();
     private static final List<JsonObject> sPhotos = new ArrayList<>();
     private static final List<JsonObject> sUgc = new ArrayList<>();
+    /** Posted photos by the path they are served at. */
+    private static final Map<String, byte[]> sFiles = new HashMap<>();
     private static final Random sRandom = new Random();
     private static int sNextId = 1000;
 
@@ -166,6 +170,7 @@ public final class StubServer {
         sFriends.clear();
         sProfiles.clear();
         sReads.clear();
+        sFiles.clear();
         for (JsonElement e : sSeed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             String qq = s(u, "qq");
@@ -299,7 +304,7 @@ public final class StubServer {
             return out;
         }
         if (p.matches("(?i).*\\.(png|jpe?g|gif|webp)$") || p.equals("/g")) {
-            return new Out(200, "image/png", png(p));
+            return new Out(200, "image/png", sFiles.containsKey(p) ? sFiles.get(p) : png(p));
         }
         return Out.json(404, o("message", "no such path " + p));
     }
@@ -1233,9 +1238,13 @@ public final class StubServer {
                 return o("data", page(a, r));
             }
             case "photoAlbum/subPhoto": {
+                if (r.file == null) {
+                    throw new Fail(-1, "请选择照片");
+                }
                 String pid = String.valueOf(id());
-                sPhotos.add(cmsItem(o("iPhotoId", pid, "owner", s(me, "qq"), "iAuditStatus", "1", "dtCreateTime", now()),
-                        "sCoverUrl", img("album/" + pid + ".png")));
+                String cover = img("album/" + pid + ".png");
+                sPhotos.add(cmsItem(o("iPhotoId", pid, "owner", s(me, "qq"), "iAuditStatus", "1", "dtCreateTime", now()), "sCoverUrl", cover));
+                sFiles.put(URI.create(cover).getPath(), r.file);
                 return o("iPhotoId", pid);
             }
             case "photoAlbum/delPhoto": {
@@ -1683,6 +1692,8 @@ public final class StubServer {
         final Map<String, String> cookies = new HashMap<>();
         final HttpExchange ex;
         String body = "";
+        /** The bytes of a multipart body's "file" part, if it has one. */
+        byte[] file;
 
         Req(HttpExchange ex) throws Exception {
             this.ex = ex;
@@ -1701,6 +1712,14 @@ public final class StubServer {
                 body = new String(b.toByteArray(), StandardCharsets.UTF_8);
                 if (type.contains("x-www-form-urlencoded")) {
                     form(body);
+                }
+            } else {
+                String all = new String(b.toByteArray(), StandardCharsets.ISO_8859_1); // one char a byte
+                for (String part : all.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+                    int head = part.indexOf("\r\n\r\n");
+                    if (head > 0 && part.substring(0, head).contains("name=\"file\"")) {
+                        file = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                    }
                 }
             }
             for (String part : header("Cookie").split(";")) {

@@ -1,12 +1,14 @@
 package com.tencent.mstory2gamer.ui.usercenter;
 
 import static com.tencent.mstory2gamer.ui.usercenter.MeRun.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.api.model.AlbumModel;
 import com.tencent.mstory2gamer.ui.friend.OtherInfoIndexActivity;
 import com.tencent.mstory2gamer.ui.im.ChatActivity;
 import com.tencent.mstory2gamer.ui.index.TabhostActivity;
@@ -27,6 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+import okio.Okio;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
@@ -87,12 +97,18 @@ public class AlbumTest {
         detail.findViewById(R.id.mIvReport).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTv_gogallery).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MeRun.picture(detail)));
+        Uri picked = MeRun.picture(detail);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         MeRun.settle();
 
         shadowOf(tab).receiveResult(open, Activity.RESULT_CANCELED, null);
         MeRun.settle();
         assertEquals(3, album.getAdapter().getItemCount());
+        tap(album, 0, R.id.mIvPhoto); // the newest photo comes first
+        @SuppressWarnings("unchecked")
+        List<AlbumModel> shown = (List<AlbumModel>) AppRun.nextStarted().getSerializableExtra("key_album_model");
+        assertArrayEquals(Files.readAllBytes(new File(picked.getPath()).toPath()),
+                Okio.buffer(Okio.source(new URL(shown.get(0).mPhotoModel.url).openStream())).readByteArray());
     }
 
     @Test
