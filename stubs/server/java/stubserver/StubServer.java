@@ -1459,7 +1459,8 @@ public final class StubServer {
             return o("errcode", 40001, "errmsg", "invalid access_token");
         }
         String openid = r.get("openid");
-        return o("openid", openid, "nickname", "微信用户" + openid.substring(openid.length() - 4), "sex", 1, "province", "北京", "city", "东城",
+        // sex 0 and no province or city: WeChat's answer where nothing is known of them
+        return o("openid", openid, "nickname", "微信用户" + openid.substring(openid.length() - 4), "sex", 0, "province", "", "city", "",
                 "headimgurl", img("wx/" + openid + ".png"), "unionid", "u" + openid.substring(1));
     }
 
