@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -79,6 +80,8 @@ public class TabhostTest {
         assertTrue(shown(tabs, HotIndexFragment.class) != null);
         assertNull(shown(tabs, FriendFragment.class));
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.iamge_xiaoyue).getVisibility());
+        // its own art, which carries 小悦 (the launcher icon doesn't)
+        assertEquals(R.mipmap.ic_xiaoyue, shadowOf(((ImageView) tabs.findViewById(R.id.iamge_xiaoyue)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

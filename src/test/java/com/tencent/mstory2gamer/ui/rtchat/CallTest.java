@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.mstory2gamer.AppRun;
@@ -92,6 +94,8 @@ public class CallTest {
         RTChatActivity call = call("40011", "40012").get();
         RTChatActivity answer = incoming("40012");
         assertEquals("邀请你语音通话", text(answer, R.id.tv_invite));
+        // art that carries 接听, not a bare shape
+        assertTrue(((ImageView) answer.findViewById(R.id.iv_call_start)).getDrawable() instanceof BitmapDrawable);
         answer.findViewById(R.id.iv_call_start).performClick();
         AppRun.settle(1000);
         assertEquals(View.VISIBLE, answer.findViewById(R.id.tv_time).getVisibility());

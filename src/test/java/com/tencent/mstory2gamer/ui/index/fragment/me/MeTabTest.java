@@ -174,6 +174,8 @@ public class MeTabTest {
         View game = fragment(other, GameHomeFragment.class).getView();
         assertEquals("晴天之剑", text(game, R.id.mTvName));
         View equip = fragment(other, EquipInfoFragment.class).getView();
+        // its own art, which carries PK (the ball game's gift icon doesn't)
+        assertEquals(R.mipmap.ic_pk, shadowOf(((ImageView) equip.findViewById(R.id.image_pk)).getDrawable()).getCreatedFromResId());
         equip.findViewById(R.id.image_pk).performClick();
         AppRun.settle(2000);
         View result = ShadowDialog.getLatestDialog().findViewById(R.id.image_center);
