@@ -95,6 +95,7 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
             public void onSuccess(List<TIMUserProfile> timUserProfiles) {
                 List<RoleModel> appRoleModels = FriendshipManagerPresenter.userToRoleModels(timUserProfiles, null);
                 allRoleModels.addAll(appRoleModels);
+                listAdapter.notifyDataSetChanged();
                 // The game list loads only after the friend list succeeds, because getGameList
                 // de-duplicates by qq against what allRoleModels already holds.
                 getGameList();
@@ -257,11 +258,16 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
     }
 
     private void getGameList() {
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, List<RoleModel>>() {
 
             @Override
-            protected Void doInBackground(Void... params) {
-                List<RoleModel> roles = GameFriendSqlManagerImpl.getInstance(context).findRoleModels();
+            protected List<RoleModel> doInBackground(Void... params) {
+                return GameFriendSqlManagerImpl.getInstance(context).findRoleModels();
+            }
+
+            @Override
+            protected void onPostExecute(List<RoleModel> roles) {
+                // The list on screen is appended to here, on the main thread, as its adapter is told.
                 for (int i = 0, len = roles.size(); i < len; i++) {
                     // Appends only game friends that can chat and whose qq is not already in the
                     // list.
@@ -271,11 +277,6 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
                     }
 
                 }
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
                 listAdapter.setRoleModels(allRoleModels);
             }
         }.execute();
