@@ -51,6 +51,8 @@ public class GameFootballManager {
             model.setFlagCircleResId(R.mipmap.ic_ball_flag_circle);
             model.setManResId(R.mipmap.ic_ball_man);
             model.setWomanResId(R.mipmap.ic_ball_woman);
+            model.setManPResId(R.mipmap.ic_ball_man);
+            model.setWomanPResId(R.mipmap.ic_ball_woman);
         }
     }
 

@@ -242,6 +242,8 @@ public class MeTabTest {
         AppRun.settle(2000);
         picker.findViewWithTag("E").performClick();
         picker.findViewById(R.id.btn_look_next).performClick();
+        AppRun.settle(500);
+        assertEquals(R.mipmap.ic_ball_woman, shadowOf(((ImageView) picker.findViewById(R.id.image_woman)).getDrawable()).getCreatedFromResId());
         picker.findViewById(R.id.btn_image_yes).performClick();
         AppRun.settle(2000);
 
