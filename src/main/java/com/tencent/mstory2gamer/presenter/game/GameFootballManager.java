@@ -31,9 +31,8 @@ public class GameFootballManager {
         } catch (Exception e) {
             // nothing kept yet, or unreadable
         }
-        if (mGameBallModels == null) {
-            mGameBallModels = new ArrayList<>();
-        }
+        // the kept list gets the art of this build, as a list from the file does
+        setGameBallModels(mGameBallModels);
     }
 
     public static synchronized GameFootballManager getInstance() {
