@@ -80,7 +80,7 @@ public final class PBRepeatMessageField<T extends MessageMicro<T>>
                     k++;
                 }
             } else if (diff < 0) {
-                list.subList(-diff, list.size()).clear();
+                list.subList(other.value.size(), list.size()).clear();
             }
             for (int t = 0; t < list.size(); t++) {
                 list.get(t).copyFrom((T) other.value.get(t));
@@ -104,7 +104,7 @@ public final class PBRepeatMessageField<T extends MessageMicro<T>>
     }
 
     public boolean has() {
-        return isEmpty();
+        return !isEmpty();
     }
 
     public boolean isEmpty() {
