@@ -51,7 +51,7 @@ public interface ArticleApi {
      */
     @FormUrlEncoded
     @POST("report/comment/0")
-    Observable<ResponseBody> informComment(@Header("Cookie") String token, @QueryMap Map<String, String> fields);
+    Observable<ResponseBody> informComment(@Header("Cookie") String token, @FieldMap Map<String, String> fields);
 
 
     @FormUrlEncoded
