@@ -193,13 +193,15 @@ public class CustomMessage<T> extends Message {
         clearView(viewHolder);
         CustomMessage customMessage = (CustomMessage)MessageFactory.getMessage(message);
         GifMessageModel gifMessageModel = (GifMessageModel) customMessage.getRealData();
-        String path = SDKConfig.SystemConstants.GIF + "/" + gifMessageModel.getPath();
-        try {
-            if (isInsideFolder(SDKConfig.SystemConstants.GIF + "/", path)) {
-                showLocalImage(viewHolder, path);
+        if (gifMessageModel != null) {
+            String path = SDKConfig.SystemConstants.GIF + "/" + gifMessageModel.getPath();
+            try {
+                if (isInsideFolder(SDKConfig.SystemConstants.GIF + "/", path)) {
+                    showLocalImage(viewHolder, path);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         showStatus(viewHolder);
     }
