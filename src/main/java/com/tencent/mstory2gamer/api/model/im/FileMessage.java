@@ -54,7 +54,7 @@ public class FileMessage extends Message {
             fileElem.getFile(new TIMValueCallBack<byte[]>() {
                 @Override
                 public void onError(int i, String s) {
-
+                    Toast.makeText(SDKConfig.mContext, SDKConfig.mContext.getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
