@@ -97,14 +97,17 @@ public class ImageMessage extends Message {
 			Bitmap bitmap = BitmapFactory.decodeFile(file, options);
 			ExifInterface exif = new ExifInterface(file);
 
-			// Only 90 and 180 degree EXIF rotations are applied. Any other orientation is drawn as
-			// decoded.
+			// Only 90, 180 and 270 degree EXIF rotations are applied. Any other orientation is drawn
+			// as decoded.
 			switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
 				matrix.postRotate(90);
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_180:
 				matrix.postRotate(180);
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_270:
+				matrix.postRotate(270);
 				break;
 			default:
 				break;
@@ -262,14 +265,20 @@ public class ImageMessage extends Message {
 							showLoaclImage(viewHolder, f.getPath());
 						} else {
 							final String downLoad = SDKConfig.SystemConstants.IMG + "/" + filename + FileUtil.imageType(elem.getPath());
+							final ImageView placeholder = new ImageView(SDKConfig.mContext);
+							getBubbleView(viewHolder).addView(placeholder);
 							image.getImage(downLoad, new TIMCallBack() {
 								@Override
 								public void onError(int arg0, String arg1) {
 								}
 								@Override
 								public void onSuccess() {
-									// Runs when the download finishes and appends to the bubble at
-									// that point.
+									// Runs when the download finishes and replaces the placeholder
+									// only if it is still in this bubble.
+									if (placeholder.getParent() != getBubbleView(viewHolder)) {
+										return;
+									}
+									getBubbleView(viewHolder).removeView(placeholder);
 									showLoaclImage(viewHolder, downLoad);
 								}
 							});
