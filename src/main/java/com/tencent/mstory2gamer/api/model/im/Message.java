@@ -183,6 +183,8 @@ public abstract class Message {
 	public void setupMessage(final ViewHolder viewHolder) {
 		viewHolder.rightMessage.setBackgroundDrawable(viewHolder.rightMessage.getResources().getDrawable(R.drawable.bg_bubble_blue));
 		viewHolder.leftMessage.setBackgroundDrawable(viewHolder.leftMessage.getResources().getDrawable(R.drawable.bg_bubble_gray));
+		final Object bindToken = new Object();
+		viewHolder.leftGameDesc.setTag(bindToken);
 		viewHolder.systemMessage.setVisibility(hasTime ? View.VISIBLE : View.GONE);
 		viewHolder.systemMessage.setText(TimeUtil.getChatTimeStr(message.timestamp()));
 		if(message.isSelf()) {
@@ -259,6 +261,7 @@ public abstract class Message {
 					VImageLoader.displayImage(roleModel.icon, viewHolder.leftCircleImageView);
 				}
 				
+				final String[] ballSuffix = {""};
 				BindingData data = roleModel.mBindingData;
 				if(data != null && StringUtils.isNotEmpty(data.role)){
 					// Other senders' order is reversed from the own line: "role server job
@@ -278,14 +281,15 @@ public abstract class Message {
 					}
 					final String finalDesc = desc;
 					// The plain description is set just below. A finished lookup with non-empty
-					// text replaces it with the description plus the location.
+					// text replaces it with the description plus the location and any value already
+					// appended.
 					QQGameInfoHelper.getLocationByQq(roleModel.id,
 							new IReturnCallback<CommonResult>() {
 								@Override
 								public void onReturn(Object request, ResponseEvent status, CommonResult t) {
-									if (IReturnCallback.ResponseEvent.isFinish(status)) {
+									if (IReturnCallback.ResponseEvent.isFinish(status) && viewHolder.leftGameDesc.getTag() == bindToken) {
 										if(StringUtils.isNotEmpty(t.args1Str)) {
-											viewHolder.leftGameDesc.setText(finalDesc + " " + t.args1Str);
+											viewHolder.leftGameDesc.setText(finalDesc + " " + t.args1Str + ballSuffix[0]);
 										}
 									}
 								}
@@ -302,9 +306,10 @@ public abstract class Message {
 				QQGameInfoHelper.getBall(roleModel.id, new Closure<KeyAndValue<String, Long>>(){
 					@Override
 					public void execute(KeyAndValue<String, Long> ball) {
-						if (ball != null && ball.getT() != null) {
+						if (ball != null && ball.getT() != null && viewHolder.leftGameDesc.getTag() == bindToken) {
 							String text = viewHolder.leftGameDesc.getText().toString();
-							viewHolder.leftGameDesc.setText(text + "|" + ball.getT());
+							ballSuffix[0] = "|" + ball.getT();
+							viewHolder.leftGameDesc.setText(text + ballSuffix[0]);
 						}
 					}
 				});
