@@ -119,6 +119,11 @@ public class QQGameInfoHelper {
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
 				VLog.e(TAG, " GameFriendList statusCode=" + statusCode + "===responseString=" + responseString);
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
 		});
 
 	}
@@ -159,6 +164,11 @@ public class QQGameInfoHelper {
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 				VLog.e(TAG, "onFailure responseString=" + responseString);
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
 		});
 	}
 
@@ -191,6 +201,11 @@ public class QQGameInfoHelper {
 				mResult.isOkApi = false;
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 				VLog.e(TAG, "onFailure responseString=" + responseString);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	}
@@ -227,6 +242,11 @@ public class QQGameInfoHelper {
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	}
@@ -265,6 +285,11 @@ public class QQGameInfoHelper {
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
 		});
 	}
 
@@ -301,6 +326,11 @@ public class QQGameInfoHelper {
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mAlbumModelResult);
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	}
@@ -341,6 +371,11 @@ public class QQGameInfoHelper {
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
 		});
 	}
 
@@ -376,6 +411,11 @@ public class QQGameInfoHelper {
 				mResult.isOkApi = false;
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 				VLog.e(TAG, "onFailure responseString=" + responseString);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	}
@@ -415,6 +455,11 @@ public class QQGameInfoHelper {
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 				VLog.e(TAG, "onFailure responseString=" + responseString);
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
 		});
 	}
 
@@ -453,6 +498,11 @@ public class QQGameInfoHelper {
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
 		});
 	}
 
@@ -469,7 +519,7 @@ public class QQGameInfoHelper {
 		String openId = "";
 		// A null or empty qq sends an empty sOpenId.
 		if (StringUtils.isNotEmpty(qq)) {
-			openId = Aes4Utils.encryptQQ(qq);
+			openId = Aes4Utils.toURLEncoded(Aes4Utils.encryptQQ(qq));
 		}
 		String url = "https://apps.game.qq.com/cms/index.php?actId=5&serviceType=mxd2&sAction=getHistory&sModel=history&sOpenId=" + openId;
 
@@ -479,6 +529,14 @@ public class QQGameInfoHelper {
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				VLog.e(TAG, "statusCode=" + statusCode + "===responseString=" + responseString);
+				DynamicResult mResult = new DynamicResult();
+				mResult.isOkApi = false;
+				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -531,6 +589,11 @@ public class QQGameInfoHelper {
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
 
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
 		});
 	}
 
@@ -551,6 +614,11 @@ public class QQGameInfoHelper {
 				gameInfoResult.isOkApi = false;
 				gameInfoResult.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, gameInfoResult);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 			
 			@Override
@@ -578,6 +646,15 @@ public class QQGameInfoHelper {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				GameInfoResult gameInfoResult = new GameInfoResult();
+				gameInfoResult.isOkApi = false;
+				gameInfoResult.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
+				returnCallback.onReturn(this, ResponseEvent.SUCCESS, gameInfoResult);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -620,6 +697,11 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
+
+			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				GameInfoResult s = new GameInfoResult();
@@ -652,6 +734,11 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -726,6 +813,11 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -807,6 +899,11 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -892,6 +989,11 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -982,6 +1084,11 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
+
+			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				GameInfoResult s = new GameInfoResult();
@@ -1050,6 +1157,11 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -1333,6 +1445,11 @@ public class QQGameInfoHelper {
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
+
+			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 
@@ -1366,6 +1483,11 @@ public class QQGameInfoHelper {
 				mResult.isOkApi = false;
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 				VLog.e(TAG, "onFailure responseString=" + responseString);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -1948,6 +2070,7 @@ public class QQGameInfoHelper {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				closure.execute(false);
 			}
 
 		});
@@ -2081,6 +2204,10 @@ public class QQGameInfoHelper {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				CommonResult model = new CommonResult();
+				model.isOkApi = false;
+				model.errorItem = new ErrorItem(8, "查询设备类型失败！");
+				callback.onReturn(this, ResponseEvent.SUCCESS, model);
 			}
 		});
 	}
@@ -2252,7 +2379,9 @@ public class QQGameInfoHelper {
 
 			@Override
 			public void onFailure(CommonResult result) {
-
+				CommonResult s = new CommonResult();
+				s.isOkApi = false;
+				callback.onReturn(this, ResponseEvent.SUCCESS, s);
 			}
 		});
 	}
@@ -2384,7 +2513,7 @@ public class QQGameInfoHelper {
 				gameInfoResult.isOkApi = true;
 				JSONObject jData = response.getJSONObject("jData");
 				// 解析：roleBindInfo角色绑定信息;
-				JSONObject roleBindInfo = jData.getJSONObject("roleBindInfo");
+				JSONObject roleBindInfo = getJSONObjectByKey(jData, "roleBindInfo");
 				if (roleBindInfo == null) {// 没有绑定任何角色
 					r.hasBinding = false;
 				} else {
@@ -2847,7 +2976,7 @@ public class QQGameInfoHelper {
 				// gameFriendInfo.
 				JSONObject jData = response.getJSONObject("jData");
 				// 解析：roleBindInfo角色绑定信息;
-				JSONObject roleBindInfo = jData.getJSONObject("roleBindInfo");
+				JSONObject roleBindInfo = getJSONObjectByKey(jData, "roleBindInfo");
 				if (roleBindInfo == null) {// 没有绑定任何角色
 					bindingData.hasBinding = false;
 				} else {
@@ -3161,6 +3290,11 @@ public class QQGameInfoHelper {
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
+			}
+
 		});
 	}
 
@@ -3450,6 +3584,11 @@ public class QQGameInfoHelper {
 				tempGuideModel.isOkApi = false;
 				tempGuideModel.errorItem = new ErrorItem(20, "获取公会信息失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, tempGuideModel);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
