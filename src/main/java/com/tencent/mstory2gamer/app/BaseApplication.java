@@ -153,7 +153,7 @@ public class BaseApplication extends MultiDexApplication {
                             intent.putExtra("key_article_id", newsid);
                             intent.putExtra("key_url", mURL);
                             notification.contentIntent = PendingIntent.getActivity(BaseApplication.this.mContext, xGNotifaction.getNotifyId(),
-                                    intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             NotificationManager manager = (NotificationManager) BaseApplication.this.mContext
                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                             if (manager != null) {
