@@ -226,9 +226,10 @@ public class GameFriendSqlManagerImpl implements GameFriendSqlManager{
 	
 	public void dellAllModels(List<RoleModel> models) {//删除某些资料
 		for(RoleModel model : models){
-			String where = "qq = '"+ escape(model.qq) + "' ";
+			String where = "qq = '"+ escape(model.qq) + "' and is_me=0 ";
 			sqliteTemplate.delete("game_friend", where, null);
-			dellByQQ(model.qq);
+			String roleId = model.mBindingData != null ? model.mBindingData.id : null;
+			sqliteTemplate.delete("tropgy", "qq = '"+ escape(model.qq) + "' and role_id = '"+ escape(roleId) + "' ", null);
 		}		
 	}
 	
@@ -389,7 +390,8 @@ public class GameFriendSqlManagerImpl implements GameFriendSqlManager{
 			}
 		}
 		// Delete before insert: rows left in friendList were stored but are missing or changed in
-		// the new list. They are deleted by qq, and then whatever remains of models is written.
+		// the new list. Their friend rows are deleted by qq, their trophies by qq and role id, and
+		// then whatever remains of models is written.
 		dellAllModels(friendList);
 		insertFriends(models);
 	}
