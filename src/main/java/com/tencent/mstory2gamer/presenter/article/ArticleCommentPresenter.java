@@ -105,7 +105,7 @@ public class ArticleCommentPresenter implements ArticleCommentContract.Presenter
                         CommentsDataResp data = resp.getData();
                         if (data.getRetnum() > 0) {
                             // The newest-comments header (icon type 2) is added only if none is
-                            // found among the first 20 rows shown.
+                            // found among the rows shown.
                             if (!isHaveNormalCommentICon()) {
                                 CommentModel commentModel = new CommentModel();
                                 commentModel.setIcon(true);
@@ -318,8 +318,8 @@ public class ArticleCommentPresenter implements ArticleCommentContract.Presenter
     public boolean isHaveNormalCommentICon() {
         boolean b = false;
         List<CommentModel> data = mView.getCommentsData();
-        // Only the first 20 rows are searched; a header further down is not found.
-        for (int i = 0; i < Math.min(20, data.size()); i++) {
+        // All rows shown are searched.
+        for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isIcon() && data.get(i).getIconType() == 2) {
                 b = true;
                 break;
