@@ -89,7 +89,10 @@ public final class FavoriteComments implements Serializable {
                 content.append(temp);
             }
             //json2obj
-            favoriteComments = gson.fromJson(content.toString(), FavoriteComments.class);
+            FavoriteComments parsed = gson.fromJson(content.toString(), FavoriteComments.class);
+            if (parsed != null) {
+                favoriteComments = parsed;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
