@@ -199,7 +199,7 @@ public class ChatRoomPrensenter implements ChatRoomContract.Presenter {
     @Override
     public void uploadGroupFace(File file) {
 
-        HttpUtil.getClient().addHeader("Content-Type", "multipart/form-data");
+        HttpUtil.getClient().removeHeader("Content-Type");
         RequestParams params = new RequestParams();
         try {
             params.put("auth_appid", "YOUR_APP_ID");
@@ -209,6 +209,7 @@ public class ChatRoomPrensenter implements ChatRoomContract.Presenter {
             params.put("data", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         String uploadUrl = "http://upload.example/YOUR_APP_ID/raw_uploadv2";
         HttpUtil.getClient().post(uploadUrl, params, new JsonHttpResponseHandler() {
