@@ -15,13 +15,22 @@ import com.tencent.mstory2gamer.api.model.im.WebShareModel;
 import com.tencent.sdk.base.config.SDKConfig;
 import com.tencent.sdk.utils.ToastHelper;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Forwards an image or web share to several targets, with one result toast per target.
  */
 public class TimPresenter {
+    // Groups the user already belonged to before the forward; these are not left afterwards.
+    private static final Set<String> sMemberGroups = Collections.synchronizedSet(new HashSet<String>());
+
     private static void quiteGroup(String group_id) {
+        if (sMemberGroups.contains(group_id)) {
+            return;
+        }
         TIMGroupManager.getInstance().quitGroup(group_id, new TIMCallBack() {
             @Override
             public void onSuccess() {
@@ -41,18 +50,22 @@ public class TimPresenter {
                 TIMGroupManager.getInstance().applyJoinGroup(model.id, "", new TIMCallBack() {
                     @Override
                     public void onError(int code, String arg1) {
-                        // Only 10014 (room full) and 10013 (already a member) are handled. Any
-                        // other error skips this target without sending or showing a toast.
+                        // 10014 (room full) and 10013 (already a member) are handled. Any
+                        // other error shows a failure toast for this target.
                         if (code == 10014) {
                             ToastHelper.showDefaultToast("聊天室已经满员啦！");
                         } else if (code == 10013) {
                             //已经是群成员
+                            sMemberGroups.add(model.id);
                             sendMsg(model, filePath);
+                        } else {
+                            ToastHelper.showDefaultToast("发送失败");
                         }
                     }
                     @Override
                     public void onSuccess() {
                         //直接去发
+                        sMemberGroups.remove(model.id);
                         sendMsg(model, filePath);
                     }
                 });
@@ -71,17 +84,21 @@ public class TimPresenter {
                 TIMGroupManager.getInstance().applyJoinGroup(model.id, "", new TIMCallBack() {
                     @Override
                     public void onError(int code, String arg1) {
-                        // Any other error code silently skips this target.
+                        // Any other error code shows a failure toast for this target.
                         if (code == 10014) {
                             ToastHelper.showDefaultToast("聊天室已经满员啦！");
                         } else if (code == 10013) {
                             //已经是群成员
+                            sMemberGroups.add(model.id);
                             sendWebCustomMsg(model, webShareModel);
+                        } else {
+                            ToastHelper.showDefaultToast("发送失败");
                         }
                     }
                     @Override
                     public void onSuccess() {
                         //直接去发
+                        sMemberGroups.remove(model.id);
                         sendWebCustomMsg(model, webShareModel);
                     }
                 });
