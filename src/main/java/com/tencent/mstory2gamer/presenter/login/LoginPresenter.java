@@ -50,10 +50,11 @@ public class LoginPresenter implements LoginContract.Presenter {
                     model.setCity(response.getString("city"));
                     model.setNickname(response.getString("nickname"));
                     model.setProvince(response.getString("province"));
-                    model.setUnionid(response.getString("unionid"));
+                    model.setUnionid(response.optString("unionid"));
                     mView.onWXSuccess(model);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    mView.getError(new ErrorItem(31, "微信登录失败！"));
                 }
             }
 
@@ -138,6 +139,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    mView.getError(new ErrorItem(31, "微信登录失败！"));
                 }
             }
 
