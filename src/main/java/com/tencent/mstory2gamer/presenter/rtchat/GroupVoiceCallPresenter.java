@@ -198,12 +198,15 @@ public class GroupVoiceCallPresenter implements GroupVoiceCallContracts.Presente
             ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-
+                    IliveUtil.sendOffLineStopVoice(conversation, true, UserModel.getInstance().imId,UserModel.getInstance().nickName);
+                    ILVLiveManager.getInstance().onDestory();
+                    ILVLiveManager.getInstance().shutdown();
                 }
 
                 @Override
                 public void onSuccess(Object data) {
-                    // The stop notice and SDK shutdown run only after the quit succeeds.
+                    // The stop notice and SDK shutdown run once the quit finishes, whether it
+                    // succeeds or fails.
                     IliveUtil.sendOffLineStopVoice(conversation, true, UserModel.getInstance().imId,UserModel.getInstance().nickName);
                     ILVLiveManager.getInstance().onDestory();
                     ILVLiveManager.getInstance().shutdown();
