@@ -242,14 +242,13 @@ public class GroupVoiceIncomingPresenter implements GroupVoiceIncomingContracts.
         @Override
         public void memQuiteRoom(String[] members) {
             for (String s : members) {
+                // The host leaving ends the call for this user.
+                if (s.equals(model.getHostId())) {
+                    com.tencent.mstory2gamer.utils.ToastUtil.showToast(SDKConfig.getContext(), "对方已经挂断");
+                    mView.over();
+                    continue;
+                }
                 for (int i = 0; i < mMembers.size(); i++) {
-                    // The host check sits inside the member loop, so it runs only while mMembers
-                    // is not empty; the host leaving ends the call for this user.
-                    if (s.equals(model.getHostId())) {
-                        com.tencent.mstory2gamer.utils.ToastUtil.showToast(SDKConfig.getContext(), "对方已经挂断");
-                        mView.over();
-                        break;
-                    }
                     if (s.equals(mMembers.get(i).getId())) {
                         RTGroupVoiceModel.Member member = mMembers.remove(i);
 
