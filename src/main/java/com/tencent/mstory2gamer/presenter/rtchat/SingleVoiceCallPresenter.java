@@ -192,7 +192,9 @@ public class SingleVoiceCallPresenter implements SingleVoiceCallContracts.Presen
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-
+                    IliveUtil.sendOffLineStopVoice(conversation, false, UserModel.getInstance().imId, UserModel.getInstance().nickName);
+                    ILVLiveManager.getInstance().onDestory();
+                    ILVLiveManager.getInstance().shutdown();
                 }
             });
         }
@@ -283,9 +285,9 @@ public class SingleVoiceCallPresenter implements SingleVoiceCallContracts.Presen
 
         @Override
         public void memAddRoom(String[] identifier) {
-            // Only the first id in the batch is compared with our imId. When someone else entered,
+            // Every id in the batch is compared with our imId. When someone else entered,
             // the ring stops, speaker and mic turn on, and the call timer starts.
-            if (identifier!=null&&!identifier[0].equals(UserModel.getInstance().imId)) {
+            if (identifier!=null&&hasOtherMember(identifier)) {
                 mAudioPlayerUtil.stopRing();
                 ILiveSDK.getInstance().getAvAudioCtrl().enableSpeaker(true);
                 ILiveSDK.getInstance().getAvAudioCtrl().enableMic(true);
@@ -306,6 +308,15 @@ public class SingleVoiceCallPresenter implements SingleVoiceCallContracts.Presen
 
         }
 
+
+        private boolean hasOtherMember(String[] ids) {
+            for (String id : ids) {
+                if (!id.equals(UserModel.getInstance().imId)) {
+                    return true;
+                }
+            }
+            return false;
+        }
 
         @Override
         public void memQuiteRoom(String[] id) {
