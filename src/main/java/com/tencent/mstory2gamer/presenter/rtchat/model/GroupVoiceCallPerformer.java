@@ -188,6 +188,9 @@ public class GroupVoiceCallPerformer implements LiveOptions {
         }
 
 
+        if (memList == null) {
+            return;
+        }
         RTModel model = BaseApplication.getInstance().getRTModel();
         for (String item : memList) {
 
