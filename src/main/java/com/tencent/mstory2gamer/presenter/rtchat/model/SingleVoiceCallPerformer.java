@@ -52,6 +52,9 @@ public class SingleVoiceCallPerformer implements LiveOptions {
 
     @Override
     public void memAddRoom(String[] identifiers) {
+        if (identifiers == null || identifiers.length == 0) {
+            return;
+        }
         if (identifiers != null) {
             // Only the first identifier is compared with the local user. When someone else joins,
             // the timer starts, the ring stops, and the mic and speaker are switched on.
@@ -181,9 +184,8 @@ public class SingleVoiceCallPerformer implements LiveOptions {
             ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onSuccess(Object data) {
-                    // Only a successful quit sends the offline stop notice and destroys and shuts
-                    // down the live manager. The error path does neither, although phoneState is
-                    // already 256.
+                    // Both a successful and a failed quit send the offline stop notice and destroy
+                    // and shut down the live manager, since phoneState is already 256.
                     IliveUtil.sendOffLineStopVoice(conversation, false, UserModel.getInstance().imId, UserModel.getInstance().nickName);
                     ILVLiveManager.getInstance().onDestory();
                     ILVLiveManager.getInstance().shutdown();
@@ -191,6 +193,9 @@ public class SingleVoiceCallPerformer implements LiveOptions {
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
+                    IliveUtil.sendOffLineStopVoice(conversation, false, UserModel.getInstance().imId, UserModel.getInstance().nickName);
+                    ILVLiveManager.getInstance().onDestory();
+                    ILVLiveManager.getInstance().shutdown();
                 }
             });
         }
