@@ -73,6 +73,7 @@ public class SingleVoiceIncomingPerformer implements LiveOptions{
             }
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                ToastUtil.showToast(SDKConfig.getContext(), "下麦失败:" + errMsg + "\n"+ "errCode:" + errCode);
             }
         });
     }
