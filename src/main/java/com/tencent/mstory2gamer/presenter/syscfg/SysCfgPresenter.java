@@ -461,6 +461,7 @@ public class SysCfgPresenter implements SysCfgContract.Presenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    gameAreaModels = null;
                 }
                 return null;
             }
@@ -566,6 +567,7 @@ public class SysCfgPresenter implements SysCfgContract.Presenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    gameBallModels = null;
                 }
                 return null;
             }
