@@ -798,11 +798,16 @@ public class UserCenterPresenter implements UserCenterContract.Presenter {
 
         RequestParams params = new RequestParams();
         try {
-            // If the file cannot be opened, the exception is only printed and the upload still
-            // goes out without a file part.
+            // If the file cannot be opened, no upload is sent and the view gets a failed result.
             params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (mViewApp != null) {
+                CommonResult failed = new CommonResult();
+                failed.isOkApi = false;
+                mViewApp.onUploadResult(failed);
+            }
+            return;
         }
 
 
