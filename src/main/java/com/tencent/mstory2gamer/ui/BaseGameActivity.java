@@ -112,6 +112,7 @@ public abstract class BaseGameActivity extends BaseActivity {
     private PraiseDialog mPraiseDialog;
     private OpenNotifyDialog openNotifyDialog;
     private ExchangeDialog mExchangeDialog;
+    private static BaseGameActivity statusListenerOwner;
 
     /**
      * 广播接收器 （收到广播  退出时执行）
@@ -841,6 +842,7 @@ public abstract class BaseGameActivity extends BaseActivity {
     protected void setupListener() {
         // 设置用户状态监听器
         TIMManager timManager = TIMManager.getInstance();
+        statusListenerOwner = this;
         timManager.setUserStatusListener(new TIMUserStatusListener() {
             @Override
             public void onForceOffline() {
@@ -876,6 +878,10 @@ public abstract class BaseGameActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (statusListenerOwner == this) {
+            TIMManager.getInstance().setUserStatusListener(null);
+            statusListenerOwner = null;
+        }
         if (broadcastReceiver != null) {
             try {
                 unregisterReceiver(broadcastReceiver);
