@@ -31,10 +31,12 @@ public class AlbumAdapter extends BaseGameAdapter<AlbumModel> {
 		
 		AlbumModel model = getItem(position);
 		
-		// Without a photo model the image view is left untouched, so a reused row keeps whatever
+		// Without a photo model the image view is cleared, so a reused row does not keep the
 		// image it had before.
 		if(model.mPhotoModel != null){
 			VImageLoader.displayImage(model.mPhotoModel.url, mIvPhoto);
+		} else {
+			mIvPhoto.setImageDrawable(null);
 		}
 		
 		// Like and comment counts are set on every bind, whether or not a photo exists.
