@@ -59,11 +59,11 @@ public class BallViewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Any exception while removing, such as a position past a rebuilt shorter list, is printed
-        // and ignored.
+        // The attached view passed in is removed; any exception while removing is printed and
+        // ignored.
         try {
 
-            container.removeView(mListViews.get(position));
+            container.removeView((View) object);
 
         } catch (Exception e) {
             e.printStackTrace();
