@@ -12,7 +12,9 @@ import com.tencent.mstory2gamer.api.model.AdvertisingModel;
 import com.tencent.sdk.base.model.PhotoModel;
 import com.tencent.sdk.image.VImageLoader;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class BannerAdapter_Back extends PagerAdapter {
 
@@ -23,6 +25,7 @@ public class BannerAdapter_Back extends PagerAdapter {
     private Context mContext;
     private boolean isClick;
     private int imageHeight = 300;
+    private Map<View, Integer> mUseCount = new HashMap<View, Integer>();
 
     public interface OnGoCallBack {
         void onGo(int position, Object model);
@@ -68,12 +71,19 @@ public class BannerAdapter_Back extends PagerAdapter {
     }
 
     /**
-     * Removes the shared view for this position's remainder. For example, with 3 views position 7
-     * removes view 1.
+     * Releases the shared view for this position's remainder and removes it once no position uses
+     * it. For example, with 3 views position 7 releases view 1.
      */
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(mList.get(position % mList.size()));
+        View view = mList.get(position % mList.size());
+        Integer count = mUseCount.get(view);
+        if (count != null && count > 1) {
+            mUseCount.put(view, count - 1);
+        } else {
+            mUseCount.remove(view);
+            ((ViewPager) container).removeView(view);
+        }
     }
 
     @Override
@@ -109,7 +119,11 @@ public class BannerAdapter_Back extends PagerAdapter {
                     }
                 }
             });
-            ((ViewPager) container).addView(view, 0);
+            Integer count = mUseCount.get(view);
+            mUseCount.put(view, count == null ? 1 : count + 1);
+            if (count == null) {
+                ((ViewPager) container).addView(view, 0);
+            }
             return view;
         }
 
