@@ -85,13 +85,15 @@ public class ChatRoomListAdapter extends BaseGameAdapter<ChatRoomGroup> {
 					String[] str = model.getName().split("\\\\n");
 
 					// A name without the separator gives one element: it fills the notice and the
-					// time view is not written.
+					// time view is cleared.
 					if (str.length > 0) {
 						mTvGongGao.setText(str[0]);
 					}
 					if (str.length > 1) {
 						mTvTime.setText(str[1]);
 
+					} else {
+						mTvTime.setText("");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
