@@ -136,6 +136,7 @@ public class ChooseFriendListAdapter extends BaseAdapter {
 			}
 
 			itemImFriendTvSign.setText("");
+			itemImFriendTvAddress.setText("");
 			view.setBackgroundColor(context.getResources().getColor(R.color.white));
 		} else if (5 == model.type_friend) {
 			// This is overridden below, where showGRole sets imageType's visibility for every row.
