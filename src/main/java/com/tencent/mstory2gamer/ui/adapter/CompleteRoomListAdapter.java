@@ -51,9 +51,11 @@ public class CompleteRoomListAdapter extends BaseGameAdapter<CompleteRoomModel> 
 
 		CompleteRoomIcon item = CompleteRoomIcon
 				.getItem(wrapper.getvRoomName());
-		// With no matching icon, the background is not set, so a recycled row keeps its old one.
+		// With no matching icon, the background is cleared so a recycled row drops its old one.
 		if (item != null) {
 			photo_view.setBackgroundResource(item.getRes());
+		} else {
+			photo_view.setBackgroundResource(0);
 		}
 
 
