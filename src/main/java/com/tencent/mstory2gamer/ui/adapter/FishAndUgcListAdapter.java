@@ -56,6 +56,10 @@ public class FishAndUgcListAdapter extends BaseGameAdapter<FishAndUgcModel> {
             // as 1.
             name.setText("购买" + (StringUtils.equals("", ugcSellRecordModel.getvItemName()) ? "购买了1件商品" : ugcSellRecordModel.getvItemName()) + "1件");
             time.setText(DateUtils.showShortTime(ugcSellRecordModel.getDtEventTime()));
+        } else {
+            photo.setImageResource(R.color.transparent);
+            name.setText("");
+            time.setText("");
         }
         // The whole model is handed over, whichever record type it holds. Clicks do nothing until
         // a closure is set.
