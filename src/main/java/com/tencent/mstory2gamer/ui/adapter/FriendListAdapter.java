@@ -148,6 +148,8 @@ public class FriendListAdapter extends BaseGameAdapter<RoleModel> {
             mIvSex.setVisibility(StringUtils.isNotEmpty(roleModel.icon) ? View.VISIBLE : View.INVISIBLE);
             if (StringUtils.isNotEmpty(roleModel.icon)) {
                 VImageLoader.displayImage(roleModel.icon, mIvIcon);
+            } else {
+                mIvIcon.setImageDrawable(null);
             }
             if (null != roleModel.futureFriendType) {
                 switch (roleModel.futureFriendType) {
