@@ -72,6 +72,8 @@ public class GroupFaceGridAdapter extends BaseAdapter {
         if (StringUtils.isEmpty(roleModel.id) && StringUtils.isEmpty(roleModel.qq)) {
             addImage.setVisibility(View.VISIBLE);
             photo.setVisibility(View.GONE);
+            name.setText("");
+            view.setTag(null);
             addImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -91,6 +93,9 @@ public class GroupFaceGridAdapter extends BaseAdapter {
             } else if (roleModel.mBindingData != null && roleModel.type_friend == 2) {
                 VImageLoader.displayImage(roleModel.mBindingData.icon, photo);
                 name.setText(roleModel.mBindingData.role);
+            } else {
+                name.setText("");
+                photo.setImageDrawable(null);
             }
             // Member cells carry their RoleModel as the view tag.
             view.setTag(roleModel);
