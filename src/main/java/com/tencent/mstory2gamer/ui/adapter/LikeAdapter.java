@@ -32,7 +32,7 @@ public class LikeAdapter extends BaseGameAdapter<LikeModel> {
         TextView mTvInfo = ViewHolder.get(convertView, R.id.mTvInfo);
         LikeModel model = getItem(position);
 
-        // Icon, name and info are written only when mRoleModel is present.
+        // Icon, name and info come from mRoleModel and are cleared when it is absent.
         if (BeanUtils.isNotEmpty(model.mRoleModel)) {
             VImageLoader.displayImage(model.mRoleModel.icon, mIvIcon);
             mTvNickName.setText(model.mRoleModel.nickName);
@@ -40,6 +40,10 @@ public class LikeAdapter extends BaseGameAdapter<LikeModel> {
             // text null.
             mTvInfo.setText(model.mRoleModel.sex + "  " + model.mRoleModel.birthday + "  " + model.mRoleModel.Local_name + "  "
                     + model.mRoleModel.area_name);
+        } else {
+            mIvIcon.setImageDrawable(null);
+            mTvNickName.setText("");
+            mTvInfo.setText("");
         }
 
         ImageView mIvCloth = ViewHolder.get(convertView, R.id.mIvCloth);
