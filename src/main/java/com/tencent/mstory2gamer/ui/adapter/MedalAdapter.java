@@ -36,6 +36,8 @@ public class MedalAdapter extends BaseGameAdapter<MedalModel> {
         // The image is loaded only when mPhotoModel is present.
         if (BeanUtils.isNotEmpty(medalModel.mPhotoModel)) {
             VImageLoader.displayImage(medalModel.mPhotoModel.url, mIv);
+        } else {
+            mIv.setImageDrawable(null);
         }
         // Example: name "A" and description "B" show "A-B".
         mTvMedalDesc.setText(medalModel.nameMedal + "-" + medalModel.descMedal);
