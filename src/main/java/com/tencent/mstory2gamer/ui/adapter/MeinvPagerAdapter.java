@@ -44,12 +44,17 @@ public class MeinvPagerAdapter extends BaseRvAdapter<GameAreaModel, MeinvPagerAd
      */
     private void setupGameData(final TextView showTextView, final String name) {
 
+        final Object token = new Object();
+        showTextView.setTag(R.id.text_des, token);
         mRoleModel = new RoleModel();
         mRoleModel.iFriendSecretUin = Aes4Utils.encryptQQ(name);
         mRoleModel.isMe = false;
         QQGameInfoHelper.gameFriendInfo(mRoleModel, new IReturnCallback<OtherInfoResult>() {
             @Override
             public void onReturn(Object object, ResponseEvent event, OtherInfoResult otherInfo) {
+                if (showTextView.getTag(R.id.text_des) != token) {
+                    return;
+                }
                 String area = "";
                 String role = "";
                 // Any failure leaves role and area empty and blanks the text, but the location
@@ -87,9 +92,13 @@ public class MeinvPagerAdapter extends BaseRvAdapter<GameAreaModel, MeinvPagerAd
      * kept. Example: role "R" and location "L" give "R \nL".
      */
     private void setupLocalMsg(final TextView showTextView, final String uin, final String role, final String area) {
+        final Object token = showTextView.getTag(R.id.text_des);
         QQGameInfoHelper.getLocationByQq(uin, new IReturnCallback<CommonResult>() {
             @Override
             public void onReturn(Object object, ResponseEvent event, CommonResult result) {
+                if (showTextView.getTag(R.id.text_des) != token) {
+                    return;
+                }
                 if (ResponseEvent.isFinish(event)) {
                     if (StringUtils.isNotEmpty(result.args1Str)) {
                         showTextView.setText(role + " \n" + result.args1Str);
