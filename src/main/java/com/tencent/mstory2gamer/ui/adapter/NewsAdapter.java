@@ -95,6 +95,10 @@ public class NewsAdapter extends BaseGameAdapter<NewsModel> {
                             mItType.setImageResource(R.mipmap.icon_activity);
                             break;
 
+                        default:
+                            mItType.setVisibility(View.GONE);
+                            break;
+
                     }
                 }
 
