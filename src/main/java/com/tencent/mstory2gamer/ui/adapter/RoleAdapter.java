@@ -43,10 +43,12 @@ public class RoleAdapter extends BaseGameAdapter<RoleModel> {
 		mTvNickName.setText(roleModel.nickName);
 		mIvSex.setImageResource(ActivityUtils.sexFormatImg(roleModel.sex));
 		mTvSignature.setText(roleModel.signature);
-		// An empty address leaves the text unchanged, so a recycled row can show a previous row's
+		// An empty address clears the text, so a recycled row does not show a previous row's
 		// address.
 		if (StringUtils.isNotEmpty(roleModel.address))
 			mTAddress.setText(roleModel.address);
+		else
+			mTAddress.setText("");
 		if (3 == roleModel.type_friend) {
 			mBtnAdd.setVisibility(View.VISIBLE);
 			mTvAdd.setVisibility(View.GONE);
