@@ -30,8 +30,9 @@ public class RoleLikeAdapter extends BaseGameAdapter<LikeModel> {
 		ImageView mIv = ViewHolder.get(convertView, R.id.mIv);
 		LikeModel likeModel = (LikeModel) getItem(position);
 		
-		// If either check fails, no image is loaded. The reused view then keeps the icon it last
-		// showed.
+		// If either check fails, no image is loaded. The image is cleared first, so the reused
+		// view then shows no icon.
+		mIv.setImageDrawable(null);
 		if(BeanUtils.isNotEmpty(likeModel)){
 			RoleModel mRoleModel = likeModel.mRoleModel;
 			if(BeanUtils.isNotEmpty(mRoleModel)){
