@@ -162,6 +162,9 @@ public class ChatAdapter extends ArrayAdapter<Message> {
                     });
 
                     data.setOnTitleLongClickListener(onLongTitleClickClosure);
+                } else {
+                    viewHolder.leftCircleImageView.setOnClickListener(null);
+                    viewHolder.leftCircleImageView.setOnLongClickListener(null);
                 }
 
 
