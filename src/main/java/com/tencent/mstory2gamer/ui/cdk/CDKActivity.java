@@ -179,6 +179,12 @@ public class CDKActivity extends BaseActivity {
 								result.confirm();
 							}
 						})
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override
+							public void onCancel(DialogInterface dialog) {
+								result.cancel();
+							}
+						})
 						.create().show();
 				return true;
 			}
