@@ -40,13 +40,13 @@ public class GoFishingActivity extends BaseGameActivity{
                 btnVoice.setVisibility(View.VISIBLE);
                 voicePanel.setText("扔出去");
                 inputText.setVisibility(View.VISIBLE);
+                inputText.requestFocus();
                 break;
             case 1:
                 btnKeyboard.setVisibility(View.VISIBLE);
                 btnVoice.setVisibility(View.GONE);
                 voicePanel.setText("按住说话");
                 inputText.setVisibility(View.GONE);
-                inputText.requestFocus();
                 break;
         }
     }
@@ -167,11 +167,12 @@ public class GoFishingActivity extends BaseGameActivity{
 			                updateVoiceView();
 			                break;
 			            case MotionEvent.ACTION_UP:
+			            case MotionEvent.ACTION_CANCEL:
 			                isHoldVoiceBtn = false;
 			                updateVoiceView();
 			                break;
 			        }
-				}else if(inputMode == 0)
+				}else if(inputMode == 0 && event.getAction() == MotionEvent.ACTION_UP)
 				{
 					DeviceUtils.hideKeyBoard(GoFishingActivity.this, inputText);
 		            updateView(1);
