@@ -87,7 +87,8 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
 
             @Override
             public void onError(int i, String s) {
-
+                ToastHelper.showDefaultToast("获取好友列表失败！");
+                getGameList();
             }
 
 
@@ -96,7 +97,7 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
                 List<RoleModel> appRoleModels = FriendshipManagerPresenter.userToRoleModels(timUserProfiles, null);
                 allRoleModels.addAll(appRoleModels);
                 listAdapter.notifyDataSetChanged();
-                // The game list loads only after the friend list succeeds, because getGameList
+                // The game list loads only after the friend list returns, because getGameList
                 // de-duplicates by qq against what allRoleModels already holds.
                 getGameList();
             }
@@ -185,11 +186,12 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
         } else {
             new AsyncTask<Void, Void, Void>() {
                 List<RoleModel> search = new ArrayList<RoleModel>();
+                final List<RoleModel> roles = new ArrayList<RoleModel>(allRoleModels);
 
                 @Override
                 protected Void doInBackground(Void... params) {
-                    for (int i = 0; i < allRoleModels.size(); i++) {
-                        RoleModel role = allRoleModels.get(i);
+                    for (int i = 0; i < roles.size(); i++) {
+                        RoleModel role = roles.get(i);
                         // The else-if chain adds each role at most once, even when qq, nick name
                         // and bound role all match.
                         if (StringUtils.indexOf(role.qq, keys) >= 0) {
@@ -356,7 +358,7 @@ public class ChooseFriendsActivity extends BaseGameActivity implements AdapterVi
             }
             for (RoleModel info : chooseItems) {
                 if (!contains(memberList, info.id) &&
-                        !StringUtils.equals(info.id, user.id)) {
+                        !StringUtils.equals(info.id, user.imId)) {
                     add.add(info.id);
                 }
             }
