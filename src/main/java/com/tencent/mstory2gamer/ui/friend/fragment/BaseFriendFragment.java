@@ -634,7 +634,7 @@ public abstract class BaseFriendFragment<T> extends BaseGameFragment implements 
         mAdapter.notifyDataSetChanged();
         if (getType() == 1 || getType() == 2) {
             // For example, three friends show "3位好友".
-            mFriendNumber.setText(result.size() + "位好友");
+            mFriendNumber.setText(mInitData_back.size() + "位好友");
             footView.setVisibility(View.VISIBLE);
         }
 
@@ -747,6 +747,8 @@ public abstract class BaseFriendFragment<T> extends BaseGameFragment implements 
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
+                    if (mRefreshListView != null)
+                        mRefreshListView.onFinish();
                     if (roleModels != null)
                         refeshAllView(roleModels);
                 }
@@ -814,6 +816,7 @@ public abstract class BaseFriendFragment<T> extends BaseGameFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        TIMManager.getInstance().setFriendshipProxyListener(null);
         // The catch keeps onDestroy from failing if unregistering throws, for example when the
         // receiver is not registered.
         try {
