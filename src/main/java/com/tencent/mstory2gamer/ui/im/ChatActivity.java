@@ -1108,6 +1108,9 @@ public class ChatActivity extends FragmentActivity implements ChatView {
         }
         super.onDestroy();
         presenter.stop();
+        if (type == TIMConversationType.Group && chatActivity == this) {
+            TIMManager.getInstance().setGroupEventListener(null);
+        }
         if (chatActivity == this) {
             chatActivity = null;
         }
