@@ -83,9 +83,9 @@ public class GroupMemberListActivity extends BaseGameActivity {
                     FriendshipManagerPresenter.getGroupMemberInfos(groupId, page, new Closure<List<RoleModel>>(){
                         @Override
                         public void execute(List<RoleModel> roleLinkedList) {
-                            // A null result leaves the loading footer running.
+                            // The loading footer stops even when the result is null.
+                            mRefreshListView.onFinish();
                             if (roleLinkedList != null){
-                                mRefreshListView.onFinish();
                                 // The adapter shows only the newly fetched page, while
                                 // allRoleModels keeps every page for searching. The presenter must
                                 // return an ArrayList or this cast throws.
@@ -112,6 +112,7 @@ public class GroupMemberListActivity extends BaseGameActivity {
 
                         @Override
                         public void execute(List<RoleModel> roleLinkedList) {
+                            if (roleLinkedList == null) return;
                             roleModels = (ArrayList<RoleModel>)roleLinkedList;
                             allRoleModels.clear();
                             allRoleModels.addAll(roleModels);
@@ -188,12 +189,13 @@ public class GroupMemberListActivity extends BaseGameActivity {
         // adapter only in onPostExecute on the UI thread.
         new AsyncTask<Void,Void,Void>() {
             List<RoleModel> search = new ArrayList<RoleModel>();
+            List<RoleModel> loaded = new ArrayList<RoleModel>(allRoleModels);
             @Override
             protected Void doInBackground(Void... voids) {
 
-                for(int i = 0; i < allRoleModels.size(); i++){
+                for(int i = 0; i < loaded.size(); i++){
 
-                    RoleModel role = allRoleModels.get(i);
+                    RoleModel role = loaded.get(i);
                     // A role matches when the key is found in its id or its nickname.
                     boolean valid = StringUtils.indexOf(role.id, keys) >= 0
                             || StringUtils.indexOf(role.nickName, keys) >= 0;
