@@ -87,7 +87,7 @@ public class GroupSettingActivity extends BaseGameActivity implements ChatRoomCo
         groupMemberRoleType = (TIMGroupMemberRoleType) getIntent().getSerializableExtra("group_member_role");
         groupState = getIntent().getStringExtra("group_state");
         // Read before the groupId check. setupViews fetches from the server when this cached list
-        // is null or empty.
+        // is null, empty or held for another group.
         ArrayList<RoleModel> socials = GroupMembersConstant.getGroupMemberInfos();
         // Without an identify extra nothing can be loaded, so the screen closes before any view or
         // listener is set up.
@@ -429,9 +429,9 @@ public class GroupSettingActivity extends BaseGameActivity implements ChatRoomCo
             public void onClick(View v) {
                 Intent intent = new Intent(GroupSettingActivity.this, GroupMemberListActivity.class);
 
-                // Seeds the shared cache only when it is empty, so the member list screen has
-                // something to read for this group.
-                if (GroupMembersConstant.getGroupMemberInfos() == null && roleModels != null) {
+                // Seeds the shared cache when it is empty or holds another group, so the member
+                // list screen reads this group.
+                if ((GroupMembersConstant.getGroupMemberInfos() == null || !StringUtils.equals(groupId, GroupMembersConstant.getGroupId())) && roleModels != null) {
                     GroupMembersConstant.setGroupMemberInfos(groupId, (ArrayList) roleModels);
                 }
                 intent.putExtra("identify", groupId);
@@ -441,12 +441,12 @@ public class GroupSettingActivity extends BaseGameActivity implements ChatRoomCo
     }
 
     /**
-     * The title is set first from whatever list is current. A non-empty cached list is then used
-     * as it is, while an empty one triggers a fetch. The progress dialog is created last.
+     * The title is set first from whatever list is current. A non-empty cached list of this group
+     * is then used as it is, while any other triggers a fetch. The progress dialog is created last.
      */
     private void setupViews(List<RoleModel> optiMemberRoles) {
         setTitleName();
-        if (optiMemberRoles == null || optiMemberRoles.size() == 0) {
+        if (optiMemberRoles == null || optiMemberRoles.size() == 0 || !StringUtils.equals(groupId, GroupMembersConstant.getGroupId())) {
             getGroupMemner(groupId);
         } else {
             roleModels = optiMemberRoles;
