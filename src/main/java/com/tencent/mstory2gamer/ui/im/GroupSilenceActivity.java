@@ -128,12 +128,15 @@ public class GroupSilenceActivity extends BaseGameActivity implements View.OnCli
                 // Filled on the background thread and passed to the adapter only in onPostExecute,
                 // on the UI thread.
                 List<RoleModel> search = new ArrayList<RoleModel>();
+                // Copied on the UI thread when the task is created, so the background loop reads
+                // a stable list.
+                final List<RoleModel> source = new ArrayList<RoleModel>(allRoleModels);
 
                 @Override
                 protected Void doInBackground(Void... params) {
 
-                    for (int i = 0; i < allRoleModels.size(); i++) {
-                        RoleModel model = allRoleModels.get(i);
+                    for (int i = 0; i < source.size(); i++) {
+                        RoleModel model = source.get(i);
 
                         // A member matches on qq, nickname or bound role name. The else-if chain
                         // adds each member at most once.
