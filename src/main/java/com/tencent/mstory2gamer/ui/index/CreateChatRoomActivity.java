@@ -67,6 +67,7 @@ public class CreateChatRoomActivity extends BaseGameActivity implements ChatRoom
         TIMGroupManager.getInstance().createGroup(param, new TIMValueCallBack<String>() {
             @Override
             public void onError(int i, String s) {
+                ToastHelper.showDefaultToast("创建聊天室失败:" + s);
             }
 
             @Override
