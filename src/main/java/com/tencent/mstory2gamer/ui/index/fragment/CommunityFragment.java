@@ -293,7 +293,7 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
     @Override
     protected void initData() {
         if (NEED_LOGINSTATES) {
-            load_url = load_url + appendUrl(loginData(real_url));
+            load_url = BASE_URL + appendUrl(loginData(real_url));
         } else {
             load_url = real_url;
         }
@@ -341,10 +341,10 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTabhostActivity = (TabhostActivity) mContext;
+        initWeiboShare();
         if (savedInstanceState != null && mWeiboShareAPI != null) {
             mWeiboShareAPI.a(mTabhostActivity.getIntent(), this);
         }
-        initWeiboShare();
         initWeixin();
         initQQ();
         mContext.registerReceiver(broadcastReceiver,
@@ -431,7 +431,7 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
                     }
                 }
                 if (chooseItems != null) {
-                    WebShareModel webShareModel = new WebShareModel(webview_title, share_content, real_url, share_image);
+                    WebShareModel webShareModel = new WebShareModel(webview_title, share_content, url_load_finish, share_image);
                     TimPresenter.relayWebCustomMessage(chooseItems, webShareModel);
                 }
             }
@@ -760,7 +760,12 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
                             share_content = content;
                         }
                         url_load_finish = link;
-                        ShowShareDialog();
+                        mWebView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ShowShareDialog();
+                            }
+                        });
                     }
                 }
             } else if (jsCall != null && jsCall.getAction() == 3) {
