@@ -2,6 +2,7 @@ package com.tencent.mstory2gamer.ui.index.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -208,15 +209,15 @@ public class MoreFragment extends BaseGameFragment implements e.a {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTabhostActivity = (TabhostActivity) mContext;
-        //从微博分享完成后，返回的处理
-        if (savedInstanceState != null && mWeiboShareAPI != null) {
-            mWeiboShareAPI.a(mTabhostActivity.getIntent(), this);
-        }
 
         //分享初始化：微博分享,微信分享,QQ分享
         initWeiboShare();
         initWeixin();
         initQQ();
+        //从微博分享完成后，返回的处理
+        if (savedInstanceState != null && mWeiboShareAPI != null) {
+            mWeiboShareAPI.a(mTabhostActivity.getIntent(), this);
+        }
         //接收微信分享的广播地址
         mContext.registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_share_weixinmore"));
     }
@@ -547,12 +548,20 @@ public class MoreFragment extends BaseGameFragment implements e.a {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (url.startsWith("mqqapi://")) { //唤起QQ
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     result = false;
                 }
@@ -794,7 +803,7 @@ public class MoreFragment extends BaseGameFragment implements e.a {
                 }
 
                 if (serializableExtra != null) {
-                    TimPresenter.relayWebCustomMessage(serializableExtra, new WebShareModel(webview_title, share_content, real_url, share_image_url));
+                    TimPresenter.relayWebCustomMessage(serializableExtra, new WebShareModel(webview_title, share_content, url_load_finish, share_image_url));
                 }
             }
 
@@ -965,7 +974,12 @@ public class MoreFragment extends BaseGameFragment implements e.a {
                         }
                         url_load_finish = link;
 
-                        ShowShareDialog();
+                        mWebView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ShowShareDialog();
+                            }
+                        });
                     }
                 }
             } else if (jsCall != null && jsCall.getAction() == 3) {
