@@ -119,6 +119,9 @@ public class UserFragment extends BaseGameFragment {
      * gameHomeFragment is kept so it can be called directly later.
      */
     protected void initFragment() {
+        if (!mFragmentList.isEmpty()) {
+            return;
+        }
         mFragmentList.add(gameHomeFragment = GameHomeFragment.newInstance(mRoleModel));
         mFragmentList.add(MeCommunityFragment.newInstance(mRoleModel));
     }
