@@ -102,7 +102,7 @@ public class ChatRoomFragment extends BaseGameFragment implements ChatRoomContra
             @Override
             public void onSuccess(List<TIMGroupDetailInfo> timGroupDetailInfos) {
                 // Details are matched by group id. A room with no match keeps no detail info, and
-                // startChatActivity depends on that info.
+                // startChatActivity then opens the chat without name and creator.
                 for (ChatRoomGroup chatRoomItem : initData) {
                     for (TIMGroupDetailInfo groupDetailInfo : timGroupDetailInfos) {
                         if (StringUtils.equals(chatRoomItem.getGroupId(), groupDetailInfo.getGroupId())) {
@@ -164,14 +164,14 @@ public class ChatRoomFragment extends BaseGameFragment implements ChatRoomContra
 
             @Override
             public void onSuccess() {
-                isApplyAction = false;
                 getGroupRole(roomGroup);
             }
         });
     }
 
     /**
-     * Requires the group detail info filled in by getGroupItem for this room.
+     * Name and creator are passed only when getGroupItem filled in the group detail info for this
+     * room.
      */
     private void startChatActivity(ChatRoomGroup roomGroup, TIMGroupMemberRoleType roleType) {
         Intent intent = new Intent(mContext, ChatActivity.class);
@@ -180,8 +180,10 @@ public class ChatRoomFragment extends BaseGameFragment implements ChatRoomContra
         intent.putExtra("group_member_role", roleType);
         intent.putExtra("group_state", roomGroup.getState());
         intent.putExtra("identify", roomGroup.getGroupId());
-        intent.putExtra("name", roomGroup.getGroupDetailInfo().getGroupName());
-        intent.putExtra("creater", roomGroup.getGroupDetailInfo().getGroupOwner());
+        if (roomGroup.getGroupDetailInfo() != null) {
+            intent.putExtra("name", roomGroup.getGroupDetailInfo().getGroupName());
+            intent.putExtra("creater", roomGroup.getGroupDetailInfo().getGroupOwner());
+        }
         startActivity(intent);
     }
 
@@ -201,6 +203,7 @@ public class ChatRoomFragment extends BaseGameFragment implements ChatRoomContra
                 initData.add(chatRoomGroup);
             }
         }
+        chatFriendListAdapter.notifyDataSetChanged();
 
         // The group cache is written only after the IM details have been requested.
         getGroupItem(groups, new Closure<String>() {
@@ -249,6 +252,7 @@ public class ChatRoomFragment extends BaseGameFragment implements ChatRoomContra
         if (StringUtils.isNotEmpty(guildChatId)) {
             // Inserted at index 0 so the guild room appears above the official rooms.
             initData.add(0, new ChatRoomGroup(guildChatId, RoomType.GUILD_ROOM, name));
+            chatFriendListAdapter.notifyDataSetChanged();
             List<String> groups = new ArrayList();
             groups.add(guildChatId);
             getGroupItem(groups, new Closure<String>() {
