@@ -133,8 +133,9 @@ public class ChatRooms {
 
     public void joinAllRooms(Closure<String> closure) {
         // The closure is stored for when the chain reaches the last room. The chain then starts at
-        // the current index.
+        // the first room.
         joinAllClouse = closure;
+        index = 0;
         joinGroup(allChstRooms.get(index));
     }
 
