@@ -235,7 +235,7 @@ public class FriendChatFragment extends BaseGameFragment implements Observer {
         TIMGroupManager.getInstance().getSelfInfo(item.getPeer(), new TIMValueCallBack<TIMGroupSelfInfo>() {
             @Override
             public void onError(int i, String s) {
-
+                ToastHelper.showDefaultToast(s);
             }
 
             @Override
