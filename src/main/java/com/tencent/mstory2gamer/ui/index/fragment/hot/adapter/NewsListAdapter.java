@@ -104,6 +104,9 @@ public class NewsListAdapter extends BaseRvAdapter<NewsModel, NewsListAdapter.Vi
                             holder.ivType.setVisibility(View.VISIBLE);
                             holder.ivType.setImageResource(R.mipmap.icon_activity);
                             break;
+                        default:
+                            holder.ivType.setVisibility(View.GONE);
+                            break;
                     }
                 }
 
