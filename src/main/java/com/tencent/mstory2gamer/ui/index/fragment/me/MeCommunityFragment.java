@@ -171,11 +171,13 @@ public class MeCommunityFragment extends BaseGameFragment implements UserCenterC
         // The own album starts with just the add tile. UGC placeholders are added so an empty
         // strip shows the invitation until onSuccessUgc replaces them.
         if (mRoleModel.isMe) {
+            photoList.clear();
             addDefaultPhoto();
             osView.setVisibility(View.VISIBLE);
             osView.setImageResource(R.mipmap.ic_game_android);
         }
         //没有UGC的时候显示邀请画面
+        ugcList.clear();
         addUgcNoPicture();
         // Adapters are kept across view recreation. They hold the same list instances, so changing
         // photoList or ugcList and notifying is enough.
