@@ -110,6 +110,8 @@ public class MeGameFragment extends BaseGameFragment implements FriendGameContra
 
     private boolean isFetch;
 
+    private float mTitleTextSize;
+
 
     /**
      * Clearing isFetch here means later onResume or visibility changes will not bring the dialog
@@ -251,8 +253,8 @@ public class MeGameFragment extends BaseGameFragment implements FriendGameContra
             closeProgressDialog();
         } else {
             if (mRoleModel.isMe) {
-                // When offline and mBindingData exists but its id is null, neither branch below
-                // runs: nothing is requested and nothing is refreshed.
+                // When offline and mBindingData exists but its id is null, nothing is requested
+                // and the existing binding is shown as it is.
                 if (mRoleModel.mBindingData == null || mRoleModel.mBindingData.id == null) {
                     if (NetworkUtils.checkConnection(mContext)) {
                         mPresenter.gameBindRole();
@@ -277,6 +279,8 @@ public class MeGameFragment extends BaseGameFragment implements FriendGameContra
                                 }
                             }.execute();
 
+                        } else {
+                            refreRoleInfo(mRoleModel);
                         }
                     }
                 } else {
@@ -394,6 +398,8 @@ public class MeGameFragment extends BaseGameFragment implements FriendGameContra
                     // Titles longer than 6 characters are drawn at 13sp.
                     if(bindingData.role_title != null && bindingData.role_title.length() > 6) {
                         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    } else {
+                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextSize);
                     }
                     pointView.setText(bindingData.role_equip_point);
                     // A null or non-numeric mastery value sends both rows to level 0 together. If
@@ -474,6 +480,7 @@ public class MeGameFragment extends BaseGameFragment implements FriendGameContra
         gonghuiView = (TextView) getView(R.id.text_gonghui);
         palyTimeView = (TextView) getView(R.id.text_paly_time);
         titleView = (TextView) getView(R.id.text_title);
+        mTitleTextSize = titleView.getTextSize();
         pointView = (TextView) getView(R.id.text_point);
         finishView = (TextView) getView(R.id.text_finish);
         musicView = (TextView) getView(R.id.text_music);
@@ -588,6 +595,7 @@ public class MeGameFragment extends BaseGameFragment implements FriendGameContra
     @Override
     public void onSuccessRoleInfo(BindingData bindingData) {
         closeProgressDialog();
+        mSpringView.a();
         if (bindingData != null) {
             if (bindingData.hasBinding) {
                 mPresenter.guildInfo(mRoleModel);
@@ -611,6 +619,7 @@ public class MeGameFragment extends BaseGameFragment implements FriendGameContra
                 refreRoleInfo(mRoleModel);
             } else {
                 ToastHelper.showDefaultToast("请先绑定角色");
+                showNoBind();
             }
         }
     }
