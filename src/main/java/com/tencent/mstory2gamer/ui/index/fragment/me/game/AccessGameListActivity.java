@@ -152,11 +152,12 @@ public class AccessGameListActivity extends BaseGameActivity {
                 // Each task collects into its own list, so every search hands the adapter a fresh
                 // list.
                 List<RoleModel> search = new ArrayList<>();
+                final List<RoleModel> source = new ArrayList<>(modelArrayList);
 
                 @Override
                 protected Void doInBackground(Void... params) {
-                    for (int i = 0; i < modelArrayList.size(); i++) {
-                        RoleModel roleModel = modelArrayList.get(i);
+                    for (int i = 0; i < source.size(); i++) {
+                        RoleModel roleModel = source.get(i);
                         if (StringUtils.indexOf(roleModel.nickName, keys) >= 0) {
                             search.add(roleModel);
                         }
