@@ -133,6 +133,7 @@ public class FishRecordFragment extends BaseGameFragment implements FriendGameCo
                     fishAndUgcModels.add(model);
                 }
             }
+            fishAndUgcListAdapter.notifyDataSetChanged();
         }
 
         showNoDataImage.setVisibility(fishAndUgcModels != null && fishAndUgcModels.size() > 0 ? View.GONE : View.VISIBLE);
@@ -178,8 +179,8 @@ public class FishRecordFragment extends BaseGameFragment implements FriendGameCo
                 }
             });
         }
-        // This is the only place the adapter is notified, so fishing records appear in the list
-        // together with the UGC sell response that follows them.
+        // The adapter is notified again here once the UGC sell records have been merged and
+        // sorted.
         fishAndUgcListAdapter.notifyDataSetChanged();
     }
 
