@@ -238,16 +238,18 @@ public class GameHomeFragment extends BaseGameFragment implements FriendGameCont
     }
 
     /**
-     * This appends to mFragmentList without clearing it, so it must run once per view. With the
-     * game open the tab order is 0 equipment, 1 package, 2 CompleteRoom, 3 FishRecord. Closed
-     * leaves only equipment, and packageInfoFragment stays null.
+     * mFragmentList is filled only once, so a recreated view keeps the tab fragments the child
+     * manager still holds. With the game open the tab order is 0 equipment, 1 package,
+     * 2 CompleteRoom, 3 FishRecord. Closed leaves only equipment, and packageInfoFragment stays null.
      */
     private void setupViewPager(boolean mGameOpen) {
-        mFragmentList.add(equipInfoFragment = EquipInfoFragment.newInstance(mRoleModel));
-        if (mGameOpen) {
-            mFragmentList.add(packageInfoFragment = PackageInfoFragment.newInstance(mRoleModel));
-            mFragmentList.add(CompleteRoomFragment.newInstance(mRoleModel));
-            mFragmentList.add(FishRecordFragment.newInstance(mRoleModel));
+        if (mFragmentList.isEmpty()) {
+            mFragmentList.add(equipInfoFragment = EquipInfoFragment.newInstance(mRoleModel));
+            if (mGameOpen) {
+                mFragmentList.add(packageInfoFragment = PackageInfoFragment.newInstance(mRoleModel));
+                mFragmentList.add(CompleteRoomFragment.newInstance(mRoleModel));
+                mFragmentList.add(FishRecordFragment.newInstance(mRoleModel));
+            }
         }
         gameTabView.setOpenGame(mGameOpen);
         mMeTabAdapter = new MeTabAdapter(mContext, getChildFragmentManager(), mFragmentList);
