@@ -161,10 +161,14 @@ public class LoginNewActivity extends BaseGameActivity implements View.OnClickLi
                 mtaClickRecord("QQ_login");
                 if (0 != wtloginHelper.quickLogin(this, 1600000567L,
                         1L, DeviceUtils.getVersionName(this), null)) {
-
+                    ToastHelper.showDefaultToast("QQ登录失败!");
                 }
                 break;
             case R.id.tv_weixin_login:
+                if (!iwxapi.isWXAppInstalled()) {
+                    ToastHelper.showDefaultToast("请先安装微信应用客户端");
+                    break;
+                }
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "mstory2gamer_android";
