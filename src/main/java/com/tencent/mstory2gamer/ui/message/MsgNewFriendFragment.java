@@ -107,7 +107,8 @@ public class MsgNewFriendFragment extends BaseGameFragment {
                 FriendshipManagerPresenter.acceptFriendRequest(((RoleModel) object).id, new TIMValueCallBack<TIMFriendResult>() {
                     @Override
                     public void onError(int i, String s) {
-
+                        handleErrorAction(new ErrorItem(i, s));
+                        setupData();
                     }
 
                     @Override
