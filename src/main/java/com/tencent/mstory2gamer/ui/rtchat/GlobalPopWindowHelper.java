@@ -23,6 +23,7 @@ import com.tencent.sdk.base.config.SDKConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -56,6 +57,7 @@ public class GlobalPopWindowHelper {
         // 计算初始的位置
         INIT_X = (int) (ScreenUtil.getScreenWidth(SDKConfig.getContext()) * 0.8);
         INIT_Y = (int) (ScreenUtil.getScreenHeight(SDKConfig.getContext()) * 0.2);
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public static GlobalPopWindowHelper getInstance() {
@@ -178,7 +180,12 @@ public class GlobalPopWindowHelper {
         params.x = INIT_X;
         params.y = INIT_Y;
 
-        wm.addView(rootView, params);
+        try {
+            wm.addView(rootView, params);
+        } catch (RuntimeException e) {
+            rootView = null;
+            tvTime = null;
+        }
 
         // Without the overlay permission no notification is posted, so showTime only updates the
         // floating view.
@@ -198,7 +205,8 @@ public class GlobalPopWindowHelper {
 
         // A click reopens RTChatActivity without the intent_key_is_use_global extra that the
         // notification intent carries.
-        setRootViewListener();
+        if (rootView != null)
+            setRootViewListener();
     }
 
     /**
