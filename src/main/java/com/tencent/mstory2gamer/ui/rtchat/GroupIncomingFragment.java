@@ -30,6 +30,7 @@ import com.tencent.sdk.base.model.ErrorItem;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -116,8 +117,8 @@ public class GroupIncomingFragment extends Fragment implements GroupVoiceIncomin
             }
         });
 
-        // The 4-column grid is set up only when the initial member list is non-empty; otherwise
-        // tvMember stays hidden.
+        // tvMember and the 4-column grid are set up here only when the initial member list is
+        // non-empty; friendUpdate sets the grid up for members reported later.
         if (!mRTModel.getGroupVoiceModel().getMembers().isEmpty()) {
             tvMember.setVisibility(View.VISIBLE);
 
@@ -165,6 +166,8 @@ public class GroupIncomingFragment extends Fragment implements GroupVoiceIncomin
 
     @Override
     public void friendUpdate(List<RTGroupVoiceModel.Member> members) {
+        if (mRecycleView.getLayoutManager() == null)
+            mRecycleView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         mRecycleView.setAdapter(new GroupVoiceIncomingRvAdapter(getActivity(), members));
     }
 
@@ -191,6 +194,7 @@ public class GroupIncomingFragment extends Fragment implements GroupVoiceIncomin
         super.onCreate(savedInstanceState);
 
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         mRTModel = (RTModel) getArguments().getSerializable(ARGS_RT_MODEL);
         // The presenter is not kept here. mPresenter is set only through setPresenter, and the
         // start() call below relies on that having happened by the time the constructor returns.
