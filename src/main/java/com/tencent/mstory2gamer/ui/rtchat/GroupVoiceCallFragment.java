@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -205,6 +206,9 @@ public class GroupVoiceCallFragment extends Fragment implements GroupVoiceCallCo
                             return;
                     }
                     tvUpOrDown.setVisibility(View.GONE);
+                } else
+                {
+                    tvUpOrDown.setVisibility(View.GONE);
                 }
 
             }
@@ -276,6 +280,7 @@ public class GroupVoiceCallFragment extends Fragment implements GroupVoiceCallCo
     public void showTime(GlobalTimer.Time time)
     {
         // Shows the shared timer's elapsed time in the mm:ss format above.
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         tvState.setText(mSimpleDateFormat.format(new Date(time.getDeltaTime())));
     }
 
