@@ -71,6 +71,8 @@ public class ImFriendsRvAdapter extends BaseRvAdapter<ImFriend, ImFriendsRvAdapt
                 .into(holder.imFriendIvPortrait);
         if(StringUtils.isNotEmpty(imFriend.getAddress())){
             holder.imFriendTvAddress.setText(imFriend.getAddress());
+        }else{
+            holder.imFriendTvAddress.setText("");
         }
         holder.imFriendTvNickName.setText(imFriend.getNickName());
 
