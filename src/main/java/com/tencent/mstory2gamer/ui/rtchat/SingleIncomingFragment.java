@@ -28,6 +28,7 @@ import com.tencent.sdk.base.model.ErrorItem;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -181,6 +182,7 @@ public class SingleIncomingFragment extends Fragment implements SingleVoiceIncom
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handTime(GlobalTimer.Time time) {
         // Marked ThreadMode.MAIN because it sets view text.
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         tvTime.setText(mSimpleDateFormat.format(new Date(time.getDeltaTime())));
     }
     @Override
