@@ -28,6 +28,7 @@ import com.tencent.sdk.base.model.ErrorItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -271,6 +272,7 @@ public class SingleVoiceCallFragment extends Fragment implements SingleVoiceCall
     public void showTime(GlobalTimer.Time time) {
         // tvState first shows the send state. Once the timer runs, the same view is reused for the
         // elapsed time.
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         tvState.setText(mSimpleDateFormat.format(new Date(time.getDeltaTime())));
     }
 
