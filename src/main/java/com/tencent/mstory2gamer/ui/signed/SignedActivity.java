@@ -85,7 +85,7 @@ public class SignedActivity extends BaseGameActivity implements SignedContract.V
             }
             browse_advert_falge = true;
         }
-        // A single ad gets four extra copies built from its image url only, giving 5 pages.
+        // A single ad gets four extra copies built from its image url and link, giving 5 pages.
         if (advertList.size() == 1) {
             //只有一张图
             String url = advertListModel.get(0).mPhotoModel.url;
@@ -94,6 +94,7 @@ public class SignedActivity extends BaseGameActivity implements SignedContract.V
                 PhotoModel mPhotoModel = new PhotoModel();
                 mPhotoModel.url = url;
                 advertisingModel.mPhotoModel = mPhotoModel;
+                advertisingModel.link_url = advertListModel.get(0).link_url;
                 View view = View.inflate(this, R.layout.adapter_advert_item, null);
                 advertList.add(view);
                 advertListModel.add(advertisingModel);
