@@ -122,6 +122,7 @@ public class AddressActivity extends BaseGameActivity implements SysCfgContract.
             // 要加载的是地级市级别
             case "3":
                 if (BeanUtils.isNotEmpty(result.data)) {
+                    list_city.clear();
                     list_city.addAll(result.data);
                     mAreaModels.clear();
                     mAreaModels.addAll(list_city);
