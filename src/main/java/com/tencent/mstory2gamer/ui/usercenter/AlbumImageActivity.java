@@ -96,6 +96,8 @@ public class AlbumImageActivity extends Activity {
                             public void onError(int i, String s) {
                                 if(i == 6011){
                                     ToastHelper.showDefaultToast("对方版本太低");
+                                }else{
+                                    ToastHelper.showDefaultToast("申请失败!");
                                 }
                             }
 
