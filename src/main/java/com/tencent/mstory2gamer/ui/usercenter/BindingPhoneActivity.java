@@ -96,6 +96,14 @@ public class BindingPhoneActivity extends BaseGameActivity implements SysCfgCont
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSuccessGetVf(String code) {
         this.code_get = code;
     }
