@@ -125,6 +125,7 @@ public class SignatureRecordActivity extends BaseGameActivity implements UserCen
 
     @Override
     public void getError(ErrorItem errorItem) {
+        mListView.onFinish();
         handleErrorAction(errorItem);
     }
 
