@@ -177,7 +177,9 @@ public class UgcDetailActivity extends BaseGameActivity implements ViewPager.OnP
 
         }
 
-        initeViewPage();
+        if(imageViewPager!=null) {
+            initeViewPage();
+        }
     }
 
 
@@ -421,7 +423,6 @@ public class UgcDetailActivity extends BaseGameActivity implements ViewPager.OnP
                     msg.title = "来自《冒险岛2》社区app";
                     //生成适用于微信分享消息的缩略图
                     Bitmap thumb = Bitmap.createScaledBitmap(logoBitmap, 120, 120, true);
-                    logoBitmap.recycle();
                     msg.thumbData = ImageUtils.bmpToByteArray(thumb, true);
                     SendMessageToWX.Req request = new SendMessageToWX.Req();
                     // Transaction id is "img" followed by the current time in milliseconds.
@@ -601,6 +602,9 @@ public class UgcDetailActivity extends BaseGameActivity implements ViewPager.OnP
         // Dismissing the function dialog here keeps it from outliving its window when the activity
         // is destroyed.
         dismiss();
+        if(mShareDialog!=null){
+            mShareDialog.dismiss();
+        }
     }
 
     private void showAlbumFunctionDialog() {
