@@ -454,7 +454,7 @@ public class UserInfoActivity extends BaseGameActivity implements View.OnClickLi
                         ToastHelper.showDefaultToast("请输入正确的年龄");
                     }else{
                         mPresenter.userInfoUpdate(userModel);
-                        layout_birthday.setText(year+" "+Year.getYear(year)+" "
+                        layout_birthday.setText(str+"  "+Year.getYear(year)+"  "
                                 +Year.getConstellation(month+1,day));
                     }
                 }

@@ -122,7 +122,7 @@ public class UserInfoTest {
         picker.updateDate(1996, 7, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MeRun.settle();
-        assertEquals("1996 鼠 狮子座", row(info, R.id.layout_birthday));
+        assertEquals("1996-8-20  鼠  狮子座", row(info, R.id.layout_birthday));
     }
 
     @Test
