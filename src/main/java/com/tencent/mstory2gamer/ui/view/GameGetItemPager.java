@@ -235,6 +235,7 @@ public class GameGetItemPager extends RelativeLayout {
         leftView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentItem = viewPager.getCurrentItem();
                 if (currentItem > 0) {
                     --currentItem;
                     viewPager.setCurrentItem(currentItem);
@@ -247,6 +248,7 @@ public class GameGetItemPager extends RelativeLayout {
             public void onClick(View v) {
                 // Stops at the last page. With no pages the bound is -1, so the click does
                 // nothing.
+                currentItem = viewPager.getCurrentItem();
                 if (currentItem < viewList.size() - 1) {
                     ++currentItem;
                     viewPager.setCurrentItem(currentItem);
