@@ -232,6 +232,7 @@ public class GameRecordPagerView extends RelativeLayout {
             leftView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    currentItem = viewPager.getCurrentItem();
                     if (currentItem > 0) {
                         --currentItem;
                         viewPager.setCurrentItem(currentItem);
@@ -242,9 +243,9 @@ public class GameRecordPagerView extends RelativeLayout {
             rightView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 5 is the last index of the six pages built above. Change it if the page
-                    // count changes.
-                    if (currentItem < 5) {
+                    // Stop at the last page the adapter actually holds.
+                    currentItem = viewPager.getCurrentItem();
+                    if (currentItem < viewPager.getAdapter().getCount() - 1) {
                         ++currentItem;
                         viewPager.setCurrentItem(currentItem);
                     }
