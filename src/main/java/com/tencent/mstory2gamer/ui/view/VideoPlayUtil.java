@@ -55,14 +55,23 @@ public class VideoPlayUtil {
                         return;
                     }
                     InputStream in = response.body().byteStream();
-                    FileOutputStream out = new FileOutputStream(tmp);
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
+                    FileOutputStream out = null;
+                    try {
+                        out = new FileOutputStream(tmp);
+                        byte[] buf = new byte[8192];
+                        int len;
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } finally {
+                            response.close();
+                        }
                     }
-                    out.close();
-                    response.close();
                     tmp.renameTo(file);
                 } catch (Exception e) {
                     e.printStackTrace();
