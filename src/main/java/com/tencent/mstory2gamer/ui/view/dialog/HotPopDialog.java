@@ -35,6 +35,7 @@ public class HotPopDialog extends Dialog {
 
 	public HotPopDialog(Context context, int theme) {
 		super(context, theme);
+		this.context = context;
 	}
 
 	public HotPopDialog(Context context, String imgUrl,
@@ -48,6 +49,7 @@ public class HotPopDialog extends Dialog {
 	protected HotPopDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		this.context = context;
 	}
 
 	public static int getWindowHeight(Context context) {
