@@ -260,7 +260,7 @@ public class SelectTeamDialog extends Dialog {
       @Override
       public void onClick(View v) {
         // Stops paging back before page 0.
-        if(ballViewAdapter.getCount() > 0 && viewPager.getCurrentItem() > 0){
+        if(ballViewAdapter != null && ballViewAdapter.getCount() > 0 && viewPager.getCurrentItem() > 0){
           viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
         }
 
@@ -269,7 +269,7 @@ public class SelectTeamDialog extends Dialog {
     imageArrowRight.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if(ballViewAdapter.getCount() > 0 && viewPager.getCurrentItem() < ballViewAdapter.getCount()){
+        if(ballViewAdapter != null && ballViewAdapter.getCount() > 0 && viewPager.getCurrentItem() < ballViewAdapter.getCount()){
           viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         }
       }
