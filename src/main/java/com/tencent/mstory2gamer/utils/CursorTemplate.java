@@ -85,8 +85,6 @@ public class CursorTemplate {
                         break;
                 }
             }
-        } catch (Exception ex) {
-            ex.printStackTrace();
         } finally {
             if (closeCursor && cursor != null && !cursor.isClosed())
                 cursor.close();
