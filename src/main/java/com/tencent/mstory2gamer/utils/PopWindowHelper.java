@@ -160,8 +160,9 @@ public class PopWindowHelper {
 		v.getLocationOnScreen(location);
 
 
-		// Uses the content view's last measured size. An anchor at x=200 and 100 wide with a popup
+		// Measures the content view for its current text first. An anchor at x=200 and 100 wide with a popup
 		// 60 wide gives x=220, and y puts the popup's bottom on the anchor's top.
+		mPopupWindow.getContentView().measure(0, 0);
 		int contentViewWidth = mPopupWindow.getContentView().getMeasuredWidth();
 		int contentViewHeight = mPopupWindow.getContentView().getMeasuredHeight();
 		//x 移动pop的位置--实现居中效果
