@@ -20,7 +20,7 @@ public  class SoftInputUtil {
 
     public static void showSoftInput(Context context, View edittext) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (!imm.isActive()) {
+        if (imm.isActive()) {
             imm.showSoftInput(edittext, 0);
         }
     }
