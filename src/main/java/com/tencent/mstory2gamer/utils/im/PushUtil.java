@@ -149,9 +149,9 @@ public class PushUtil {
             return;
         }
 
-        // Screen on: wake, vibrate and post. Screen off with the app in foreground: vibrate only
+        // Screen off: wake, vibrate and post. Screen on with the app in foreground: vibrate only
         // when the chat activity is not running, and post nothing. Otherwise: post only.
-        if (DeviceUtils.isScreenOn(context)){
+        if (!DeviceUtils.isScreenOn(context)){
             DeviceUtils.acquireScreenOn(context);
             //屏幕亮,震动提示来消息
             VibratorUtil.getInstance(context).start();

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -320,6 +321,8 @@ public class ChatTest {
         ImRun.signIn("20202");
         ImRun.signIn("20201");
         ImRun.send(ImRun.c2c("20202", "B"), "在吗");
+        // The phone is locked when the message arrives.
+        shadowOf((PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
         ImRun.signIn("20202");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
