@@ -46,6 +46,9 @@ public class ZXingUtil {
 		opts.inJustDecodeBounds = false;
 
 		bmp = BitmapFactory.decodeFile(filePath, opts);
+		if (bmp == null) {
+			return null;
+		}
 
 		RGBLuminanceSource source = new RGBLuminanceSource(bmp);
 
@@ -74,6 +77,9 @@ public class ZXingUtil {
 		   hints.put(DecodeHintType.CHARACTER_SET, "utf-8"); 
 
 		   Bitmap bmp=BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		   if (bmp == null) {
+			   return null;
+		   }
 		   RGBLuminanceSource source =new RGBLuminanceSource(bmp);
      	   BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source)); 
      	  QRCodeReader reader = new QRCodeReader(); 
