@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity implements UICallback {
     protected void onDestroy() {
         super.onDestroy();
         this.removeUICallback(this);
-        this.getHandler().removeCallbacksAndMessages(this);
+        this.getHandler().removeCallbacksAndMessages(null);
         this.mhanlder = null;
     }
 
