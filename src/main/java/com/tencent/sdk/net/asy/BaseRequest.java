@@ -73,7 +73,7 @@ public abstract class BaseRequest<T extends CommonResult> {
             while (iterator.hasNext()) {
                 Entry<String, Object> entry = (Entry) iterator.next();
                 jsonRquestParam.put((String) entry.getKey(), entry.getValue());
-                this.paramVector.add(new Param((String) entry.getKey(), (String) entry.getValue()));
+                this.paramVector.add(new Param((String) entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString()));
             }
         }
 
@@ -293,6 +293,7 @@ public abstract class BaseRequest<T extends CommonResult> {
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                this.parseError(t, jsonobject);
             }
         }
 
