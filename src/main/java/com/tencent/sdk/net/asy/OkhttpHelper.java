@@ -50,17 +50,19 @@ import org.json.JSONObject;
 
 /**
  * Wraps the shared static okHttpClient. Every instance, SSL or not, sends through whichever client
- * the latest constructor call built.
+ * the latest getInstance or constructor call set.
  */
 public class OkhttpHelper
 {
 	private static OkhttpHelper mInstance = null;
 	private static OkhttpHelper mInstanceSSL = null;
+	private static OkHttpClient mClient = null;
+	private static OkHttpClient mClientSSL = null;
 	private static final String    TAG         = "OkhttpHelper";
 	private static final Logger    logger      = Logger.getLogger(OkhttpHelper.class.getName());
 	/**
-	 * Static and reassigned by each constructor, so it stays null until the first constructor call
-	 * succeeds.
+	 * Static and set by each constructor and getInstance call, so it stays null until the first
+	 * constructor call succeeds.
 	 */
 	public static OkHttpClient okHttpClient = null;
 
@@ -125,19 +127,32 @@ public class OkhttpHelper
 	}
 
 	/***
-	 * 每次都新建实例，同时重建共享的 okHttpClient
+	 * 每种类型只新建一次实例并复用，同时切换共享的 okHttpClient
 	 *
 	 * @param useSSL 是否使用SSL
 	 * @return
 	 */
 	public synchronized static OkhttpHelper getInstance(boolean useSSL){
-		// A new instance is built on every call, and its constructor replaces the shared client. A
-		// plain call after an SSL one therefore switches all instances to the plain client.
+		// An instance and its client are built once per type and reused, and each call makes that
+		// type's client the shared one. A plain call after an SSL one therefore switches all
+		// instances to the plain client.
 		if(useSSL){
-			mInstanceSSL = new OkhttpHelper(useSSL);
+			if(mClientSSL == null){
+				OkHttpClient previous = okHttpClient;
+				mInstanceSSL = new OkhttpHelper(useSSL);
+				if(okHttpClient != previous) mClientSSL = okHttpClient;
+			}else{
+				okHttpClient = mClientSSL;
+			}
 			return mInstanceSSL;
 		}else{
-			mInstance = new OkhttpHelper(useSSL);
+			if(mClient == null){
+				OkHttpClient previous = okHttpClient;
+				mInstance = new OkhttpHelper(useSSL);
+				if(okHttpClient != previous) mClient = okHttpClient;
+			}else{
+				okHttpClient = mClient;
+			}
 			return mInstance;
 		}
 	}
@@ -320,7 +335,7 @@ public class OkhttpHelper
 						// wraps it, so "cb([1,2])" becomes {"Result":[1,2]}.
 						int start = content.indexOf("[");
 						int end = content.lastIndexOf("]");
-						content = content.subSequence(start, end+1).toString();
+						content = (start >= 0 && end > start) ? content.subSequence(start, end+1).toString() : "";
 						VLog.e(TAG,"最后获取json数据:"+content);
 						JSONObject jsonObject = new JSONObject();
 						try
@@ -523,11 +538,11 @@ public class OkhttpHelper
 			if (RequestType.UPLOAD == requestType)
 			{
 				// Uploads need at least one file, and only the first is sent. Parameters move into
-				// the query string via buildpostRequestUrl.
+				// the query string via buildGetRequestUrl, which prefixes BASE_URL unless isFullUrl.
 				if (BeanUtils.isEmpty(files))
 					throw new NullPointerException("上传文件不能为空");
 					File file = files.firstElement();
-					builder.url(buildpostRequestUrl(url, parmsVector)).post(RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
+					builder.url(buildGetRequestUrl(isFullUrl, url, parmsVector)).post(RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
 				/** 下载文件 */
 			}
 			else if (RequestType.DOWNLOAD == requestType)
@@ -881,7 +896,7 @@ public class OkhttpHelper
 			TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			trustManagerFactory.init(keyStore);
 			sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
-			okHttpClient.newBuilder().sslSocketFactory(sslContext.getSocketFactory());
+			okHttpClient = okHttpClient.newBuilder().sslSocketFactory(sslContext.getSocketFactory()).build();
 		}
 		catch (Exception e)
 		{
