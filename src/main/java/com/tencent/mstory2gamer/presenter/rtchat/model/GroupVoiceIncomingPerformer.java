@@ -36,13 +36,14 @@ public class GroupVoiceIncomingPerformer implements LiveOptions {
         // For each leaver, the host ends the call at once. Any other matching member is removed
         // and announced by nickname.
         for (String item : memList) {
-            for (int i = 0; i < model.getGroupVoiceModel().getMembers().size(); i++) {
-                if (item.equals(model.getGroupVoiceModel().getHostId())) {
-                    ToastUtil.showToast(SDKConfig.getContext(), "对方已经挂断");
-                    IliveUtil.quiteRoom();
+            if (item.equals(model.getGroupVoiceModel().getHostId())) {
+                ToastUtil.showToast(SDKConfig.getContext(), "对方已经挂断");
+                IliveUtil.quiteRoom();
 
-                    break;
-                } else if (item.equals(model.getGroupVoiceModel().getMembers().get(i).getId())) {
+                continue;
+            }
+            for (int i = 0; i < model.getGroupVoiceModel().getMembers().size(); i++) {
+                if (item.equals(model.getGroupVoiceModel().getMembers().get(i).getId())) {
                     RTGroupVoiceModel.Member member = model.getGroupVoiceModel().getMembers().remove(i);
                     ToastUtil.showToast(SDKConfig.getContext(), member.getNickName() + "退出群聊");
                 }
