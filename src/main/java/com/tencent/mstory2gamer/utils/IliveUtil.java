@@ -156,15 +156,15 @@ public final class IliveUtil {
             ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onSuccess(Object o) {
-                    // The manager is destroyed and shut down only after a successful quit; on
-                    // error it stays up.
+                    // The manager is destroyed and shut down once the quit finishes, whether it
+                    // succeeds or fails.
                     ILVLiveManager.getInstance().onDestory();
                     ILVLiveManager.getInstance().shutdown();
                 }
 
                 @Override
                 public void onError(String s, int i, String s1) {
-
+                    onSuccess(null);
                 }
             });
         }

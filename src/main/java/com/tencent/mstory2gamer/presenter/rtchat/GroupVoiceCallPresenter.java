@@ -316,7 +316,7 @@ public class GroupVoiceCallPresenter implements GroupVoiceCallContracts.Presente
          */
         @Override
         public void memAddRoom(String[] identifier) {
-            if (identifier != null && !identifier[0].equals(UserModel.getInstance().imId)) {
+            if (identifier != null && identifier.length > 0 && !identifier[0].equals(UserModel.getInstance().imId)) {
                 mView.startTimer();
                 mAudioPlayerUtil.stopRing();
                 ILiveSDK.getInstance().getAvAudioCtrl().enableMic(true);

@@ -103,8 +103,8 @@ public class GroupVoiceCallPerformer implements LiveOptions {
 
         // 256: 当前不在通话中
         if (ILiveState.phoneState != 256) {
-            // On success the state is reset to 256, so a repeated call skips the quit. On error
-            // nothing is reset and phoneState keeps its value.
+            // On success and on error the state is reset to 256, so a repeated call skips the
+            // quit.
             ILVLiveManager.getInstance()
                           .quitRoom(new ILiveCallBack() {
                               @Override
@@ -128,6 +128,7 @@ public class GroupVoiceCallPerformer implements LiveOptions {
 
                               @Override
                               public void onError(String module, int errCode, String errMsg) {
+                                  onSuccess(null);
                               }
                           });
         }
@@ -172,7 +173,7 @@ public class GroupVoiceCallPerformer implements LiveOptions {
     public void memAddRoom(String[] memList) {
         // Only memList[0] is compared with the own imId. A batch that starts with another user
         // starts the timer and turns on mic and speaker.
-        if (memList != null && !memList[0].equals(UserModel.getInstance().imId)) {
+        if (memList != null && memList.length > 0 && !memList[0].equals(UserModel.getInstance().imId)) {
             GlobalTimer.getInstance(EventBus.getDefault())
                        .startTimer();
             AudioPlayerUtil.getInstance()
