@@ -190,7 +190,7 @@ public class SingleVoiceIncomingPresenter implements SingleVoiceIncomingContract
 
         @Override
         public void inviteClose(String id) {
-            // Stepping down again. The outcome is ignored.
+            // Stepping down again. A failure is shown as a toast.
             ILVLiveManager.getInstance().downToNorMember("Livefeihan", new ILiveCallBack<ILVChangeRoleRes>() {
                 @Override
                 public void onSuccess(ILVChangeRoleRes data) {
@@ -198,6 +198,7 @@ public class SingleVoiceIncomingPresenter implements SingleVoiceIncomingContract
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
+                    ToastUtil.showToast(SDKConfig.getContext(), "下麦失败:" + errMsg + "\nerrCode:" + errCode);
                 }
             });
         }
