@@ -57,6 +57,7 @@ public class GroupSilenceActivity extends BaseGameActivity implements View.OnCli
         FriendshipManagerPresenter.getGroupMemberInfos(groupId, new Closure<List<RoleModel>>() {
             @Override
             public void execute(List<RoleModel> value) {
+                if (value == null) return;
                 listAdapter.setRoleModels(value);
                 allRoleModels.addAll(value);
             }

@@ -72,11 +72,12 @@ public class GuildMemberListActivity extends BaseGameActivity {
             new AsyncTask<Void, Void, Void>() {
 
                 List<RoleModel> search = new ArrayList<RoleModel>();
+                final List<RoleModel> source = new ArrayList<RoleModel>(guildMemberModels);
 
                 @Override
                 protected Void doInBackground(Void... params) {
-                    for(int i=0; i<guildMemberModels.size(); i++){
-                        RoleModel roleModel = guildMemberModels.get(i);
+                    for(int i=0; i<source.size(); i++){
+                        RoleModel roleModel = source.get(i);
                         //根据名字 搜索
                         if(StringUtils.indexOf(roleModel.nickName, keys) >= 0){
                             search.add(roleModel);
