@@ -180,7 +180,7 @@ public class MoreFragment extends BaseGameFragment implements e.a {
     @Override
     protected void initData() {
         if (NEED_LOGINSTATES) {
-            load_url = load_url + appendUrl(loginData(real_url));
+            load_url = BASE_URL + appendUrl(loginData(real_url));
         } else {
             load_url = real_url;
         }
