@@ -826,7 +826,12 @@ public class ArticleActivity extends BaseGameActivity implements e.a, ArticleCon
                             share_content = content;
                         }
                         url_load_finish = link;
-                        ShowShareDialog();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ShowShareDialog();
+                            }
+                        });
                     }
                 }
             } else if (jsCall != null && jsCall.getAction() == 3) {// 添加日历事件
@@ -1173,7 +1178,7 @@ public class ArticleActivity extends BaseGameActivity implements e.a, ArticleCon
                     return;
                 }
                 if (null != chooseItems) {
-                    WebShareModel webShareModel = new WebShareModel(webview_title, share_content, real_url, share_image);
+                    WebShareModel webShareModel = new WebShareModel(webview_title, share_content, StringUtils.isEmpty(url_load_finish) ? real_url : url_load_finish, share_image);
                     TimPresenter.relayWebCustomMessage(chooseItems, webShareModel);
                 }
             }

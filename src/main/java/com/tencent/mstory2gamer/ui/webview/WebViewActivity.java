@@ -703,7 +703,7 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
                 e.printStackTrace();
             }
             if (chooseItems != null) {
-                TimPresenter.relayWebCustomMessage(chooseItems, new WebShareModel(webview_title, share_content, real_url, share_image));
+                TimPresenter.relayWebCustomMessage(chooseItems, new WebShareModel(webview_title, share_content, StringUtils.isEmpty(url_load_finish) ? real_url : url_load_finish, share_image));
             }
         } else if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage) {
@@ -835,7 +835,12 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
                                 share_content = content;
                             }
                             url_load_finish = link;
-                            ShowShareDialog();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ShowShareDialog();
+                                }
+                            });
                         }
                     }
                 } else if (obj.getAction() == 3) {
