@@ -162,6 +162,9 @@ public class FriendFragment extends BaseGameFragment {
      * The insertion order here defines the tab positions.
      */
     protected void initFragment() {
+        if (!mFragmentList.isEmpty()) {
+            return;
+        }
         mFragmentList.add(ChatRoomFragment.newInstance("", ""));
         friendGameFragment = FriendGameFragment.newInstance("", "");
         mFragmentList.add(friendGameFragment);
