@@ -34,6 +34,7 @@ public class AwardsRecordActivity extends BaseGameActivity implements LotteryCon
 
     @Override
     public void getError(ErrorItem item) {
+        mListView.onFinish();
         handleErrorAction(item);
     }
 

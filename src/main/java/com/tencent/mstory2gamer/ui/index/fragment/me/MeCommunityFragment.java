@@ -307,9 +307,10 @@ public class MeCommunityFragment extends BaseGameFragment implements UserCenterC
 
                         @Override
                         public void onError(int code, String desc) {
-                            // Only code 6011 gives feedback; every other error is silent.
                             if (code == 6011) {
                                 ToastHelper.showDefaultToast("对方版本太低");
+                            } else {
+                                ToastHelper.showDefaultToast("申请失败!");
                             }
                         }
 
