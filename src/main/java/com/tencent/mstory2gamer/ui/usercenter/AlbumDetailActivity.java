@@ -425,8 +425,6 @@ public class AlbumDetailActivity extends BaseGameActivity
             Glide.with(this).load(getCurrentModel().mPhotoModel.url).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    // The thumbnail is scaled to 120 by 120 from the loaded bitmap before that
-                    // bitmap is recycled; nothing may read resource after the recycle call.
                     if (resource != null) {
                         WXImageObject imgObj = new WXImageObject(resource);
                         WXMediaMessage msg = new WXMediaMessage();
@@ -434,7 +432,6 @@ public class AlbumDetailActivity extends BaseGameActivity
                         msg.title = "来自《冒险岛2》社区app";
                         //设置缩略图
                         Bitmap bitmap = Bitmap.createScaledBitmap(resource, 120, 120, true);
-                        resource.recycle();
                         msg.thumbData = ImageUtils.bmpToByteArray(bitmap, true);
                         // 构造一个Req
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -725,6 +722,9 @@ public class AlbumDetailActivity extends BaseGameActivity
         super.onDestroy();
         // Closes the functions dialog if it is still showing when the activity goes away.
         dismiss();
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+        }
     }
 
     /**
