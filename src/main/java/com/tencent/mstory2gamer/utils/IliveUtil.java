@@ -148,11 +148,11 @@ public final class IliveUtil {
         AudioPlayerUtil.getInstance().stopRing();
         GlobalTimer.getInstance(EventBus.getDefault()).cancelTimer();
         GlobalPopWindowHelper.getInstance().removePopView();
-        if (ILiveState.phoneState != 256) {
+        if (ILiveState.phoneState != ILiveState.IEISURE) {
             // State is reset before quitRoom is called, so a second call while the quit is pending
             // skips the room exit.
             ILiveState.roomId = 0;
-            ILiveState.phoneState = 256;
+            ILiveState.phoneState = ILiveState.IEISURE;
             ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onSuccess(Object o) {

@@ -69,7 +69,7 @@ public class GroupVoiceCallPresenter implements GroupVoiceCallContracts.Presente
         // when quiteRoom runs.
         mAudioPlayerUtil.startCallRing();
         // quiteRoom later sets phoneState to 256 and uses that value as its guard.
-        ILiveState.phoneState = 257;
+        ILiveState.phoneState = ILiveState.IN_THE_CALL;
         final ILVLiveRoomOption roomOption = new ILVLiveRoomOption(UserModel.getInstance().id)
                 .controlRole("LiveGuest")
                 .autoFocus(true)
@@ -190,11 +190,11 @@ public class GroupVoiceCallPresenter implements GroupVoiceCallContracts.Presente
             }
         });
 
-        if (ILiveState.phoneState != 256) {
+        if (ILiveState.phoneState != ILiveState.IEISURE) {
             // State is reset before the asynchronous quit, so a call made during the quit does not
             // start a second one.
             ILiveState.roomId = 0;
-            ILiveState.phoneState = 256;
+            ILiveState.phoneState = ILiveState.IEISURE;
             ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
@@ -350,7 +350,7 @@ public class GroupVoiceCallPresenter implements GroupVoiceCallContracts.Presente
 
         @Override
         public void memAgreeUp(String identifier) {
-            ILiveState.phoneState = 258;
+            ILiveState.phoneState = ILiveState.CALLING;
             mView.inviteFriendUpMember(identifier, true);
 
         }

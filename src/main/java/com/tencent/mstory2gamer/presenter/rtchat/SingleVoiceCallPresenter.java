@@ -80,7 +80,7 @@ public class SingleVoiceCallPresenter implements SingleVoiceCallContracts.Presen
             public void onSuccess(Object data) {
                 IliveUtil.sendOffLineStarVoice(conversation, false, UserModel.getInstance().imId, UserModel.getInstance().nickName);
                 mAudioPlayerUtil.startCallRing();
-                ILiveState.phoneState = 257;
+                ILiveState.phoneState = ILiveState.IN_THE_CALL;
                 ILiveState.roomId = sRelationId;
 
                 RTSingleVoiceModel model = new RTSingleVoiceModel();
@@ -179,9 +179,9 @@ public class SingleVoiceCallPresenter implements SingleVoiceCallContracts.Presen
 
         // phoneState is set to 256 before the asynchronous quit starts. A repeated call therefore
         // skips quitRoom, and roomId is cleared at the same moment.
-        if(ILiveState.phoneState!=256){
+        if(ILiveState.phoneState!=ILiveState.IEISURE){
             ILiveState.roomId = 0;
-            ILiveState.phoneState = 256;
+            ILiveState.phoneState = ILiveState.IEISURE;
             ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onSuccess(Object data) {
@@ -233,7 +233,7 @@ public class SingleVoiceCallPresenter implements SingleVoiceCallContracts.Presen
         public void memAgreeUp(String identifier) {
             // The callee accepted going up. phoneState becomes 258, the same value the callee side
             // sets after joining.
-            ILiveState.phoneState = 258;
+            ILiveState.phoneState = ILiveState.CALLING;
             state = FRIEND_UP;
             mView.inviteFriendUpMem(true);
         }

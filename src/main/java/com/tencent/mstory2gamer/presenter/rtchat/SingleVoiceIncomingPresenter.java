@@ -103,7 +103,7 @@ public class SingleVoiceIncomingPresenter implements SingleVoiceIncomingContract
                 // joined is set first, so a later refuse() leaves the room instead of sending a
                 // refusal.
                 joined = true;
-                ILiveState.phoneState = 258;
+                ILiveState.phoneState = ILiveState.CALLING;
                 ILiveState.roomId = model.getRoomId();
                 mView.joinResult(true);
                 mAudioPlayerUtil.stopRing();

@@ -870,7 +870,7 @@ public class ChatActivity extends FragmentActivity implements ChatView {
         // type 1, and a group passes all members and the group id with RT type 5. Otherwise the
         // activity for the existing call is brought back with the application's RTModel, and the
         // floating pop view is removed.
-        if (ILiveState.phoneState == 256) {
+        if (ILiveState.phoneState == ILiveState.IEISURE) {
             IliveUtil.initIlive();
             Intent intent = new Intent(this, RTChatActivity.class);
             if (type == TIMConversationType.C2C) {

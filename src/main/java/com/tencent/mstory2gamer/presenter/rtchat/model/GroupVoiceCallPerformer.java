@@ -102,7 +102,7 @@ public class GroupVoiceCallPerformer implements LiveOptions {
 
 
         // 256: 当前不在通话中
-        if (ILiveState.phoneState != 256) {
+        if (ILiveState.phoneState != ILiveState.IEISURE) {
             // On success and on error the state is reset to 256, so a repeated call skips the
             // quit.
             ILVLiveManager.getInstance()
@@ -117,7 +117,7 @@ public class GroupVoiceCallPerformer implements LiveOptions {
                                                                  UserModel.getInstance().nickName);
 
                                   ILiveState.roomId = 0;
-                                  ILiveState.phoneState = 256;
+                                  ILiveState.phoneState = ILiveState.IEISURE;
 
 
                                   ILVLiveManager.getInstance()
@@ -241,7 +241,7 @@ public class GroupVoiceCallPerformer implements LiveOptions {
     @Override
     public void memAgreeUp(String identify) {
         // phoneState becomes 258 before the lookup, even when identify matches no friend.
-        ILiveState.phoneState = 258;
+        ILiveState.phoneState = ILiveState.CALLING;
         ArrayList<ImFriend> friends = BaseApplication.getInstance()
                                                      .getRTModel()
                                                      .getImFriends();

@@ -116,7 +116,7 @@ public class SingleVoiceCallPerformer implements LiveOptions {
     public void memAgreeUp(String identifier) {
         // Records 258 as the phone state. quiteRoom skips the room exit only when the state is
         // 256, so this value still lets the exit run.
-        ILiveState.phoneState = 258;
+        ILiveState.phoneState = ILiveState.CALLING;
     }
 
     @Override
@@ -178,9 +178,9 @@ public class SingleVoiceCallPerformer implements LiveOptions {
         AudioPlayerUtil.getInstance().stopRing();
         GlobalTimer.getInstance(EventBus.getDefault()).cancelTimer();
         GlobalPopWindowHelper.getInstance().removePopView();
-        if (ILiveState.phoneState != 256) {
+        if (ILiveState.phoneState != ILiveState.IEISURE) {
             ILiveState.roomId = 0;
-            ILiveState.phoneState = 256;
+            ILiveState.phoneState = ILiveState.IEISURE;
             ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onSuccess(Object data) {
