@@ -206,7 +206,7 @@ public class ArticleActivity extends BaseGameActivity implements e.a, ArticleCon
                             Intent intent = new Intent(ArticleActivity.this, ChooseFriendsActivity.class);
                             intent.putExtra("relay_chat", true);
                             // 转发网页给好友
-                            startActivityForResult(intent, 600);
+                            startActivityForResult(intent, RELAY_SHARE_MESSAGE);
                             break;
                         default:
 
@@ -1167,7 +1167,7 @@ public class ArticleActivity extends BaseGameActivity implements e.a, ArticleCon
                 }
 
             }
-        } else if (requestCode == 600) {
+        } else if (requestCode == RELAY_SHARE_MESSAGE) {
             if (resultCode == RESULT_OK) {
                 final List chooseItems;
                 try {

@@ -256,7 +256,7 @@ public class IndexActivity extends BaseGameActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Request code 1 is the face page opened from mIvRoleIndex.
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 1://Face回调处理
                     // The page returns the chosen face under "key_face_model". It is stored

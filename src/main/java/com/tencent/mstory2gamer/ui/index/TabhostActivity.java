@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.TIMConversationType;
+import com.tencent.mstory2gamer.utils.helper.ImageSelectHelper;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.QQApiProtocol;
 import com.tencent.mstory2gamer.api.model.AlbumModel;
@@ -234,7 +235,7 @@ public class TabhostActivity extends BaseGameFragmentActivity implements View.On
                     }
 
                     break;
-                case 3333:
+                case ImageSelectHelper.REQUEST_CAMERA:
                     MeCommunityFragment fragment1 = null;
                     for (BaseGameFragment baseGameFragment : mUserFragment.mFragmentList) {
                         if (MeCommunityFragment.newInstance(null).getFragmentTag().equals(baseGameFragment.getFragmentTag())) {
@@ -246,7 +247,7 @@ public class TabhostActivity extends BaseGameFragmentActivity implements View.On
                     }
 
                     break;
-                case 3334:
+                case ImageSelectHelper.REQUEST_GALLERY:
                     MeCommunityFragment fragment3 = null;
                     for (BaseGameFragment baseGameFragment : mUserFragment.mFragmentList) {
                         if (MeCommunityFragment.newInstance(null).getFragmentTag().equals(baseGameFragment.getFragmentTag())) {

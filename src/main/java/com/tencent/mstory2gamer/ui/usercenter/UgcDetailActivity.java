@@ -29,6 +29,7 @@ import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mstory2gamer.utils.helper.ImageSelectHelper;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.PhotoComment;
 import com.tencent.mstory2gamer.api.model.RoleModel;
@@ -668,10 +669,10 @@ public class UgcDetailActivity extends BaseGameActivity implements ViewPager.OnP
                         }
                     }
                     break;
-                case 3333:
+                case ImageSelectHelper.REQUEST_CAMERA:
                     mPhotoSelectDialog.getData(requestCode, resultCode, data);
                     break;
-                case 3334:
+                case ImageSelectHelper.REQUEST_GALLERY:
                     mPhotoSelectDialog.getData(requestCode, resultCode, data);
                     break;
                 default:

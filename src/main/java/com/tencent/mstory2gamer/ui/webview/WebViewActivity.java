@@ -220,7 +220,7 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
                             TabhostActivity.SHARE_CALLBACK_WEB_TYPE = 3;
                             Intent intent = new Intent(WebViewActivity.this, ChooseFriendsActivity.class);
                             intent.putExtra("relay_chat", true);
-                            startActivityForResult(intent, 600);
+                            startActivityForResult(intent, RELAY_SHARE_MESSAGE);
                             break;
                     }
                 }
@@ -695,7 +695,7 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
                     });
                 }
             }
-        } else if (requestCode == 600 && resultCode == -1) {
+        } else if (requestCode == RELAY_SHARE_MESSAGE && resultCode == RESULT_OK) {
             List chooseItems = null;
             try {
                 chooseItems = (List) data.getSerializableExtra("identify");

@@ -429,7 +429,7 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
                     }
                 }
             }
-        } else if (requestCode == 600) {
+        } else if (requestCode == RELAY_SHARE_MESSAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 List chooseItems = null;
                 if (data != null) {
@@ -615,7 +615,7 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
                             TabhostActivity.SHARE_CALLBACK_WEB_TYPE = 3;
                             Intent intent = new Intent(mContext, ChooseFriendsActivity.class);
                             intent.putExtra("relay_chat", true);
-                            startActivityForResult(intent, 600);
+                            startActivityForResult(intent, RELAY_SHARE_MESSAGE);
                             break;
                     }
                 }

@@ -604,7 +604,7 @@ public class MoreFragment extends BaseGameFragment implements e.a {
             case 2:
                 Intent intent = new Intent(mContext, ChooseFriendsActivity.class);
                 intent.putExtra("relay_chat", true);
-                startActivityForResult(intent, 500);
+                startActivityForResult(intent, RELAY_MESSAGE);
                 break;
             default:
                 break;
@@ -747,7 +747,7 @@ public class MoreFragment extends BaseGameFragment implements e.a {
                             TabhostActivity.SHARE_CALLBACK_WEB_TYPE = 3;
                             Intent intent = new Intent(mContext, ChooseFriendsActivity.class);
                             intent.putExtra("relay_chat", true);
-                            startActivityForResult(intent, 600);
+                            startActivityForResult(intent, RELAY_SHARE_MESSAGE);
                             break;
                         default:
                             break;
@@ -793,7 +793,7 @@ public class MoreFragment extends BaseGameFragment implements e.a {
                 }
 
             }
-        } else if (requestCode == 600) {
+        } else if (requestCode == RELAY_SHARE_MESSAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 List serializableExtra = null;
                 try {

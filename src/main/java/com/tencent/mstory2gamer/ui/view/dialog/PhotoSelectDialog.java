@@ -76,7 +76,7 @@ public class PhotoSelectDialog extends CommonDialog {
 			switch (requestCode) {
 			// The path comes from the helper's stored state. Whether the file exists is only
 			// logged, and success is reported either way.
-			case 3333: // 相机
+			case ImageSelectHelper.REQUEST_CAMERA: // 相机
 				if (ImageSelectHelper.getHelper().imageFileUri != null
 						&& !StringUtils
 								.isEmpty(ImageSelectHelper.getHelper().imageFilePath)) {
@@ -95,7 +95,7 @@ public class PhotoSelectDialog extends CommonDialog {
 					}
 				}
 				break;
-			case 3334: // 相册
+			case ImageSelectHelper.REQUEST_GALLERY: // 相册
 				// A null intent or null URI means no listener call. mContext must be an Activity.
 				// Exceptions are swallowed, so a failed lookup also means no listener call.
 				if (data != null && data.getData() != null) {
