@@ -94,6 +94,16 @@ public class StartRouteTest {
     }
 
     @Test
+    public void backOutOfTheAdOpensNothingLater() {
+        ActivityController<AdvertisingActivity> screen = adScreenFromTheLauncher();
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        AppRun.settle(5100);
+        assertNull("the ad's timer dies with it", AppRun.nextStarted());
+    }
+
+    @Test
     public void theNextLaunchShowsTheSavedAdAndItsLink() {
         adFromTheLauncher();
         AppRun.settle(5100);

@@ -99,20 +99,20 @@ public class ArticleCommentsTest {
         ArticleCommentsActivity screen = signedIn();
         post(screen, "");
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        for (int i = 1; i <= 11; i++) {
+        for (int i = 1; i <= 19; i++) {
             post(screen, "第" + i + "楼");
             assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
         }
-        post(screen, "第11楼");
+        post(screen, "第19楼");
         assertEquals("不能重复评论", ShadowToast.getTextOfLatestToast());
 
         screen = comments();
-        int hot = 1 + 12;
+        int hot = 1 + 20; // header and the 20 hot comments
         assertEquals(hot + 1 + 10, rows(screen)); // newest: header and the first page of ten
-        assertEquals("第11楼", text(row(screen, hot + 1), R.id.mTvContent));
+        assertEquals("第19楼", text(row(screen, hot + 1), R.id.mTvContent));
         row(screen, rows(screen) - 1);
         IndexRun.pull(screen.findViewById(R.id.spring_view), false);
-        assertEquals(hot + 1 + 12, rows(screen));
+        assertEquals("the next page of ten, under the one newest header", hot + 1 + 20, rows(screen));
         assertEquals("期待新副本！", text(row(screen, rows(screen) - 1), R.id.mTvContent));
     }
 }
