@@ -1,6 +1,7 @@
 package com.tencent.mstory2gamer.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,31 @@ public class ShareTest {
         Intent open = AppRun.nextStarted();
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("http://app.example/app/match.html", open.getStringExtra("key_url"));
+    }
+
+    @Test
+    public void aMemberSharingToItsRoomStaysIn() {
+        ImRun.signIn("60001");
+        String room = ImRun.createRoom("常驻");
+        ImRun.signIn("60002");
+        ImRun.join(room);
+        WebViewActivity web = AppRun.start(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("key_url", "http://app.example/app/match.html"));
+        web.findViewById(R.id.mIvShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_chat).performClick();
+        RoleModel to = new RoleModel();
+        to.id = room;
+        to.type_friend = RoleModel.GROUP_FRIEND;
+        ArrayList<RoleModel> picked = new ArrayList<>();
+        picked.add(to);
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("identify", picked));
+        AppRun.settle(500);
+        assertEquals("转发成功!", ShadowToast.getTextOfLatestToast());
+
+        ImRun.signIn("60001");
+        List<String> rows = ImRun.rows(ImRun.group(room, "常驻", "60001", TIMGroupMemberRoleType.Owner));
+        // the sharer was a member before the share and stays one
+        assertFalse(rows.get(rows.size() - 1), rows.get(rows.size() - 1).endsWith("退出了群聊"));
     }
 }

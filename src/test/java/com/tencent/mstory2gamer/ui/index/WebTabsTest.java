@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMMessage;
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
@@ -71,6 +72,12 @@ public class WebTabsTest {
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("appShareResult(\"{") && js.contains("\\\"content\\\":\\\"周末双倍经验\\\"")
                 && js.contains("\\\"link\\\":\\\"" + PAGE + "\\\"") && js.contains("\\\"result\\\":1"));
+        // to a friend in chat: the card links the page shown, not the tab's start page
+        tabs.findViewById(R.id.mIvShare).performClick();
+        IndexRun.dialog().findViewById(R.id.layout_chat).performClick();
+        AppRun.chooseFriend(tabs, shadowOf(tabs).getNextStartedActivityForResult().intent, "10002");
+        String card = new String(((TIMCustomElem) AppRun.lastC2CMessage("10002").getElement(0)).getData()).replace("\\/", "/");
+        assertTrue(card, card.contains(PAGE));
 
         // the page asks for a share of another page, to WeChat friends
         IndexRun.page(web, "NativeInterface", "call",
@@ -121,6 +128,12 @@ public class WebTabsTest {
         assertEquals(View.GONE, share.getVisibility());
         IndexRun.loaded(web, "http://web.example/cp/a20170823xszn/m.htm?ADTAG=app#top");
         assertEquals(View.VISIBLE, share.getVisibility());
+        // shared to a friend in chat, the card links this page, not the tab's start page
+        share.performClick();
+        IndexRun.dialog().findViewById(R.id.layout_chat).performClick();
+        AppRun.chooseFriend(tabs, shadowOf(tabs).getNextStartedActivityForResult().intent, "10002");
+        String card = new String(((TIMCustomElem) AppRun.lastC2CMessage("10002").getElement(0)).getData()).replace("\\/", "/");
+        assertTrue(card, card.contains("web.example/cp/a20170823xszn/m.htm"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://web.example/cp/a20170823xszn/other.htm");
         assertEquals(View.GONE, share.getVisibility());
     }
