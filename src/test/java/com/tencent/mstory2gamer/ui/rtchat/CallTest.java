@@ -22,6 +22,7 @@ import com.tencent.mstory2gamer.presenter.rtchat.model.RTModel;
 import com.tencent.mstory2gamer.ui.im.ChatActivity;
 import com.tencent.mstory2gamer.ui.im.ImRun;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +35,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void setUp() {
         ImRun.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     static String text(Activity a, int id) {
@@ -93,6 +103,8 @@ public class CallTest {
 
     @Test
     public void answeredCallRunsUntilTheCalleeHangsUp() {
+        // a phone half an hour off UTC: the call time still starts at 00:00
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         RTChatActivity call = call("40011", "40012").get();
         RTChatActivity answer = incoming("40012");
         assertEquals("邀请你语音通话", text(answer, R.id.tv_invite));
@@ -102,9 +114,11 @@ public class CallTest {
         AppRun.settle(1000);
         assertEquals(View.VISIBLE, answer.findViewById(R.id.tv_time).getVisibility());
         assertEquals(View.GONE, answer.findViewById(R.id.tv_invite).getVisibility());
+        assertEquals("00:", text(answer, R.id.tv_time).substring(0, 3));
 
         ImRun.signIn("40011");
         assertTrue(text(call, R.id.tv_chat_send_state).matches("\\d\\d:\\d\\d"));
+        assertEquals("00:", text(call, R.id.tv_chat_send_state).substring(0, 3));
         ImRun.signIn("40012");
         answer.findViewById(R.id.iv_call_over).performClick();
         AppRun.settle(500);
@@ -186,6 +200,9 @@ public class CallTest {
 
     @Test
     public void leavingAnAnsweredCallWithoutTheOverlayRightShowsTheHint() {
+        // the app's process starts on a phone half an hour off UTC
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        ReflectionHelpers.setStaticField(GlobalPopWindowHelper.class, "instance", null);
         ActivityController<RTChatActivity> call = call("40071", "40072");
         incoming("40072").findViewById(R.id.iv_call_start).performClick();
         AppRun.settle(1000);
@@ -198,5 +215,11 @@ public class CallTest {
                 ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
         assertTrue(hint.isShowing());
         assertEquals(257, ILiveState.phoneState);
+        AppRun.settle(6000);
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        View pop = views.get(views.size() - 2); // the floating window, shown just before the hint
+        assertEquals(pop, pop.findViewById(R.id.tv_time).getParent());
+        assertEquals("00:", ((TextView) pop.findViewById(R.id.tv_time)).getText().toString().substring(0, 3));
     }
 }

@@ -14,18 +14,28 @@ import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.presenter.rtchat.model.RTModel;
 import com.tencent.mstory2gamer.ui.im.ImRun;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 public class GroupCallTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
         ImRun.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     /** The labels of the call grid's members. */
@@ -71,6 +81,8 @@ public class GroupCallTest {
 
     @Test
     public void answeredGroupCallEndsWithTheHost() {
+        // a phone half an hour off UTC: the call time still starts at 00:00
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         RTChatActivity call = callFirstMember("50011", "50012", "50013");
         ImRun.signIn("50012");
         RTChatActivity answer = AppRun.start(RTChatActivity.class, CallTest.started());
@@ -78,9 +90,11 @@ public class GroupCallTest {
         answer.findViewById(R.id.iv_call_start).performClick();
         AppRun.settle(1000);
         assertEquals(View.VISIBLE, answer.findViewById(R.id.tv_chat_up_or_down).getVisibility());
+        assertEquals("00:", CallTest.text(answer, R.id.tv_invite).substring(0, 3));
 
         ImRun.signIn("50011");
         assertTrue(CallTest.text(call, R.id.tv_chat_send_state).matches("\\d\\d:\\d\\d"));
+        assertEquals("00:", CallTest.text(call, R.id.tv_chat_send_state).substring(0, 3));
         assertEquals("下麦", grid(call));
         // the host asks the member up; the member's answer reaches the host through the room's group
         ImRun.signIn("50012");

@@ -172,6 +172,10 @@ public class MeTabTest {
         Intent fishing = AppRun.nextStarted();
         assertEquals(NoShareWebViewActivity.class.getName(), fishing.getComponent().getClassName());
         assertEquals("钓鱼", fishing.getStringExtra("key_webview_title"));
+        // swiped two pages on, the right arrow goes on from the page shown
+        skills.setCurrentItem(2);
+        life.findViewById(R.id.image_right).performClick();
+        assertEquals(3, skills.getCurrentItem());
         ListView records = life.findViewById(R.id.list_view);
         assertEquals("钓到金鳞鱼3个", row(records, 0, R.id.text_name));
         assertEquals("购买星空披风1件", row(records, 1, R.id.text_name));
