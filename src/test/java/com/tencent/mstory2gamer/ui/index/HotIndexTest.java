@@ -101,8 +101,8 @@ public class HotIndexTest {
         assertTrue(article.getBooleanExtra("key_can_comment", false));
         row(latest, 4).performClick();
         assertFalse(IndexRun.started(ArticleActivity.class).getBooleanExtra("key_can_comment", true));
-        AppRun.settle(2000); // the read is counted before the list is pulled again
         IndexRun.pull(page(tabs, NewsFragment.class).getView().findViewById(R.id.spring_view), true);
+        AppRun.settle(3000); // the reloaded list's read counts come after the news
         assertEquals("版本更新公告|2018-05-07 10:00:00|阅读数:1|", texts(row(latest, 1)));
 
         ((TabLayout) hot(tabs).getView().findViewById(R.id.mTabLayout)).getTabAt(1).select();
