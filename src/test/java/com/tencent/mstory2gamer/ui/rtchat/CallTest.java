@@ -114,7 +114,7 @@ public class CallTest {
         AppRun.settle(1000);
         assertEquals(View.VISIBLE, answer.findViewById(R.id.tv_time).getVisibility());
         assertEquals(View.GONE, answer.findViewById(R.id.tv_invite).getVisibility());
-        assertEquals("00:", text(answer, R.id.tv_time).substring(0, 3));
+        assertEquals("00:", timeOf(answer.findViewById(R.id.tv_time)).substring(0, 3));
 
         ImRun.signIn("40011");
         assertTrue(text(call, R.id.tv_chat_send_state).matches("\\d\\d:\\d\\d"));
@@ -220,6 +220,15 @@ public class CallTest {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
         View pop = views.get(views.size() - 2); // the floating window, shown just before the hint
         assertEquals(pop, pop.findViewById(R.id.tv_time).getParent());
-        assertEquals("00:", ((TextView) pop.findViewById(R.id.tv_time)).getText().toString().substring(0, 3));
+        assertEquals("00:", timeOf(pop.findViewById(R.id.tv_time)).substring(0, 3));
+    }
+
+    /** Lets the call clock (a real-time timer) tick until the view shows a time, for about 5 s at most. */
+    static String timeOf(View view) {
+        TextView text = (TextView) view;
+        for (int i = 0; i < 50 && !text.getText().toString().matches("\\d\\d:\\d\\d"); i++) {
+            AppRun.settle(500);
+        }
+        return text.getText().toString();
     }
 }

@@ -90,7 +90,7 @@ public class GroupCallTest {
         answer.findViewById(R.id.iv_call_start).performClick();
         AppRun.settle(1000);
         assertEquals(View.VISIBLE, answer.findViewById(R.id.tv_chat_up_or_down).getVisibility());
-        assertEquals("00:", CallTest.text(answer, R.id.tv_invite).substring(0, 3));
+        assertEquals("00:", CallTest.timeOf(answer.findViewById(R.id.tv_invite)).substring(0, 3));
 
         ImRun.signIn("50011");
         assertTrue(CallTest.text(call, R.id.tv_chat_send_state).matches("\\d\\d:\\d\\d"));
