@@ -83,6 +83,18 @@ public class QQGameInfoHelper {
 	private static String TAG = "QQGameInfoHelper";
 
 	/**
+	 * A game-site reply handler. A failure without a JSON body (timeout, no connection) arrives at
+	 * the JSON-object overload; it is passed to the String overload, where each request reports
+	 * its failed result.
+	 */
+	private static class GameSiteResponseHandler extends JsonHttpResponseHandler {
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			onFailure(statusCode, headers, (String) null, throwable);
+		}
+	}
+
+	/**
 	 * 获取游戏好友列表
 	 */
 	public static void GameFriendList(final IReturnCallback<FriendResult> callback) {
@@ -93,7 +105,7 @@ public class QQGameInfoHelper {
 		RequestParams params = new RequestParams();
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sAction=getFriendsList&sModel=user";
 
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -119,11 +131,6 @@ public class QQGameInfoHelper {
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
 				VLog.e(TAG, " GameFriendList statusCode=" + statusCode + "===responseString=" + responseString);
 			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
-			}
 		});
 
 	}
@@ -143,7 +150,7 @@ public class QQGameInfoHelper {
 		// topic.
 		String url = "https://apps.game.qq.com/cms/index.php?iStartIndex=0&iDirection=1&actId=5&serviceType=mxd2&sModel=topicComment&sAction=getRange&vTopicID=MXD2_5USER_PHOTO_"
 				+ photoId;
-		HttpUtil.getClient().get(url, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, new GameSiteResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -164,11 +171,6 @@ public class QQGameInfoHelper {
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 				VLog.e(TAG, "onFailure responseString=" + responseString);
 			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
-			}
 		});
 	}
 
@@ -183,7 +185,7 @@ public class QQGameInfoHelper {
 
 		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?actId=5&serviceType=mxd2&sModel=photoAlbum&sAction=sendMessageToPhoto";
-		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().post(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -201,11 +203,6 @@ public class QQGameInfoHelper {
 				mResult.isOkApi = false;
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 				VLog.e(TAG, "onFailure responseString=" + responseString);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	}
@@ -222,7 +219,7 @@ public class QQGameInfoHelper {
 
 		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?sAction=submit&sModel=comment&serviceType=mxd2&actId=5";
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -242,11 +239,6 @@ public class QQGameInfoHelper {
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	}
@@ -262,7 +254,7 @@ public class QQGameInfoHelper {
 
 		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?sModel=photoAlbum&sAction=delPhoto&actId=5&serviceType=mxd2";
-		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().post(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -284,11 +276,6 @@ public class QQGameInfoHelper {
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	}
@@ -305,7 +292,7 @@ public class QQGameInfoHelper {
 
 		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?sModel=photoAlbum&sAction=getPhoto&actId=5&serviceType=mxd2";
-		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().post(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -327,11 +314,6 @@ public class QQGameInfoHelper {
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
 			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
-			}
 		});
 	}
 
@@ -347,7 +329,7 @@ public class QQGameInfoHelper {
 
 		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?serviceType=mxd2&actId=5&sAction=showOtherList&sModel=Ugc";
-		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().post(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -371,11 +353,6 @@ public class QQGameInfoHelper {
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
 			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
-			}
 		});
 	}
 
@@ -391,7 +368,7 @@ public class QQGameInfoHelper {
 
 		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?actId=5&sAction=zanContent&sModel=zan&serviceType=mxd2";
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -411,11 +388,6 @@ public class QQGameInfoHelper {
 				mResult.isOkApi = false;
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 				VLog.e(TAG, "onFailure responseString=" + responseString);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	}
@@ -435,7 +407,7 @@ public class QQGameInfoHelper {
 		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?actId=5&serviceType=mxd2&sModel=zan&sAction=zanPhoto";
 
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -455,11 +427,6 @@ public class QQGameInfoHelper {
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 				VLog.e(TAG, "onFailure responseString=" + responseString);
 			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
-			}
 		});
 	}
 
@@ -476,7 +443,7 @@ public class QQGameInfoHelper {
 		// params must already hold the file. The URL asks for a JSON reply, which parseRetJson
 		// reads.
 		String url = "https://apps.game.qq.com/cms/index.php?serviceType=mxd2&actId=5&sAction=subPhoto&sModel=photoAlbum&retType=json&lang=utf8&imgfile=1";
-		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().post(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -498,11 +465,6 @@ public class QQGameInfoHelper {
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
 			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
-			}
 		});
 	}
 
@@ -523,7 +485,7 @@ public class QQGameInfoHelper {
 		}
 		String url = "https://apps.game.qq.com/cms/index.php?actId=5&serviceType=mxd2&sAction=getHistory&sModel=history&sOpenId=" + openId;
 
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -532,11 +494,6 @@ public class QQGameInfoHelper {
 				DynamicResult mResult = new DynamicResult();
 				mResult.isOkApi = false;
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -566,7 +523,7 @@ public class QQGameInfoHelper {
 		// it is added to the query.
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sAction=getOtherDetailInfo&sModel=user&iSecUin=" + Aes4Utils.toURLEncoded(roleModel.iFriendSecretUin);
 
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -589,11 +546,6 @@ public class QQGameInfoHelper {
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
 
 			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
-			}
 		});
 	}
 
@@ -605,7 +557,7 @@ public class QQGameInfoHelper {
 		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 		RequestParams params = new RequestParams();
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sAction=getUserDetailInfo&sModel=user";
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -614,11 +566,6 @@ public class QQGameInfoHelper {
 				gameInfoResult.isOkApi = false;
 				gameInfoResult.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, gameInfoResult);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 			
 			@Override
@@ -641,7 +588,7 @@ public class QQGameInfoHelper {
 		HttpUtil.getClient().addHeader("Referer", "http://mxd2.qq.com/appclient");
 
 		final String requestUrl = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&sAction=getUserDetailInfo&sModel=user&serviceType=mxd";
-		HttpUtil.getClient().get(requestUrl, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(requestUrl, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -650,11 +597,6 @@ public class QQGameInfoHelper {
 				gameInfoResult.isOkApi = false;
 				gameInfoResult.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, gameInfoResult);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -685,7 +627,7 @@ public class QQGameInfoHelper {
 		}
 
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getEquipInfo";
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -694,11 +636,6 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -725,7 +662,7 @@ public class QQGameInfoHelper {
 		}
 
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getSkillInfo";
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -734,11 +671,6 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -804,7 +736,7 @@ public class QQGameInfoHelper {
 			params.add("iSecUin", secUin);
 		}
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getPackageInfo";
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -813,11 +745,6 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -890,7 +817,7 @@ public class QQGameInfoHelper {
 			params.add("iSecUin", secUin);
 		}
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getUserLatestCompleteRoom";
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -899,11 +826,6 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -980,7 +902,7 @@ public class QQGameInfoHelper {
 		params.add("vRoomGUID", roomGuid);
 
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getSpecifyCompleteRoom";
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -989,11 +911,6 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -1072,7 +989,7 @@ public class QQGameInfoHelper {
 			params.add("iSecUin", secUin);
 		}
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getLatestFishRecord";
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -1081,11 +998,6 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -1148,7 +1060,7 @@ public class QQGameInfoHelper {
 			params.add("iSecUin", secUin);
 		}
 		String url = "https://apps.game.qq.com/mxd2/a20160622MXD2AppApi/index.php?actId=1&serviceType=mxd&sModel=user&sAction=getLatestUGCSellRecord";
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -1157,11 +1069,6 @@ public class QQGameInfoHelper {
 				s.isOkApi = false;
 				s.errorItem = new ErrorItem(1, "获取绑定的角色失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, s);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -1430,7 +1337,7 @@ public class QQGameInfoHelper {
 		params.add("iContentId", iContentId);
 		String url = "https://apps.game.qq.com/cms/index.php?sAction=getRange&sModel=comment&serviceType=mxd2&actId=5&iStartIndex=0&iDirection=1";
 
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -1442,11 +1349,6 @@ public class QQGameInfoHelper {
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 
 				VLog.e(TAG, "onFailure responseString=" + responseString);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -1473,7 +1375,7 @@ public class QQGameInfoHelper {
 
 		HttpUtil.getClient().setResponseTimeout(10000);
 		String url = "https://apps.game.qq.com/cms/index.php?serviceType=mxd2&actId=5&sAction=myList&sModel=Ugc";
-		HttpUtil.getClient().post(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().post(url, params, new GameSiteResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -1483,11 +1385,6 @@ public class QQGameInfoHelper {
 				mResult.isOkApi = false;
 				returnCallback.onReturn(this, ResponseEvent.SUCCESS, mResult);
 				VLog.e(TAG, "onFailure responseString=" + responseString);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
@@ -3244,7 +3141,7 @@ public class QQGameInfoHelper {
 		HttpUtil.getClient().setResponseTimeout(10000);
 		HttpUtil.getClient().setTimeout(15000);
 		String url = "http://mxd2.qq.com/web/cms/photoAlbumList.js";
-		HttpUtil.getClient().get(url, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, new GameSiteResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -3288,11 +3185,6 @@ public class QQGameInfoHelper {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 		});
@@ -3576,7 +3468,7 @@ public class QQGameInfoHelper {
 			url = url + "&iSecUin=" + Aes4Utils.toURLEncoded(topSecretAccount);
 		}
 
-		HttpUtil.getClient().get(url, params, new JsonHttpResponseHandler() {
+		HttpUtil.getClient().get(url, params, new GameSiteResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
@@ -3584,11 +3476,6 @@ public class QQGameInfoHelper {
 				tempGuideModel.isOkApi = false;
 				tempGuideModel.errorItem = new ErrorItem(20, "获取公会信息失败！");
 				callback.onReturn(this, ResponseEvent.SUCCESS, tempGuideModel);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				onFailure(statusCode, headers, (String) null, throwable);
 			}
 
 			@Override
