@@ -198,9 +198,7 @@ public class GroupVoiceCallPresenter implements GroupVoiceCallContracts.Presente
             ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-                    IliveUtil.sendOffLineStopVoice(conversation, true, UserModel.getInstance().imId,UserModel.getInstance().nickName);
-                    ILVLiveManager.getInstance().onDestory();
-                    ILVLiveManager.getInstance().shutdown();
+                    onSuccess(null);
                 }
 
                 @Override

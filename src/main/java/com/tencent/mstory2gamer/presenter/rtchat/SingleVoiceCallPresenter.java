@@ -192,9 +192,7 @@ public class SingleVoiceCallPresenter implements SingleVoiceCallContracts.Presen
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-                    IliveUtil.sendOffLineStopVoice(conversation, false, UserModel.getInstance().imId, UserModel.getInstance().nickName);
-                    ILVLiveManager.getInstance().onDestory();
-                    ILVLiveManager.getInstance().shutdown();
+                    onSuccess(null);
                 }
             });
         }

@@ -193,9 +193,7 @@ public class SingleVoiceCallPerformer implements LiveOptions {
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-                    IliveUtil.sendOffLineStopVoice(conversation, false, UserModel.getInstance().imId, UserModel.getInstance().nickName);
-                    ILVLiveManager.getInstance().onDestory();
-                    ILVLiveManager.getInstance().shutdown();
+                    onSuccess(null);
                 }
             });
         }
