@@ -22,6 +22,7 @@ import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.XGPushServiceV3;
 import com.tencent.ilivesdk.ILiveCallBack;
+import com.tencent.mstory2gamer.Manifest;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.AlbumModel;
 import com.tencent.mstory2gamer.api.model.KeyWordsModel;
@@ -861,7 +862,7 @@ public abstract class BaseGameActivity extends BaseActivity {
 
         if (broadcastReceiver != null) {
             registerReceiver(broadcastReceiver,
-                    new IntentFilter("broad_cast_logout"));
+                    new IntentFilter("broad_cast_logout"), Manifest.permission.BROADCAST, null);
         }
 
 

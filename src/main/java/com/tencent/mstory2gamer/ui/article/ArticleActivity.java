@@ -59,6 +59,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mstory2gamer.Manifest;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.calendar.CalendarEventManagerImpl;
 import com.tencent.mstory2gamer.api.model.BindingData;
@@ -1350,7 +1351,7 @@ public class ArticleActivity extends BaseGameActivity implements e.a, ArticleCon
             if (savedInstanceState != null && mWeiboShareAPI!=null) {
                 mWeiboShareAPI.a(getIntent(), this);
             }
-            registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_share_weixinarti"));
+            registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_share_weixinarti"), Manifest.permission.BROADCAST, null);
         }
     }
 

@@ -14,6 +14,7 @@ import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mstory2gamer.Manifest;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.login.data.LoginData;
 import com.tencent.mstory2gamer.api.login.data.UserSignRequest;
@@ -188,7 +189,7 @@ public class LoginNewActivity extends BaseGameActivity implements View.OnClickLi
         InitBusiness.start(getApplicationContext()); //初始化Im获取ImSDDK授权
         type = getIntent().getIntExtra("key_login_act", 0);
 
-        registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_weixin_login"));//注册微信登陆返回验证码
+        registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_weixin_login"), Manifest.permission.BROADCAST, null);//注册微信登陆返回验证码
     }
 
     @Override

@@ -50,6 +50,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mstory2gamer.Manifest;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.QQApiProtocol;
 import com.tencent.mstory2gamer.api.calendar.CalendarEventManagerImpl;
@@ -1287,7 +1288,7 @@ public class WebViewActivity extends BaseGameActivity implements e.a, KeyboardCh
             }
         }
 
-        registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_share_weixinweb"));
+        registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_share_weixinweb"), Manifest.permission.BROADCAST, null);
     }
 
 

@@ -26,6 +26,7 @@ import com.tencent.TIMManager;
 import com.tencent.TIMSNSChangeInfo;
 import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
+import com.tencent.mstory2gamer.Manifest;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.friend.data.FriendResult;
 import com.tencent.mstory2gamer.api.model.BindingData;
@@ -111,7 +112,7 @@ public abstract class BaseFriendFragment<T> extends BaseGameFragment implements 
         setupFriendShipListener();
         // Registered in onCreate and unregistered in onDestroy. Each broadcast of this action runs
         // findGameData, which does nothing unless getType() is 2.
-        mContext.registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_bindgameinfochange"));
+        mContext.registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_bindgameinfochange"), Manifest.permission.BROADCAST, null);
 
     }
 

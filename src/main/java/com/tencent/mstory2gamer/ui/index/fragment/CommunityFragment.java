@@ -49,6 +49,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mstory2gamer.Manifest;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.calendar.CalendarEventManagerImpl;
 import com.tencent.mstory2gamer.api.model.BindingData;
@@ -357,7 +358,7 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
         initWeixin();
         initQQ();
         mContext.registerReceiver(broadcastReceiver,
-                new IntentFilter("broad_cast_share_weixincomm"));
+                new IntentFilter("broad_cast_share_weixincomm"), Manifest.permission.BROADCAST, null);
     }
 
     @Override

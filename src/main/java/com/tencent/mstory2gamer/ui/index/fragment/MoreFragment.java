@@ -50,6 +50,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mstory2gamer.Manifest;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.calendar.CalendarEventManagerImpl;
 import com.tencent.mstory2gamer.api.model.BindingData;
@@ -219,7 +220,7 @@ public class MoreFragment extends BaseGameFragment implements e.a {
             mWeiboShareAPI.a(mTabhostActivity.getIntent(), this);
         }
         //接收微信分享的广播地址
-        mContext.registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_share_weixinmore"));
+        mContext.registerReceiver(broadcastReceiver, new IntentFilter("broad_cast_share_weixinmore"), Manifest.permission.BROADCAST, null);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.tencent.TIMGroupMemberRoleType;
 import com.tencent.TIMGroupSelfInfo;
 import com.tencent.TIMManager;
 import com.tencent.TIMValueCallBack;
+import com.tencent.mstory2gamer.Manifest;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.model.ChatRoom;
 import com.tencent.mstory2gamer.api.model.ChatRoomGroup;
@@ -359,7 +360,7 @@ public class ChatRoomFragment extends BaseGameFragment implements ChatRoomContra
         initData();
         IntentFilter intentFilter = new IntentFilter("broad_cast_chat_room");
         // Registered each time the view is created. It is removed only in onDestroy.
-        mContext.registerReceiver(broadcastReceiver, intentFilter);
+        mContext.registerReceiver(broadcastReceiver, intentFilter, Manifest.permission.BROADCAST, null);
         return mRootView;
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.liaoinstan.springview.a.d;
 import com.liaoinstan.springview.widget.SpringView;
+import com.tencent.mstory2gamer.Manifest;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.message.data.MessageResult;
 import com.tencent.mstory2gamer.api.model.CommentModel;
@@ -80,7 +81,7 @@ public class MeMessageActivity extends BaseGameActivity implements UserCenterCon
         mUserCenterPresenter = new UserCenterPresenter(this);
         // Any "broad_cast_user_info" broadcast reloads the profile. The matching unregister is in
         // onDestroy.
-        registerReceiver(broadcastReceiver,new IntentFilter("broad_cast_user_info"));
+        registerReceiver(broadcastReceiver,new IntentFilter("broad_cast_user_info"), Manifest.permission.BROADCAST, null);
         initTopTitle("留言");
         mSpringView = (SpringView) getView(R.id.spring_view);
         mLv= (RefreshListView) getView(R.id.mLv);

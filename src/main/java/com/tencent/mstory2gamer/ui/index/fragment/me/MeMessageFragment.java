@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.liaoinstan.springview.a.d;
 import com.liaoinstan.springview.widget.SpringView;
+import com.tencent.mstory2gamer.Manifest;
 import com.tencent.mstory2gamer.R;
 import com.tencent.mstory2gamer.api.message.data.MessageResult;
 import com.tencent.mstory2gamer.api.model.CommentModel;
@@ -128,7 +129,7 @@ public class MeMessageFragment extends BaseGameFragment implements UserCenterCon
         }
         mUserCenterPresenter = new UserCenterPresenter(this);
         // Registered on mContext, so onDestroy must unregister on the same mContext.
-        mContext.registerReceiver(broadcastReceiver,new IntentFilter("broad_cast_user_info"));
+        mContext.registerReceiver(broadcastReceiver,new IntentFilter("broad_cast_user_info"), Manifest.permission.BROADCAST, null);
 
     }
 
