@@ -895,7 +895,7 @@ public class ArticleActivity extends BaseGameActivity implements e.a, ArticleCon
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setDisplayZoomControls(false);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//https中无法加载http资源
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//https中无法加载http资源
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebView.addJavascriptInterface(new AndroidJavascript(), "javacalljs");

@@ -140,7 +140,7 @@ public class CommunityFragment extends BaseGameFragment implements e.a {
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebView.addJavascriptInterface(new AndroidJavascript(), "NativeInterface");
