@@ -119,7 +119,7 @@ import org.json.JSONObject;
 public class ArticleActivity extends BaseGameActivity implements e.a, ArticleContract.View ,
         KeyboardChangeListener.KeyBoardListener{
     private WebView mWebView;
-    private String load_url = "http://ptlogin2.qq.com/jump?keyindex=19&daid=8&";
+    private String load_url = "https://ssl.ptlogin2.qq.com/jump?keyindex=19&daid=8&";
     private String real_url;
     private boolean isShop = false;
     private boolean canReturn = true;
@@ -147,7 +147,7 @@ public class ArticleActivity extends BaseGameActivity implements e.a, ArticleCon
     private String webview_title = "详情";
     private String share_content;
     private String share_image = "";
-    private static final String BASE_URL = "http://ptlogin2.qq.com/jump?keyindex=19&daid=8&";
+    private static final String BASE_URL = "https://ssl.ptlogin2.qq.com/jump?keyindex=19&daid=8&";
 
     private String ImageUrlSave;
     private ShareDialog mShareDialog;

@@ -55,7 +55,7 @@ public class ArticleTest {
     public void theArticleOpensSignedInAndTakesComments() {
         ArticleActivity page = open("10001");
         String url = shadowOf(IndexRun.web(page)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://") && url.contains("/jump?keyindex=19&daid=8&") && url.contains("clientuin=10001")
+        assertTrue(url, url.startsWith("https://") && url.contains("/jump?keyindex=19&daid=8&") && url.contains("clientuin=10001")
                 && url.contains("u1=http://site.example/app/news/9001.shtml"));
         assertEquals("详情", ((TextView) page.findViewById(R.id.tilte_text)).getText().toString());
         TextView count = page.findViewById(R.id.tv_comment);
