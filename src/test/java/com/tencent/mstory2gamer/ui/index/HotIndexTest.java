@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.mstory2gamer.AppRun;
 import com.tencent.mstory2gamer.R;
+import com.tencent.mstory2gamer.api.index.data.NewsResult;
 import com.tencent.mstory2gamer.api.model.RoleModel;
 import com.tencent.mstory2gamer.ui.article.ArticleActivity;
 import com.tencent.mstory2gamer.ui.friend.OtherInfoIndexActivity;
@@ -85,6 +86,11 @@ public class HotIndexTest {
         assertEquals("http://site.example/app/news/9006.shtml", article.getStringExtra("key_url"));
         assertEquals("900006", article.getStringExtra("key_article_id"));
         assertTrue(article.getBooleanExtra("key_can_comment", false));
+
+        hot(tabs).onSuccessNews(new NewsResult()); // a banner refresh without news
+        banner.requestLayout();
+        AppRun.settle(100);
+        assertEquals(0, banner.getAdapter().getCount());
     }
 
     @Test

@@ -448,9 +448,9 @@ public class HotIndexFragment extends BaseGameFragment implements IndexContract.
                 model.mPhotoModel = photoModel;
                 mAdvertisingModels.add(model);
             }
-            mPageIndicator.setPageCount(mAdvertisingModels.size());
-            mBannerAdapter.notifyDataSetChanged();
         }
+        mPageIndicator.setPageCount(mAdvertisingModels.size());
+        mBannerAdapter.notifyDataSetChanged();
     }
 
     @Override
