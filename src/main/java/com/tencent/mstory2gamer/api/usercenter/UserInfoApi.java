@@ -32,8 +32,8 @@ public class UserInfoApi extends BaseRequest<UserInfoResult> {
     public String QQ;
 
     /**
-     * Any missing key or wrong type throws JSONException. Parsing stops there and later fields
-     * keep their defaults, but the copy into the shared UserModel below still runs.
+     * Any missing key or wrong type throws JSONException. Parsing stops there, the result reports
+     * the failure and the shared UserModel below is left as it was.
      */
     @Override
     protected void parseData(UserInfoResult result, JSONObject jsonObject) {
@@ -157,6 +157,8 @@ public class UserInfoApi extends BaseRequest<UserInfoResult> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            parseError(result, jsonObject);
+            return;
         }
         // Only these fields are copied into the shared instance; icon, wx, hasLike and mFacemodel
         // stay only on the returned model. uin takes the QQ sent in the request, not a value from
