@@ -552,6 +552,8 @@ public class FriendPresenter implements FriendContract.Presenter {
                                             }
 
                                             mView.onSuccessFriend(friendResult, type);
+                                        } else {
+                                            mView.getError(canChatRes.errorItem);
                                         }
 
                                     }
