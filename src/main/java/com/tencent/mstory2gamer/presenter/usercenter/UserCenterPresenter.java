@@ -906,6 +906,8 @@ public class UserCenterPresenter implements UserCenterContract.Presenter {
         QQGameInfoHelper.commentList(new IReturnCallback<CommentResult>() {
             @Override
             public void onReturn(Object target, ResponseEvent what, CommentResult object) {
+                // The photo the comments are for, so the view can drop a reply for a photo left.
+                object.args1Str = photoId;
                 if (ResponseEvent.isFinish(what))
                     albumViewApp.onCommentList(object);
                 else
@@ -1009,6 +1011,7 @@ public class UserCenterPresenter implements UserCenterContract.Presenter {
         QQGameInfoHelper.ugccommentList(new IReturnCallback<CommentResult>() {
             @Override
             public void onReturn(Object target, ResponseEvent what, CommentResult object) {
+                object.args1Str = ugcId;
                 if (ResponseEvent.isFinish(what))
                     albumViewApp.onCommentList(object);
                 else

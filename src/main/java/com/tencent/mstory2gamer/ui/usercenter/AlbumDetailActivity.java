@@ -691,7 +691,11 @@ public class AlbumDetailActivity extends BaseGameActivity
         // The list is replaced only when the new one is non-empty; an empty reply keeps what is
         // there, which after setupAllData is already empty. The comment count is taken from the
         // list size and overrides the model's commentNumber. A null result is ignored, and the
-        // error text for a missing photo is swallowed without handling.
+        // error text for a missing photo is swallowed without handling. A reply for a photo already
+        // swiped away from is dropped.
+        if (result != null && !StringUtils.equals(result.args1Str, getCurrentModel().mPhotoModel.pic_Id)) {
+            return;
+        }
         if (result != null && result.isOkApi) {
             if (BeanUtils.isNotEmpty(result.getPhotoComments())) {
                 photoComments.clear();

@@ -566,6 +566,10 @@ public class UgcDetailActivity extends BaseGameActivity implements ViewPager.OnP
 
     @Override
     public void onCommentList(CommentResult commentResult) {
+        // A reply for a photo already swiped away from is dropped.
+        if(commentResult!=null && !StringUtils.equals(commentResult.args1Str, getCurrentModel().getmPhotoModel().pic_Id)){
+            return;
+        }
         if(commentResult!=null && commentResult.isOkApi){
             // The list is only replaced when the result has comments. An empty result keeps
             // whatever is in photoComments, which setupAllData has already cleared on a page

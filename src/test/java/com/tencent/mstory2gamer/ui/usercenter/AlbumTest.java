@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,10 +106,22 @@ public class AlbumTest {
         MeRun.settle();
         assertEquals(3, album.getAdapter().getItemCount());
         tap(album, 0, R.id.mIvPhoto); // the newest photo comes first
+        Intent newest = AppRun.nextStarted();
         @SuppressWarnings("unchecked")
-        List<AlbumModel> shown = (List<AlbumModel>) AppRun.nextStarted().getSerializableExtra("key_album_model");
+        List<AlbumModel> shown = (List<AlbumModel>) newest.getSerializableExtra("key_album_model");
         assertArrayEquals(Files.readAllBytes(new File(picked.getPath()).toPath()),
                 Okio.buffer(Okio.source(new URL(shown.get(0).mPhotoModel.url).openStream())).readByteArray());
+
+        // the new photo's comments, asked for before swiping on, don't show under the next photo
+        detail = AppRun.start(AlbumDetailActivity.class, newest);
+        comment(detail, "新照片");
+        ViewPager photos = detail.findViewById(R.id.mViewPager);
+        photos.setCurrentItem(1, false);
+        photos.setCurrentItem(0, false);
+        photos.setCurrentItem(1, false);
+        MeRun.settle();
+        assertEquals(0, ((ListView) detail.findViewById(R.id.mLv)).getAdapter().getCount());
+        assertEquals("0", text(detail.getWindow().getDecorView(), R.id.mTvCommentNumber));
     }
 
     @Test
